@@ -1,0 +1,7 @@
+package com.xh.book;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.xh.library.data.bean.question;
+
+/**
+ * Has no fields or methods.
+ */
+public class TempGroup {
+}

@@ -1,0 +1,7 @@
+package com.xh.module.assignhomework.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IExamModel {
+}

@@ -1,0 +1,7 @@
+package com.xh.module.checkhomework.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FragmentSortByInterface {
+}

@@ -1,0 +1,8 @@
+package com.xh.module.mine.model;
+
+/**
+ * Marker interface that declares no operations.
+ */
+public interface ISettingCenterModel {
+
+}

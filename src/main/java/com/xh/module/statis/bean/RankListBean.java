@@ -1,0 +1,7 @@
+package com.xh.module.statis.bean;
+
+/**
+ * 排行榜
+ */
+public class RankListBean {
+}

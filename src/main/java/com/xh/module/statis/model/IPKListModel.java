@@ -1,0 +1,7 @@
+package com.xh.module.statis.model;
+
+/**
+ * Declares no methods; PKListModel has nothing to implement.
+ */
+public interface IPKListModel {
+}

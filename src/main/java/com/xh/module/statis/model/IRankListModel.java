@@ -1,0 +1,7 @@
+package com.xh.module.statis.model;
+
+/**
+ * Declares no methods; RankListModel has nothing to implement.
+ */
+public interface IRankListModel {
+}

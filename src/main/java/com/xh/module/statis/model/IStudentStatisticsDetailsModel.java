@@ -1,0 +1,7 @@
+package com.xh.module.statis.model;
+
+/**
+ * Declares no methods; its implementation has nothing to provide.
+ */
+public interface IStudentStatisticsDetailsModel {
+}

@@ -1,0 +1,7 @@
+package com.xh.module_base.eventbus;
+
+/**
+ * Holds no members.
+ */
+public interface EventbusTag {
+}

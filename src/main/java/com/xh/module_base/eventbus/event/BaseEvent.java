@@ -1,0 +1,7 @@
+package com.xh.module_base.eventbus.event;
+
+/**
+ * Has no fields or methods.
+ */
+public class BaseEvent {
+}

@@ -1,0 +1,18 @@
+package com.xh.module_bookshelf.book.presenter;
+
+import android.os.Bundle;
+
+import com.xh.library.data.bean.question.Catalogs;
+
+public interface ICatalogListPre {
+
+    /**
+     * Shows a dialog for the given catalog item.
+     */
+    void dialog(Catalogs item);
+
+    /**
+     * Reads the setup arguments from the bundle.
+     */
+    void init(Bundle agre);
+}

@@ -1,0 +1,7 @@
+package com.xh.module_seaworld.mvp.model;
+
+/**
+ * Declares no operations; SeaStatisticsModel implements it with an empty body.
+ */
+public interface ISeaStatisticsModel {
+}

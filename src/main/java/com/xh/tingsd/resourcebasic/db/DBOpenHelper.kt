@@ -1,0 +1,27 @@
+package com.xh.tingsd.resourcebasic.db
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+
+import com.xh.tingsd.commoncore.db.DiskContextWrapper
+import com.xh.tingsd.commoncore.help.PathHelper
+import com.xh.tingsd.resourcebasic.gen.DaoMaster
+
+import org.greenrobot.greendao.database.Database
+
+class DBOpenHelper @JvmOverloads constructor(
+    context: Context,
+    name: String?,
+    factory: SQLiteDatabase.CursorFactory? = null,
+    databasePath: String? = PathHelper.appDatabasePath
+) : DaoMaster.OpenHelper(DiskContextWrapper.create(context, databasePath), name, factory) {
+
+    /**
+     * Any schema version change drops and recreates every table, so all stored rows are lost on
+     * upgrade.
+     */
+    override fun onUpgrade(db: Database, oldVersion: Int, newVersion: Int) {
+        DaoMaster.dropAllTables(db, true)
+        DaoMaster.createAllTables(db, true)
+    }
+}

@@ -1,0 +1,35 @@
+package com.xh.tingsd.tings.bookshelf.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.widget.NestedScrollView
+import com.xh.tingsd.commoncore.ext.dp2px
+
+class MaxHeightScrollView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : NestedScrollView(context, attrs, defStyleAttr) {
+
+    /**
+     * The default cap is 560 dp, converted to pixels; initMaxHeight expects a value already in
+     * pixels.
+     */
+    private var maxHeight = 560.dp2px()
+
+
+    /**
+     * This only takes effect on the next measure pass; nothing here requests a new layout.
+     */
+    fun initMaxHeight(maxHeight: Int) {
+        this.maxHeight = maxHeight
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // The incoming height spec is ignored and replaced with AT_MOST maxHeight, so the view
+        // never grows taller than maxHeight, even when the parent offers more space or an exact
+        // height.
+        super.onMeasure(
+            widthMeasureSpec,
+            MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+        )
+    }
+}

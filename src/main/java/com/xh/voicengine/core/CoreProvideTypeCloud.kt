@@ -1,0 +1,7 @@
+package com.xh.voicengine.core
+
+/**
+ * 评测类型:云端
+ */
+class CoreProvideTypeCloud : CoreProvideType(value = "cloud") {
+}
