@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.multidex.MultiDex;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xh.book.BookHandler;
 import com.xh.book.BookManager;
 import com.xh.book.call.BookLocalCall;

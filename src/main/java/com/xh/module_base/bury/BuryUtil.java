@@ -1,6 +1,6 @@
 package com.xh.module_base.bury;
 
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 import android.text.TextUtils;
 
 import com.xh.module_base.bury.model.CustomBuryData;

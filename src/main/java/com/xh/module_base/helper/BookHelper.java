@@ -1,6 +1,6 @@
 package com.xh.module_base.helper;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.xh.book.BookManager;
 import com.xh.book.BookRxHelper;

@@ -1,6 +1,6 @@
 package com.xh.module_bookshelf.net;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.xh.library.data.DBFactory;
 import com.xh.library.data.entity.Template;

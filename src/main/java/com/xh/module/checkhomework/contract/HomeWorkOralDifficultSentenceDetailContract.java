@@ -1,6 +1,6 @@
 package com.xh.module.checkhomework.contract;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.xh.module.checkhomework.net.dto.DifficultSentenceDetailItemDTO;
 import com.xh.module.checkhomework.net.dto.DifficultSentenceOutputDTO;

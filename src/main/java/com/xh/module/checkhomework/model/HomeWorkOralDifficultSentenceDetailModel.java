@@ -1,6 +1,6 @@
 package com.xh.module.checkhomework.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.xh.library.data.DBFactory;
 import com.xh.library.data.entity.ClassInfo;

@@ -1,6 +1,6 @@
 package com.xh.module.checkhomework.presenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.xh.module.checkhomework.contract.HomeWorkOralDifficultSentenceDetailContract;
 import com.xh.module.checkhomework.model.HomeWorkOralDifficultSentenceDetailModel;

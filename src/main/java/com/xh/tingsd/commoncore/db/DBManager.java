@@ -1,8 +1,8 @@
 package com.xh.tingsd.commoncore.db;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.xh.tingsd.commoncore.db.service.MapKvService;
 import com.xh.tingsd.commoncore.gen.DaoMaster;

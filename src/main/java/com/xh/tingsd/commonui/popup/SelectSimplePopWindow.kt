@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.github.florent37.shapeofview.shapes.RoundRectView
+import io.github.florent37.shapeofview.shapes.RoundRectView
 import com.xh.tingsd.commoncore.base.BasePopupWindow
 import com.xh.tingsd.commoncore.call.Action
 import com.xh.tingsd.commoncore.help.OnClickHelper

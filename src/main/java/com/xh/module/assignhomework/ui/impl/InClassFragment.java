@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xh.book.entity.Book;
 import com.xh.library.data.bean.Category;
 import com.xh.library.event.assign_homework.exam.BookExtraChangeEvent;

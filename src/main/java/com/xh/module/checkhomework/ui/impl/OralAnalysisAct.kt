@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xh.library.data.bean.TaskObjectDTO
 import com.xh.module.checkhomework.R
 import com.xh.module.checkhomework.adapter.OralAnalysisAdapter

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.xh.module.checkhomework.adapter.OralGraspDifficultSentencesAdapter;
 import com.xh.module.checkhomework.bean.OralDifficultFilterBean;
 import com.xh.module.checkhomework.contract.OralGraspDifficultSentencesContract;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.xh.module.checkhomework.R;
 import com.xh.module.checkhomework.adapter.OralGraspDifficultWordAdapter;
 import com.xh.module.checkhomework.bean.OralDifficultFilterBean;

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * Keeps a paging state (INIT, NORMAL, EMPTY, NO_MORE) for one bound adapter and mirrors it onto
