@@ -21,7 +21,7 @@ import kotlin.jvm.JvmStatic
  */
 object EventService{
 
-    private var TAG:String? = "EventService"
+    private var TAG:String = "EventService"
 
     private var mPersistAssist:PersistAssist?=null
 
@@ -75,7 +75,7 @@ object EventService{
 
         sApplication = application
 
-        LogUtil.debugEnable = config.isDebugEnable
+        LogUtil.setDebugEnable(config.isDebugEnable)
 
         enableEventService = config.isEnableEventService
 

@@ -124,6 +124,11 @@ public class CustomRefreshHeader extends LinearLayout  implements RefreshHeader 
     }
 
     @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // States not listed leave the previous text unchanged.
         switch (newState) {

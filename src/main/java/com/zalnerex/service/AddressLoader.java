@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xh.xhcore.common.http.BaseMicroServer;
 import com.xh.xhcore.common.http.XHMicroServerV2;
 import com.xh.xhcore.common.http.XHMicroServerV3;
-import com.zalnerex.service.log.ServiceLog;
+import com.zalnerex.service.utils.ServiceLog;
 
 import java.util.List;
 

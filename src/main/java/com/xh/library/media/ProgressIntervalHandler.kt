@@ -26,7 +26,7 @@ class ProgressIntervalHandler(
     /**
      * Runs on the main looper, so setProgress() is always called on the main thread.
      */
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         msg?.apply {
             if (this.what == running) {
                 this@ProgressIntervalHandler.currentState = running

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.xh.library.voicesdk.bean.White;
+import com.xh.library.data.entity.White;
 
 /**
  * Process-wide holder for the speech SDK settings. Each setter returns this so calls can be

@@ -9,7 +9,7 @@ import com.xh.library.data.utils.ListUtils;
 import com.xh.module_base.constants.AdapterTypeConstants;
 import com.xh.module_base.helper.DtoHelper;
 import com.xh.module_base.helper.QuestionHelper;
-import com.xh.module_base.util.JoinStringUtils;
+import com.xh.tingsd.commoncore.util.JoinStringUtils;
 import com.xh.tingsd.commoncore.util.ListUtil;
 
 import java.io.Serializable;

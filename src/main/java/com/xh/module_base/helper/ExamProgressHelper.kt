@@ -2,6 +2,11 @@ package com.xh.module_base.helper
 
 import android.text.Html
 import android.text.Spanned
+import android.graphics.BitmapFactory
+import android.util.Base64
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.google.gson.reflect.TypeToken
 import com.xh.library.data.entity.Template
 import com.xh.library.data.entity.question.Answer
@@ -169,5 +174,59 @@ object ExamProgressHelper {
         -m.replaceAll(" ")：找出所有匹配regex模式的串，然后对他们一次执行appendReplacement操作，用" "代替匹配的串
         * */
         return Pattern.compile("\\s+").matcher(input).replaceAll(" ")
+    }
+
+    /**
+     * 去掉答案标签与首尾p标签后的题干
+     */
+    @JvmStatic
+    fun getRealContentWithNoAnswer(stemContent: String?): String {
+        if (stemContent.isNullOrBlank()) return ""
+        return getStemContentText(stemContent)
+    }
+
+    /**
+     * 用于展示的题干，没有内容时返回null
+     */
+    @JvmStatic
+    fun getStemContentShow(stemContent: String?): String? {
+        return getRealContentWithNoAnswer(stemContent).takeIf { it.isNotBlank() }
+    }
+
+    /**
+     * 以html方式显示文本，内嵌的base64图片一并显示
+     */
+    @JvmStatic
+    fun loadHtml(textView: TextView, html: String) {
+        textView.text = Html.fromHtml(html, com.xh.tingsd.business.questions.utils.DrawableUtils.getImageGetter(textView.context), null)
+    }
+
+    /**
+     * 显示题干中的图片：base64内容直接解码，其它(本地路径或网络地址)交给Glide
+     */
+    @JvmStatic
+    fun loadHtmlSrc(src: String, imageView: ImageView) {
+        if (src.startsWith("data:image")) {
+            val bytes = Base64.decode(src.substringAfter(","), Base64.DEFAULT)
+            imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+        } else {
+            Glide.with(imageView.context).load(src).into(imageView)
+        }
+    }
+
+    /**
+     * 去除图片标签
+     */
+    @JvmStatic
+    fun removeSrc(html: String): String {
+        return HtmlUtil.removeImgTag(html)
+    }
+
+    /**
+     * 去掉html标签与转义字符后的文本
+     */
+    @JvmStatic
+    fun splitAndFilterString(html: String?): String {
+        return com.xh.module_base.util.HtmlUtil.splitAndFilterString(html)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.xh.module_base.widget.sort.Sortable;
-import com.xh.tingsd.commoncore.help.OnClickHelper;
+import com.xh.tingsd.business.questions.utils.OnClickHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.xh.module_base.helper.MessageHelper;
 import com.xh.module_base.service.MediaService;
-import com.xh.module_base.util.HttpUtil;
+import com.xh.tingsd.commoncore.util.HttpUtil;
 import com.xh.xhcore.common.http.strategy.LogUtils;
 import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHNetworkUtil;

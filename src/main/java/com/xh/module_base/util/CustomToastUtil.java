@@ -1,7 +1,7 @@
 package com.xh.module_base.util;
 
 import com.xh.module_base.base.XHApplication;
-import com.xh.module_base.widget.CustomToast;
+import com.xh.common.widget.CustomToast;
 
 /**
  * 自定义通知，详情参照{@link CustomToast}

@@ -12,7 +12,7 @@ import com.xh.tingsd.business.questions.show.bean.QuestionsAnswerInfo
 import com.xh.tingsd.business.questions.show.bean.QuestionsBigItemInfo
 import com.xh.tingsd.business.questions.show.bean.QuestionsRightAnswerInfo
 import com.xh.tingsd.business.questions.show.bean.QuestionsSmallItemInfo
-import com.xh.tingsd.business.questions.utils.NumberHelper
+import com.xh.module_base.helper.NumberHelper
 import com.xh.tingsd.business.questions.utils.RegexUtil
 
 import io.reactivex.Observable

@@ -108,9 +108,9 @@ internal class ChivoxImpl(context: Context, private val config: VoiceInitConfig)
         }
         LogUtil.i(TAG, "AIRecorder: $recorder")
         //设置分档权重
-        MagicChangeUtil.setWeights(config.weights);
+        MagicChangeUtil.weights = config.weights;
         //设置分档的跳过词
-        MagicChangeUtil.setWhiteList(config.whiteList);
+        MagicChangeUtil.whiteList = config.whiteList;
     }
 
     override fun initSuccessful(): Boolean {

@@ -118,8 +118,8 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
         engine?.setNewCfg(initJson)
         //创建引擎
         engine?.createEngine()
-        MagicChangeUtil.setWeights(config.weights)
-        MagicChangeUtil.setWhiteList(config.whiteList)
+        MagicChangeUtil.weights = config.weights
+        MagicChangeUtil.whiteList = config.whiteList
     }
 
     /**

@@ -48,7 +48,7 @@ object MagicChangeUtil {
 
     fun changeScore(
         score: Int?,
-        wordList: MutableList<MeasureResult.MeasureWord>?,
+        wordList: List<MeasureResult.MeasureWord>?,
         useOriginScore: Boolean = false
     ): Int? {
         if (useOriginScore) {

@@ -33,6 +33,6 @@ object JsonUtil {
         return null
     }
 
-    private inline fun <reified T> genericType(): Type = object : TypeToken<T>() {}.type
+    inline fun <reified T> genericType(): Type = object : TypeToken<T>() {}.type
 
 }

@@ -19,6 +19,14 @@ public class ServiceLog {
     public static boolean BURY_LOG;
     private static final String TAG = "ServiceLog";
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void logServiceStatus(ServiceStatus status) {
         Log.i(TAG, status.getServerType() + " 状态 : " + status.isEnable());
     }

@@ -26,7 +26,7 @@ import com.xh.module_base.media.MediaManager;
 import com.xh.module_base.util.AppUtils;
 import com.xh.module_base.util.DownloadUtil;
 import com.xh.module_base.util.FileUtils;
-import com.xh.module_base.util.HttpUtil;
+import com.xh.tingsd.commoncore.util.HttpUtil;
 import com.xh.xhcore.common.http.XHRequestCallBack;
 import com.xh.xhcore.common.util.XHLog;
 

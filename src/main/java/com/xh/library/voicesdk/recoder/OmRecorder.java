@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import com.xh.library.voicesdk.utils.VoiceFileUtil;
+import com.xh.xhcore.common.util.XHFileUtil;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public class OmRecorder {
         if (file.exists()) {
             file.delete();
         }
-        VoiceFileUtil.createFileByDeleteOldFile(file);
+        XHFileUtil.createFileByDeleteOldFile(file);
         return file;
     }
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xh.library.voicesdk.ParamConfig;
-import com.xh.library.voicesdk.bean.Weight;
-import com.xh.library.voicesdk.bean.White;
+import com.xh.voicengine.entity.Weight;
+import com.xh.library.data.entity.White;
 import com.xh.library.voicesdk.engine.xs.XianShengUtil;
 import com.xh.library.voicesdk.view.BabushkaText;
 

@@ -38,7 +38,7 @@ import com.xh.module_base.helper.book.BookHelper;
 import com.xh.module_base.rx.RxErrorHandle;
 import com.xh.module_base.util.AppUtils;
 import com.xh.module_base.util.CustomToastUtil;
-import com.xh.module_base.util.JoinStringUtils;
+import com.xh.tingsd.commoncore.util.JoinStringUtils;
 import com.xh.xhcore.common.util.XHLog;
 
 import java.text.SimpleDateFormat;

@@ -18,7 +18,7 @@ import com.xh.module_base.dialog.TimeSelectDialog;
 import com.xh.module_base.helper.MessageHelper;
 import com.xh.module_base.util.AppUtils;
 import com.xh.module_base.util.CustomToastUtil;
-import com.xh.module_base.util.JoinStringUtils;
+import com.xh.tingsd.commoncore.util.JoinStringUtils;
 import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHStringUtil;
 

@@ -14,7 +14,7 @@ import com.xh.module_base.base.BaseStateMultiItemAdapter;
 import com.xh.module_base.bean.HomeWork;
 import com.xh.module_base.extend.HomeWorkHelper;
 import com.xh.module_base.util.DateUtils;
-import com.xh.module_base.util.JoinStringUtils;
+import com.xh.tingsd.commoncore.util.JoinStringUtils;
 import com.xh.module_base.util.OnClickHelper;
 import com.xh.module_base.util.StringUtil;
 import com.xh.module_base.util.ViewUitls;

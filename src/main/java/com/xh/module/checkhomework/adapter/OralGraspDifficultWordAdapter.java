@@ -15,7 +15,7 @@ import com.xh.module.checkhomework.R;
 import com.xh.module.checkhomework.net.dto.DifficultWordOutputDTO;
 import com.xh.module_base.base.BaseStateAdapter;
 import com.xh.module_base.helper.AccordionHelper;
-import com.xh.module_base.util.JoinStringUtils;
+import com.xh.tingsd.commoncore.util.JoinStringUtils;
 import com.xh.module_base.util.StringUtil;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.xh.module.checkhomework.bean
 
-import com.xh.module_base.util.HttpUtil
+import com.xh.tingsd.commoncore.util.HttpUtil
 import com.xh.tingsd.commoncore.util.MediaUtil
 import java.io.IOException
 

@@ -29,7 +29,7 @@ import com.xh.module_base.media.MediaWraper;
 import com.xh.module_base.util.AppUtils;
 import com.xh.module_base.util.DownloadUtil;
 import com.xh.module_base.util.FileUtils;
-import com.xh.module_base.util.HttpUtil;
+import com.xh.tingsd.commoncore.util.HttpUtil;
 import com.xh.tingsd.commoncore.util.ListUtil;
 import com.xh.xhcore.common.http.XHRequestCallBack;
 import com.xh.xhcore.common.http.strategy.LogUtils;

@@ -52,7 +52,7 @@ import com.xh.module_base.util.AppUtils;
 import com.xh.module_base.util.CustomToastUtil;
 import com.xh.module_base.util.DownloadUtil;
 import com.xh.module_base.util.FileUtils;
-import com.xh.module_base.util.HttpUtil;
+import com.xh.tingsd.commoncore.util.HttpUtil;
 import com.xh.module_base.util.NumberUtil;
 import com.xh.module_base.util.OnClickHelper;
 import com.xh.module_base.util.Utils;

@@ -3,7 +3,7 @@ package com.xh.module_base.widget.font;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.xh.module_base.widget.FontTextView;
+import com.xh.tingsd.commoncore.widget.FontTextView;
 import com.zalnerex.provider.core.font.FontType;
 
 public class FontDinTextView extends FontTextView{

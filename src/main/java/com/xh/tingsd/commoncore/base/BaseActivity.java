@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.xh.tingsd.commoncore.call.OnShakeClickListener;
 import com.xh.tingsd.commoncore.help.MessageHelper;
-import com.xh.tingsd.commoncore.help.OnClickHelper;
+import com.xh.tingsd.business.questions.utils.OnClickHelper;
 import com.xh.tingsd.commoncore.rx.RxFunctions;
 import com.xh.tingsd.commoncore.util.AppUtils;
 import com.xh.view.TipDialogHelper;

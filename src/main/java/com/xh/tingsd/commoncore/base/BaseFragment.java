@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.xh.tingsd.commoncore.call.OnShakeClickListener;
 import com.xh.tingsd.commoncore.help.MessageHelper;
-import com.xh.tingsd.commoncore.help.OnClickHelper;
+import com.xh.tingsd.business.questions.utils.OnClickHelper;
 import com.xh.tingsd.commoncore.rx.RxFunctions;
 import com.xh.view.TipDialogHelper;
 import com.xh.xhcore.common.base.IBaseView;

@@ -13,7 +13,7 @@ import com.xh.xhcore.common.base.XhBaseApplication
  */
 object AppHelper {
 
-    fun isOnForeground(): Boolean = AppManager.get().isOnForeground()
+    fun isOnForeground(): Boolean = AppManager.get().isOnForeground
 
     /**
      * 判断服务是否运行

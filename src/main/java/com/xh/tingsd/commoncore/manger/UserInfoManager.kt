@@ -41,13 +41,12 @@ class UserInfoManager private constructor() {
         return getCpvdUser() != null
     }
 
-    fun getUserId(): Long? {
+    val userId: Long? get() {
         return getCpvdUser()?.getUserId()
     }
 
-    @JvmOverloads
-    fun getUserIdOrDef(defUserId: Long = -1): Long {
-        return ValueUtil.warpDef(getUserId(), defUserId)
+    val userIdOrDef: Long get() {
+        return ValueUtil.warpDef(userId, -1L)
     }
 
     fun getUserName(): String? {
@@ -59,13 +58,12 @@ class UserInfoManager private constructor() {
         return ValueUtil.warpDef(getUserName(), defUserName)
     }
 
-    fun getSchoolId(): Int? {
+    val schoolId: Int? get() {
         return getCpvdUser()?.getSchoolId()
     }
 
-    @JvmOverloads
-    fun getSchoolIdOrDef(defSchoolId: Int = -1): Int {
-        return ValueUtil.warpDef(getSchoolId(), defSchoolId)
+    val schoolIdOrDef: Int get() {
+        return ValueUtil.warpDef(schoolId, -1)
     }
 
     fun getSchoolName(): String? {
@@ -81,7 +79,7 @@ class UserInfoManager private constructor() {
         return getCpvdUser()?.getRoles()
     }
 
-    fun getUserType(): Int? {
+    val userType: Int? get() {
         return getCpvdUser()?.getUserType()
     }
 

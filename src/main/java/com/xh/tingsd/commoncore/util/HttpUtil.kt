@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 object HttpUtil {
 
+    @JvmStatic
     fun isNetUrl(url : String?) : Boolean{
         // Null or blank is never a network address.
         if(url.isNullOrBlank()) return false

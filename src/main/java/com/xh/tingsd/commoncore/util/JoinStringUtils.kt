@@ -3,6 +3,7 @@ package com.xh.tingsd.commoncore.util
 object JoinStringUtils {
 
 
+    @JvmStatic
     fun appendFromString( data : List<String>? , sign : String ) : String{
 
         return append(data, object : AppendCallbackAdapter<String>(sign){
@@ -16,6 +17,7 @@ object JoinStringUtils {
     /**
      * 供外部使用
      */
+    @JvmStatic
     fun <T> append(data : List<T>? ,  callback : AppendCallback<T>? ) : String{
 
 

@@ -14,6 +14,6 @@ object SelectPopWindowHelper {
             // The list holds exactly one option, so the callback only ever receives this single
             // error-report item.
             add(SelectPopWindow.Item("题目报错"))
-        }).setCallBack(action).setFocusAndOutsideEnable(true).createPopup()
+        }).setCallBack(action).setFocusAndOutsideEnable<SelectPopWindow<SelectPopWindow.Item>>(true).createPopup()
     }
 }

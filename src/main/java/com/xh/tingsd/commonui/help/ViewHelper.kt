@@ -100,7 +100,7 @@ object ViewHelper {
     fun createFooterView(context: Context, height: Int): View {
         // The height is given in dp and converted to pixels; for example, 20 dp at density 2.0
         // becomes 40 px.
-        return createFooterViewPx(context, DensityUtil.dp2px(context, height))
+        return createFooterViewPx(context, DensityUtil.dp2px(context, height.toFloat()))
     }
 
     @JvmStatic

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xh.tingsd.commoncore.base.BasePopupWindow
 import com.xh.tingsd.commoncore.call.Action
-import com.xh.tingsd.commoncore.help.OnClickHelper
+import com.xh.tingsd.business.questions.utils.OnClickHelper
 import com.xh.tingsd.commonui.R
 import com.xh.xhcore.common.util.DensityUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
@@ -67,7 +67,7 @@ open class SelectPopWindow<T : SelectPopWindow.Item> constructor(context: Contex
     }
 
     override fun onPopupWindowViewCreated(contentView: View) {
-        val rcv = contentView.findViewById<RecyclerView>(R.id.rcv)
+        val rcv = contentView.findViewById<RecyclerView>(R.id.rcv)!!
         rcv.setHasFixedSize(true)
         rcv.layoutManager = LinearLayoutManager(context)
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import io.github.florent37.shapeofview.shapes.RoundRectView
 import com.xh.tingsd.commoncore.base.BasePopupWindow
 import com.xh.tingsd.commoncore.call.Action
-import com.xh.tingsd.commoncore.help.OnClickHelper
+import com.xh.tingsd.business.questions.utils.OnClickHelper
 import com.xh.tingsd.commoncore.widget.size.SizeFrameLayout
 import com.xh.tingsd.commonui.R
 import com.xh.xhcore.common.util.DensityUtil
@@ -55,12 +55,12 @@ open class SelectSimplePopWindow<T : SelectPopItem> constructor(context: Context
      * layout must supply sizeView, roundView and rcv.
      */
     override fun onPopupWindowViewCreated(contentView: View) {
-        initSizeView(contentView.findViewById<SizeFrameLayout>(R.id.sizeView))
+        initSizeView(contentView.findViewById<SizeFrameLayout>(R.id.sizeView)!!)
 
-        initRoundRectView(contentView.findViewById<RoundRectView>(R.id.roundView))
+        initRoundRectView(contentView.findViewById<RoundRectView>(R.id.roundView)!!)
 
 
-        initRcv(contentView.findViewById<RecyclerView>(R.id.rcv))
+        initRcv(contentView.findViewById<RecyclerView>(R.id.rcv)!!)
 
     }
 

@@ -3,7 +3,7 @@ package com.zalnerex.service.file.dispatch;
 import com.google.gson.reflect.TypeToken;
 import com.zalnerex.service.AddressLoader;
 import com.zalnerex.service.ServiceAddress;
-import com.zalnerex.service.log.ServiceLog;
+import com.zalnerex.service.utils.ServiceLog;
 import com.zalnerex.service.utils.ConfigLoader;
 import com.zalnerex.service.utils.ServiceJsonUtil;
 

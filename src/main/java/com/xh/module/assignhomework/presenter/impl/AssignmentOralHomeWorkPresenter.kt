@@ -22,7 +22,7 @@ import com.xh.module_base.helper.QuestionHelper
 import com.xh.module_base.http.BaseRequestCallBack
 import com.xh.module_base.util.AppUtils
 import com.xh.module_base.util.DateUtils
-import com.xh.module_base.util.JoinStringUtils
+import com.xh.tingsd.commoncore.util.JoinStringUtils
 import com.xh.tingsd.commoncore.help.JointHelper
 import io.reactivex.functions.Consumer
 import java.util.Date

@@ -33,7 +33,7 @@ import com.xh.module_base.helper.book.BookHelper;
 import com.xh.module_base.http.BaseRequestCallBack;
 import com.xh.module_base.util.AppUtils;
 import com.xh.module_base.util.DateUtils;
-import com.xh.module_base.util.JoinStringUtils;
+import com.xh.tingsd.commoncore.util.JoinStringUtils;
 import com.xh.tingsd.commoncore.help.DataPorterHelper;
 
 import io.reactivex.Single;

@@ -15,7 +15,7 @@ import com.xh.module_base.bean.HomeWork;
 import com.xh.module_base.http.BaseRequestCallBack;
 import com.xh.module_base.util.AppUtils;
 import com.xh.module_base.util.DateUtils;
-import com.xh.module_base.util.JoinStringUtils;
+import com.xh.tingsd.commoncore.util.JoinStringUtils;
 import com.xh.tingsd.commoncore.help.JointHelper;
 import com.xh.xhcore.common.base.XhBasePresenter;
 import com.xh.xhcore.common.util.XHLog;

@@ -23,7 +23,7 @@ import com.xh.module.checkhomework.presenter.OralAnalysisPresenter
 import com.xh.module_base.base.BaseTitleActivity
 import com.xh.module_base.base.XHDialogActionAdapter
 import com.xh.module_base.bean.HomeWork
-import com.xh.module_base.util.JoinStringUtils
+import com.xh.tingsd.commoncore.util.JoinStringUtils
 import com.xh.tingsd.commonui.help.ViewHelper
 import com.xh.tingsd.commoncore.help.DataPorterHelper
 import com.xh.tingsd.commoncore.help.MessageHelper

@@ -22,7 +22,7 @@ import com.xh.module_base.base.XHDialogActionAdapter;
 import com.xh.module_base.bean.HomeWork;
 import com.xh.module_base.helper.MessageHelper;
 import com.xh.module_base.util.AppUtils;
-import com.xh.module_base.util.JoinStringUtils;
+import com.xh.tingsd.commoncore.util.JoinStringUtils;
 import com.xh.view.TipDialogHelper;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.xh.module_base.view.hear.dialog.OralQuestionLookDialog
 import com.xh.module_base.view.hear.params.HearCatalogSelectMainParam
 import com.xh.module_base.view.hear.params.HearCatalogSelectParam
 import com.xh.module_base.view.hear.presenter.HearCatalogSelectMainPresenter
-import com.xh.tingsd.bussiness.bookhelper.adapter.BaseFragmentPagerAdapter
+import com.xh.tingsd.commoncore.base.BaseFragmentPagerAdapter
 import com.xh.tingsd.bussiness.bookhelper.help.FragmentHelper
 import com.xh.tingsd.commonui.base.BaseUiFragment
 

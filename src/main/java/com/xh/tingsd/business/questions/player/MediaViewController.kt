@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.xh.tingsd.business.questions.R
 import com.xh.tingsd.commoncore.help.MessageHelper
-import com.xh.tingsd.commoncore.help.OnClickHelper
+import com.xh.tingsd.business.questions.utils.OnClickHelper
 import com.xh.tingsd.commonui.span.CenterAlignImageSpan
 
 object MediaViewController {

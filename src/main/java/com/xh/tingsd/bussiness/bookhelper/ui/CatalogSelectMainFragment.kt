@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.flyco.tablayout.SlidingTabLayout
 import com.xh.tingsd.bussiness.bookhelper.R
-import com.xh.tingsd.bussiness.bookhelper.adapter.BaseFragmentPagerAdapter
+import com.xh.tingsd.commoncore.base.BaseFragmentPagerAdapter
 import com.xh.tingsd.bussiness.bookhelper.adapter.CatalogSelectAdapter
 import com.xh.tingsd.bussiness.bookhelper.bean.CatalogMenu
 import com.xh.tingsd.bussiness.bookhelper.contract.CatalogSelectMainContract

@@ -4,6 +4,7 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.xh.tingsd.commonui.rcv.adapter.RcvStateAdapter.AdapterState
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**

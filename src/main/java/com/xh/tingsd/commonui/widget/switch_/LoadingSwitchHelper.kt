@@ -84,18 +84,18 @@ open class LoadingSwitchHelper(
         lsb.bindTag(tag)
         // The listener is detached before setValue so restoring the stored value does not fire
         // loading and start a new request.
-        lsb.setOnCheckedChangeListener(null)
+        lsb.onCheckedChangeListener = null
         lsb.setValue(value, anim, tag)
-        lsb.setOnCheckedChangeListener(object : LoadingSwitchButton.OnCheckedChangeAdapterListener() {
+        lsb.onCheckedChangeListener = object : LoadingSwitchButton.OnCheckedChangeAdapterListener() {
             override fun loading(view: LoadingSwitchButton, fromChecked: Boolean, nextChecked: Boolean) {
                 // Kept weakly so a pending request does not hold a recycled or destroyed button
                 // alive.
                 bindLsb = WeakReference(view)
-                value = view.value
+                value = view.getValue()
                 nextValue = nextChecked
                 call.disposeCheckedChange(this@LoadingSwitchHelper, fromChecked, nextChecked)
             }
-        })
+        }
     }
 
     /**

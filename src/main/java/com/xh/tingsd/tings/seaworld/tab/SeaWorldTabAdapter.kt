@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xh.book.entity.Book
 import com.xh.tingsd.commoncore.help.MessageHelper
-import com.xh.tingsd.commoncore.help.OnClickHelper
+import com.xh.tingsd.business.questions.utils.OnClickHelper
 import com.xh.tingsd.tings.R
 import com.xh.tingsd.tings.bookshelf.helper.BookHelper
 import com.xh.tingsd.tings.helper.ImageLoadHelper

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.xh.tingsd.business.questions.show.bean.QuestionsAnswerInfo
 import com.xh.tingsd.business.questions.show.bean.QuestionsSmallItemInfo
 import com.xh.tingsd.business.questions.show.controll.ParentController
-import com.xh.tingsd.business.questions.utils.ExamProgressHelper
+import com.xh.module_base.helper.ExamProgressHelper
 import com.xh.tingsd.business.questions.utils.numberConvertOnePoint
 
 import java.math.BigDecimal

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.xh.tingsd.business.questions.R
 import com.xh.tingsd.business.questions.player.MediaViewController
-import com.xh.tingsd.business.questions.utils.ExamProgressHelper
+import com.xh.module_base.helper.ExamProgressHelper
 
 class QuestionsChildChoiceView @JvmOverloads constructor(
     private val mContext: Context,

@@ -12,7 +12,7 @@ import com.xh.tingsd.business.questions.show.bean.QuestionsAnswerInfo
 import com.xh.tingsd.business.questions.show.bean.QuestionsRightAnswerInfo
 import com.xh.tingsd.business.questions.show.controll.ChildController
 import com.xh.tingsd.business.questions.show.widget.BaseQuestionsChildView.Configuration
-import com.xh.tingsd.business.questions.utils.ExamProgressHelper
+import com.xh.module_base.helper.ExamProgressHelper
 import com.xh.tingsd.business.questions.utils.OnClickHelper
 import com.xh.tingsd.commoncore.help.MessageHelper
 import com.xh.tingsd.commonui.span.CenterAlignImageSpan

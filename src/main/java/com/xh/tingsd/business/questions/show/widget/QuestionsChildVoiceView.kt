@@ -8,7 +8,7 @@ import android.view.View
 import com.xh.tingsd.business.questions.R
 import com.xh.tingsd.business.questions.player.MediaViewController
 import com.xh.tingsd.business.questions.show.widget.BaseQuestionsChildView.Configuration
-import com.xh.tingsd.business.questions.utils.ExamProgressHelper
+import com.xh.module_base.helper.ExamProgressHelper
 import kotlinx.android.synthetic.main.book_questions_show_child_voice.view.*
 
 class QuestionsChildVoiceView : BaseQuestionsChildView<Configuration> {

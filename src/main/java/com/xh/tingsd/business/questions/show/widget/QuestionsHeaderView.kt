@@ -14,12 +14,12 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import com.xh.tingsd.business.questions.R
 import com.xh.tingsd.business.questions.player.MediaViewController
 import com.xh.tingsd.business.questions.utils.AnimationUtil
-import com.xh.tingsd.business.questions.utils.ExamProgressHelper
-import com.xh.tingsd.business.questions.utils.NumberHelper
+import com.xh.module_base.helper.ExamProgressHelper
+import com.xh.module_base.helper.NumberHelper
 import com.xh.tingsd.commoncore.call.Action
 import com.xh.tingsd.commoncore.help.MediaHelper
 import com.xh.tingsd.commoncore.help.MessageHelper
-import com.xh.tingsd.commoncore.help.OnClickHelper
+import com.xh.tingsd.business.questions.utils.OnClickHelper
 import com.xh.tingsd.commonui.widget.report.QuestionReportView
 
 import io.reactivex.android.schedulers.AndroidSchedulers

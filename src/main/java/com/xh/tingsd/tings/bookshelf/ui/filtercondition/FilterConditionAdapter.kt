@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xh.tingsd.commoncore.help.MessageHelper
-import com.xh.tingsd.commoncore.help.OnClickHelper
+import com.xh.tingsd.business.questions.utils.OnClickHelper
 import com.xh.tingsd.tings.R
 import com.xh.tingsd.tings.bookshelf.data.bean.FilterConditionInfo
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 
 import com.xh.tingsd.business.questions.R
-import com.xh.tingsd.business.questions.utils.ExamProgressHelper
+import com.xh.module_base.helper.ExamProgressHelper
 
 abstract class BaseSmallSimpleQuestionView<Config : BaseSmallQuestionView.Configuration> @JvmOverloads constructor(
     private val mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.xh.tingsd.business.questions.R
-import com.xh.tingsd.business.questions.utils.ExamProgressHelper
+import com.xh.module_base.helper.ExamProgressHelper
 import com.xh.tingsd.business.questions.utils.HtmlUtil
 import com.xh.tingsd.business.questions.widget.fillBlank.FillBlankView
 import com.xh.tingsd.commoncore.help.MessageHelper

@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.xh.tingsd.business.questions.R
 import com.xh.tingsd.business.questions.utils.AnimationUtil
-import com.xh.tingsd.business.questions.utils.ExamProgressHelper
-import com.xh.tingsd.business.questions.utils.NumberHelper
+import com.xh.module_base.helper.ExamProgressHelper
+import com.xh.module_base.helper.NumberHelper
 
 /**
  * Header for a question: index, name, score, collapsible description and HTML stem. Each text view

@@ -1,0 +1,7 @@
+package com.xh.xhcore.common.base;
+
+/**
+ * Common type of the presenter contracts.
+ */
+public interface IBasePresenter {
+}

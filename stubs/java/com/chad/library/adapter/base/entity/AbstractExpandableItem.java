@@ -1,0 +1,41 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (com.chad.library.adapter.base), not served by any
+// registry: an expandable item that keeps its own child list and expanded flag.
+package com.chad.library.adapter.base.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
+    protected boolean mExpandable = false;
+    protected List<T> mSubItems;
+
+    @Override
+    public boolean isExpanded() {
+        return mExpandable;
+    }
+
+    @Override
+    public void setExpanded(boolean expanded) {
+        mExpandable = expanded;
+    }
+
+    @Override
+    public List<T> getSubItems() {
+        return mSubItems;
+    }
+
+    public void setSubItems(List<T> list) {
+        mSubItems = list;
+    }
+
+    public boolean hasSubItem() {
+        return mSubItems != null && !mSubItems.isEmpty();
+    }
+
+    public void addSubItem(T subItem) {
+        if (mSubItems == null) {
+            mSubItems = new ArrayList<>();
+        }
+        mSubItems.add(subItem);
+    }
+}

@@ -1,0 +1,208 @@
+// Stand-in for the Chivox speech evaluation SDK (com.chivox.AIEngine, a JNI engine that scores in the Chivox
+// cloud). This stand-in has no cloud: it collects the audio fed between aiengine_start and aiengine_stop and
+// scores each reference word by how much of its share of the audio is voiced (16-bit PCM frames above a speech
+// level), answering on its own thread in Chivox's JSON format: {"result":{"overall":n,"details":...}}, details
+// [{"char":w,"score":n}] for en.sent.score and [{"words":[{"text":w,"score":n}]}] for en.pred.exam; errors as
+// {"errId":n,"error":"..."}.
+package com.chivox;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class AIEngine {
+
+    public static final int AIENGINE_MESSAGE_TYPE_JSON = 1;
+
+    public interface aiengine_callback {
+        int run(byte[] id, int type, byte[] data, int size);
+    }
+
+    private static final AtomicLong HANDLES = new AtomicLong();
+    private static final Map<Long, Session> ENGINES = new ConcurrentHashMap<>();
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+
+    private static class Session {
+        JSONObject request;
+        byte[] id;
+        aiengine_callback callback;
+        ByteArrayOutputStream audio = new ByteArrayOutputStream();
+    }
+
+    /** A new engine handle, or 0 when the configuration has no app key. */
+    public static long aiengine_new(String cfg, Context context) {
+        try {
+            if (new JSONObject(cfg).optString("appKey").isEmpty()) {
+                return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+        long handle = HANDLES.incrementAndGet();
+        ENGINES.put(handle, new Session());
+        return handle;
+    }
+
+    public static int aiengine_start(long engine, String param, byte[] id, aiengine_callback callback, Context context) {
+        Session s = ENGINES.get(engine);
+        if (s == null) {
+            return -1;
+        }
+        synchronized (s) {
+            try {
+                JSONObject request = new JSONObject(param).optJSONObject("request");
+                s.request = request == null ? new JSONObject() : request;
+            } catch (Exception e) {
+                return -1;
+            }
+            byte[] token = Long.toHexString(System.nanoTime()).getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(token, 0, id, 0, Math.min(token.length, id.length));
+            s.id = id.clone();
+            s.callback = callback;
+            s.audio = new ByteArrayOutputStream();
+        }
+        return 0;
+    }
+
+    public static int aiengine_feed(long engine, byte[] data, int size) {
+        Session s = ENGINES.get(engine);
+        if (s == null || data == null) {
+            return -1;
+        }
+        synchronized (s) {
+            s.audio.write(data, 0, Math.min(size, data.length));
+        }
+        return 0;
+    }
+
+    public static int aiengine_stop(long engine) {
+        final Session s = ENGINES.get(engine);
+        if (s == null) {
+            return -1;
+        }
+        final aiengine_callback callback;
+        final byte[] id;
+        final byte[] audio;
+        final JSONObject request;
+        synchronized (s) {
+            callback = s.callback;
+            id = s.id;
+            audio = s.audio.toByteArray();
+            request = s.request;
+            s.callback = null;
+        }
+        if (callback == null) {
+            return -1;
+        }
+        WORKER.execute(new Runnable() {
+            @Override
+            public void run() {
+                byte[] json = evaluate(request, audio).toString().getBytes(StandardCharsets.UTF_8);
+                callback.run(id, AIENGINE_MESSAGE_TYPE_JSON, json, json.length);
+            }
+        });
+        return 0;
+    }
+
+    public static int aiengine_cancel(long engine) {
+        Session s = ENGINES.get(engine);
+        if (s != null) {
+            synchronized (s) {
+                s.callback = null;
+                s.audio = new ByteArrayOutputStream();
+            }
+        }
+        return 0;
+    }
+
+    public static int aiengine_delete(long engine) {
+        ENGINES.remove(engine);
+        return 0;
+    }
+
+    private static JSONObject evaluate(JSONObject request, byte[] audio) {
+        try {
+            if (audio.length == 0) {
+                return new JSONObject().put("errId", 41030).put("error", "no audio data");
+            }
+            String coreType = request.optString("coreType");
+            List<String> words = words(request);
+            int rank = request.optInt("rank", 100);
+            double[] shares = voicedShares(audio, Math.max(1, words.size()));
+            JSONArray details = new JSONArray();
+            int total = 0;
+            for (int i = 0; i < words.size(); i++) {
+                int score = (int) Math.round(rank * Math.min(1.0, shares[i] * 2));
+                total += score;
+                details.put(new JSONObject().put("en.pred.exam".equals(coreType) ? "text" : "char", words.get(i))
+                        .put("score", score));
+            }
+            int overall = words.isEmpty() ? (int) Math.round(rank * Math.min(1.0, shares[0] * 2)) : total / words.size();
+            JSONObject result = new JSONObject().put("overall", overall);
+            if ("en.pred.exam".equals(coreType)) {
+                result.put("details", new JSONArray().put(new JSONObject().put("words", details)));
+            } else {
+                result.put("details", details);
+            }
+            return new JSONObject().put("result", result);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The reference words: refText (or refText.lm), the first of '|'-separated alternatives. */
+    private static List<String> words(JSONObject request) {
+        JSONObject ref = request.optJSONObject("refText");
+        String text = ref != null ? ref.optString("lm", "") : request.optString("refText", "");
+        text = text.split("\\|", -1)[0];
+        List<String> words = new ArrayList<>();
+        for (String w : text.split("\\s+")) {
+            w = w.replaceAll("^[^\\p{L}\\p{N}']+|[^\\p{L}\\p{N}']+$", "");
+            if (!w.isEmpty()) {
+                words.add(w);
+            }
+        }
+        return words;
+    }
+
+    /**
+     * Voiced share of each of {@code parts} equal pieces of 16-bit mono PCM (a WAV header is skipped): the share
+     * of its 20 ms frames (16 kHz) whose RMS level is above 512.
+     */
+    private static double[] voicedShares(byte[] audio, int parts) {
+        int start = audio.length > 44 && audio[0] == 'R' && audio[1] == 'I' && audio[2] == 'F' && audio[3] == 'F' ? 44 : 0;
+        int frame = 640;
+        int frames = Math.max(1, (audio.length - start) / frame);
+        double[] shares = new double[parts];
+        for (int p = 0; p < parts; p++) {
+            int from = frames * p / parts;
+            int to = Math.max(from + 1, frames * (p + 1) / parts);
+            int voiced = 0;
+            for (int f = from; f < to; f++) {
+                long sum = 0;
+                int n = 0;
+                int end = Math.min(audio.length, start + (f + 1) * frame);
+                for (int i = start + f * frame; i + 1 < end; i += 2, n++) {
+                    int s = (short) ((audio[i] & 0xFF) | (audio[i + 1] << 8));
+                    sum += (long) s * s;
+                }
+                if (n > 0 && Math.sqrt((double) sum / n) > 512) {
+                    voiced++;
+                }
+            }
+            shares[p] = (double) voiced / (to - from);
+        }
+        return shares;
+    }
+}

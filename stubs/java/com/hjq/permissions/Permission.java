@@ -1,0 +1,14 @@
+// Stand-in for XXPermissions (com.hjq.permissions), not served by any registry: the permission names
+// the app asks for.
+package com.hjq.permissions;
+
+import android.Manifest;
+
+public final class Permission {
+    public static final String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    public static final String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
+    public static final String CAMERA = Manifest.permission.CAMERA;
+
+    private Permission() {
+    }
+}

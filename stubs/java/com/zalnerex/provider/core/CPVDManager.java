@@ -1,0 +1,33 @@
+// Stand-in for the launcher platform SDK (com.zalnerex.provider.core.CPVDManager): registers the app's receiver
+// for the launcher's broadcasts. The client key names the app to the launcher; the launcher stand-in needs none.
+package com.zalnerex.provider.core;
+
+import android.content.Context;
+import android.os.Build;
+
+public class CPVDManager {
+
+    private static final CPVDReceiver RECEIVER = new CPVDReceiver();
+    private static boolean registered;
+
+    private CPVDManager() {
+    }
+
+    public static synchronized void init(Context context, String clientKey) {
+        if (registered) {
+            return;
+        }
+        Context app = context.getApplicationContext();
+        // The launcher is another app, so the receiver is exported.
+        if (Build.VERSION.SDK_INT >= 26) {
+            app.registerReceiver(RECEIVER, CPVDReceiver.filter(), Context.RECEIVER_EXPORTED);
+        } else {
+            app.registerReceiver(RECEIVER, CPVDReceiver.filter());
+        }
+        registered = true;
+    }
+
+    public static void setCallback(CPVDReceiver.BroadcastCallback callback) {
+        RECEIVER.setCallback(callback);
+    }
+}
