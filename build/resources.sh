@@ -14,7 +14,9 @@ for f in "$out"/aars/*; do
     rm -rf "$dir"; mkdir -p "$dir"
     case "$f" in
       *.aar) unzip -q -o "$f" -d "$dir"
-             for j in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out/classes"; done
+             for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
+               if [ -f "$j" ]; then unzip -q -o "$j" -d "$out/classes" || [ $? -eq 1 ]; fi  # 1: warnings only (empty jar)
+             done
              # aapt v1 rejects a few newer resource forms
              if [ -d "$dir/res" ]; then
                find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
@@ -35,7 +37,7 @@ done
 # AARs that only the tests need (Robolectric's androidx.test)
 mkdir -p "$out/test-aar-classes"
 for f in "$out"/test-aars/*.aar; do
-  [ -f "$f" ] && unzip -q -o -p "$f" classes.jar > "$out/test-aar.jar" && unzip -q -o "$out/test-aar.jar" -d "$out/test-aar-classes"
+  if [ -f "$f" ]; then unzip -q -o -p "$f" classes.jar > "$out/test-aar.jar"; unzip -q -o "$out/test-aar.jar" -d "$out/test-aar-classes"; fi
 done
 # R packages the app's code imports (the hand-written R classes stay out: public.xml pins their ids)
 pkgs="$(grep -v '^#' "$root/build/r-packages.txt" | tr '\n' ':' | sed 's/:$//')$pkgs"

@@ -20,7 +20,6 @@ import com.necer.painter.InnerPainter;
 
 import org.joda.time.LocalDate;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -171,7 +170,7 @@ public abstract class BaseCalendar extends View {
         float cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) COLUMNS;
         float cellHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) ROWS;
         List<LocalDate> selected = selectedDate == null
-                ? Collections.<LocalDate>emptyList() : new ArrayList<>(Collections.singletonList(selectedDate));
+                ? Collections.<LocalDate>emptyList() : Collections.singletonList(selectedDate);
         LocalDate today = new LocalDate();
         LocalDate date = firstCellDate();
         for (int row = 0; row < ROWS; row++) {

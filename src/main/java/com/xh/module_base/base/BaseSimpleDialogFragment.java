@@ -1,86 +1,31 @@
 package com.xh.module_base.base;
 
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.LayoutRes;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
-
-import com.xh.module_base.util.OnClickHelper;
+import com.xh.tingsd.commoncore.base.BaseDialog;
 
 /**
- * 简单弹窗基类：参数放在 {@link #getBundle()}(即 arguments)，视图创建时依次调用
- * initData(arguments) -> initView(rootView) -> init()；窗口属性由 initConfiguration 设置
+ * 简单弹窗基类：生命周期、参数 bundle、防连点点击见 {@link BaseDialog}；
+ * 这里的窗口配置 {@link Configuration} 另有全屏、不变暗背景、无动画，参数也可由 {@link BaseBuilder} 写入
  */
-public abstract class BaseSimpleDialogFragment extends DialogFragment {
+public abstract class BaseSimpleDialogFragment extends BaseDialog {
 
     private final Configuration configuration = new Configuration();
-
-    @LayoutRes
-    protected abstract int getLayoutResId();
-
-    protected void initData(Bundle bundle) {
-    }
-
-    protected void initView(View rootView) {
-    }
-
-    protected void init() {
-    }
 
     protected void initConfiguration(Configuration configuration) {
     }
 
-    /**
-     * 参数，保存在 arguments 中
-     */
-    public Bundle getBundle() {
-        Bundle bundle = getArguments();
-        if (bundle == null) {
-            bundle = new Bundle();
-            setArguments(bundle);
-        }
-        return bundle;
-    }
-
-    public void show(FragmentManager manager) {
-        show(manager, getClass().getSimpleName());
-    }
-
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected final void initConfiguration(BaseDialog.Configuration baseConfiguration) {
         initConfiguration(configuration);
-        setCancelable(configuration.isCancelable());
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setCanceledOnTouchOutside(configuration.isCanceledOnTouchOutside());
+        baseConfiguration.setCancelable(configuration.isCancelable());
+        baseConfiguration.setCanceledOnTouchOutside(configuration.isCanceledOnTouchOutside());
+        if (configuration.fullScreen) {
+            baseConfiguration.fullWidth();
         }
-        return inflater.inflate(getLayoutResId(), container, false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initData(getBundle());
-        initView(view);
-        init();
     }
 
     @Override
@@ -89,34 +34,15 @@ public abstract class BaseSimpleDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window == null) return;
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (configuration.isClearBehind()) {
+        if (configuration.clearBehind) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        if (configuration.isFullScreen()) {
+        if (configuration.fullScreen) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        if (configuration.isAnimNull()) {
+        if (configuration.animNull) {
             window.setWindowAnimations(0);
         }
-    }
-
-    /**
-     * 给 View 设置防连点的点击事件，点击回调 {@link #onAntiShakeClickAdapter(View, int)}
-     */
-    protected void addAntiShakeOnClickListener(View... views) {
-        if (views == null) return;
-        for (View view : views) {
-            if (view == null) continue;
-            view.setOnClickListener(v -> {
-                if (!OnClickHelper.isFastDoubleClick()) {
-                    onAntiShakeClickAdapter(v, v.getId());
-                }
-            });
-        }
-    }
-
-    protected void onAntiShakeClickAdapter(View v, int id) {
     }
 
     /**
@@ -133,31 +59,24 @@ public abstract class BaseSimpleDialogFragment extends DialogFragment {
             return cancelable;
         }
 
-        public Configuration setCancelable(boolean cancelable) {
+        public void setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
-            return this;
         }
 
         public boolean isCanceledOnTouchOutside() {
             return canceledOnTouchOutside;
         }
 
-        public Configuration setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
-            return this;
         }
 
-        public boolean isClearBehind() {
-            return clearBehind;
-        }
-
+        /**
+         * 不使背景变暗
+         */
         public Configuration setClearBehind(boolean clearBehind) {
             this.clearBehind = clearBehind;
             return this;
-        }
-
-        public boolean isFullScreen() {
-            return fullScreen;
         }
 
         public Configuration fullScreen() {
@@ -165,10 +84,9 @@ public abstract class BaseSimpleDialogFragment extends DialogFragment {
             return this;
         }
 
-        public boolean isAnimNull() {
-            return animNull;
-        }
-
+        /**
+         * 不要进出动画
+         */
         public Configuration animNull() {
             this.animNull = true;
             return this;
@@ -176,11 +94,11 @@ public abstract class BaseSimpleDialogFragment extends DialogFragment {
     }
 
     /**
-     * 构建器：参数写入 bundle，create 时交给弹窗
+     * 构建器：参数写入弹窗的 bundle，create 返回弹窗
      */
     public static abstract class BaseBuilder<B, V extends BaseSimpleDialogFragment> {
         protected final V v;
-        protected final Bundle bundle;
+        protected final android.os.Bundle bundle;
 
         public BaseBuilder(V instance) {
             this.v = instance;

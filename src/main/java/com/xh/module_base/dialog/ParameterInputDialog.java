@@ -42,6 +42,10 @@ public class ParameterInputDialog extends BaseAlertDialog {
     }
 
     @Override
+    protected void init() {
+    }
+
+    @Override
     protected void onConfirmViewClick(TextView tv) {
         if (callback == null) {
             super.onConfirmViewClick(tv);

@@ -83,7 +83,7 @@ object FileDownHelper {
                     emitter.onSuccess(savePath ?: "")
                 }
 
-                override fun onError(code: Int, msg: String) {
+                override fun onError(code: Int, msg: String?) {
                     super.onError(code, msg)
                     // safeOnError is used so an error arriving after the emitter is disposed does
                     // not go to the global handler.

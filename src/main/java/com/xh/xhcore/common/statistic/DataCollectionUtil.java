@@ -19,7 +19,11 @@ import java.util.concurrent.Executors;
 public class DataCollectionUtil {
 
     private static final String TAG = "DataCollectionUtil";
-    private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
+    private static final ExecutorService WRITER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "xh-bury");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Gson GSON = new Gson();
 
     private DataCollectionUtil() {

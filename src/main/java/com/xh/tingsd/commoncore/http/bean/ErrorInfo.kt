@@ -3,7 +3,7 @@ package com.xh.tingsd.commoncore.http.bean
 /**
  * 服务端错误内容：{"code":<int>,"message":"<text>"}
  */
-class ErrorInfo {
+open class ErrorInfo {
     var code: Int = 0
     var message: String? = null
 }

@@ -27,7 +27,6 @@ import okhttp3.Request;
 public abstract class XHBaseRequestProxy {
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static OkHttpClient sClient;
 
     protected String serverType;
@@ -214,7 +213,7 @@ public abstract class XHBaseRequestProxy {
             }
         };
         if (exchangeToMainThread && Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(guarded);
+            new Handler(Looper.getMainLooper()).post(guarded);
         } else {
             guarded.run();
         }
