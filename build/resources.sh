@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step: unpacks the AARs (classes into the class folder, res for aapt), then runs Debian's aapt over
 # src/main/res and the AAR resources, making R for every package the code uses and the resource apk that
-# Robolectric reads. Usage: resources.sh <build dir> <app package>
+# Robolectric reads. Usage: resources.sh <build dir> <app package> [assets dir]
 set -euo pipefail
 out=$1; app=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -41,8 +41,9 @@ for f in "$out"/test-aars/*.aar; do
 done
 # R packages the app's code imports (the hand-written R classes stay out: public.xml pins their ids)
 pkgs="$(grep -v '^#' "$root/build/r-packages.txt" | tr '\n' ':' | sed 's/:$//')$pkgs"
+assets_dir=${3:-$root/src/main/assets}
 assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+[ -d "$assets_dir" ] && assets=(-A "$assets_dir")
 rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \

@@ -4,11 +4,12 @@
 #   bash stubs/server/server.sh start|stop|run [-p PORT]
 # start: compile, run in the background (pid in target/server.pid, log in target/server.log) and wait
 # until the port answers; stop: stop that process; run: compile and run in the foreground.
+# SERVER_TARGET=<dir> builds there and keeps the pid and log there (a second instance beside the first).
 # Port: -p PORT, else $BACKEND_PORT, else the port of URL_PROD in src/main/assets/appConfig.properties.
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 repo=$(cd "$here/../.." && pwd)
-target=$here/target
+target=${SERVER_TARGET:-$here/target}
 classes=$target/server
 lib=$target/lib
 pidfile=$target/server.pid

@@ -8,7 +8,7 @@ object PathHelper {
 
 
 
-    fun getAppDatabasePath() : String {
+    val appDatabasePath: String get() {
         // The path depends on the current school and user, so it may differ after another account
         // signs in.
         val userInfoManager = UserInfoManager.get()

@@ -130,7 +130,7 @@ object ProvincesHelper {
     @JvmStatic
     fun loadLocal(): Single<List<ProvincesEntity>> {
         // Runs on the io scheduler so the DB read stays off the caller's thread.
-        return Single.fromCallable {
+        return Single.fromCallable<List<ProvincesEntity>> {
             service.loadAll()
         }.subscribeOn(Schedulers.io())
     }

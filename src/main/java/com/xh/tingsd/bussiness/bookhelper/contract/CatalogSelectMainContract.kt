@@ -38,7 +38,7 @@ interface CatalogSelectMainContract {
 
     interface Presenter : IBasePresenter {
 
-        fun init(param: CatalogSelectPageParam?, callBack: CallBack)
+        fun init(param: CatalogSelectPageParam, callBack: CallBack)
 
         fun loadData()
 

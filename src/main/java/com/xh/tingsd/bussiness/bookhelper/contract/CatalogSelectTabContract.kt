@@ -27,12 +27,12 @@ interface CatalogSelectTabContract {
         /**
          * position is passed back unchanged from init.
          */
-        fun initSuccess(param: CatalogSelectPageParam?, data: CatalogMenu, position: Int)
+        fun initSuccess(param: CatalogSelectPageParam, data: CatalogMenu, position: Int)
     }
 
     interface Presenter : IBasePresenter {
 
-        fun init(param: CatalogSelectPageParam?, data: CatalogMenu, position: Int)
+        fun init(param: CatalogSelectPageParam, data: CatalogMenu, position: Int)
     }
 
     interface CallBack {

@@ -18,15 +18,15 @@ class CatalogSelectMainModel : CatalogSelectMainContract.Model {
                 .fromCallable {
                     val worker = BookContentManager.get().of(param.bookId)
 
-                    val catalogService = worker.getCatalogService()
-                    val questionPropretyService = worker.getQuestionPropretyService()
+                    val catalogService = worker.catalogService
+                    val questionPropretyService = worker.questionPropretyService
 
                     // Null parent starts from the root; 0 and 3 are passed through to the catalog
                     // service as given.
                     val menu = catalogService.loadCustomCatalogByParentId(
                             null,
-                            object : CatalogCustomLoadCallBack<CatalogMenu>() {
-                                override fun create(catalog: Catalog, index: Int): CatalogMenu? {
+                            object : CatalogCustomLoadCallBack<CatalogMenu> {
+                                override fun create(catalog: Catalog, index: Int): CatalogMenu {
                                     return CatalogMenu(catalog, index)
                                 }
 

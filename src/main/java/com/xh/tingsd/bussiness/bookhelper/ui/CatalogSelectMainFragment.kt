@@ -141,7 +141,7 @@ class CatalogSelectMainFragment : BaseUiFragment<CatalogSelectMainContract.View,
     }
 
 
-    override fun onSelectChange(select: List<CatalogMenu>) {
+    override fun onSelectChange(select: MutableList<CatalogMenu>) {
         presenter?.updateSelect(select)
     }
 
