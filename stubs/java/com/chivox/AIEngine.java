@@ -31,7 +31,11 @@ public class AIEngine {
 
     private static final AtomicLong HANDLES = new AtomicLong();
     private static final Map<Long, Session> ENGINES = new ConcurrentHashMap<>();
-    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "chivox-engine");
+        t.setDaemon(true);
+        return t;
+    });
 
     private static class Session {
         JSONObject request;

@@ -32,7 +32,11 @@ public class SingEngine extends BaseSingEngine {
         void onAudioError(int code);
     }
 
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "singsound-engine");
+        t.setDaemon(true);
+        return t;
+    });
     private ResultListener listener;
     private OnEndCallback onEndCallback;
     private AudioErrorCallback audioErrorCallback;
@@ -130,6 +134,9 @@ public class SingEngine extends BaseSingEngine {
     }
 
     public void startWithPCM(final String path) {
+        if (worker.isShutdown()) {
+            return;
+        }
         cancelled = false;
         final JSONObject request = startCfg == null ? new JSONObject() : startCfg.optJSONObject("request");
         worker.execute(new Runnable() {

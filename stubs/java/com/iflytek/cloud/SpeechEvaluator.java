@@ -21,7 +21,11 @@ public class SpeechEvaluator {
 
     private static SpeechEvaluator instance;
 
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "iflytek-evaluator");
+        t.setDaemon(true);
+        return t;
+    });
     private final Map<String, String> params = new HashMap<>();
     private ByteArrayOutputStream written;
     private EvaluatorListener listener;

@@ -8,23 +8,23 @@ import android.os.Build;
 public class CPVDManager {
 
     private static final CPVDReceiver RECEIVER = new CPVDReceiver();
-    private static boolean registered;
+    private static Context registeredWith;
 
     private CPVDManager() {
     }
 
     public static synchronized void init(Context context, String clientKey) {
-        if (registered) {
+        Context app = context.getApplicationContext();
+        if (registeredWith == app) {
             return;
         }
-        Context app = context.getApplicationContext();
         // The launcher is another app, so the receiver is exported.
         if (Build.VERSION.SDK_INT >= 26) {
             app.registerReceiver(RECEIVER, CPVDReceiver.filter(), Context.RECEIVER_EXPORTED);
         } else {
             app.registerReceiver(RECEIVER, CPVDReceiver.filter());
         }
-        registered = true;
+        registeredWith = app;
     }
 
     public static void setCallback(CPVDReceiver.BroadcastCallback callback) {

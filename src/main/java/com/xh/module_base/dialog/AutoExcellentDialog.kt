@@ -76,7 +76,7 @@ class AutoExcellentDialog : BaseDialog() {
     // The score is forwarded and the dialog closed only when the current page returns a value; a
     // null input leaves the dialog open.
     private fun onOkItemClick() {
-        val inputValue = adapter.currentFragment
+        val inputValue = adapter.getCurrentFragment()
                 ?.getInputValue()
         // Read before dismissing; the tab index tells the listener which of the two score modes
         // was used.

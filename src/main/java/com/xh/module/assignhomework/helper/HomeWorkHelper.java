@@ -10,7 +10,7 @@ import com.xh.library.data.entity.SelfBuiltClassGroup;
 import com.xh.library.data.entity.StudentDto;
 import com.xh.library.gen.CustomClazzMemberDTODao;
 import com.xh.library.gen.StudentDtoDao;
-import com.xh.module.assignhomework.bean.StudentInputDTO;
+import com.xh.library.data.bean.question.StudentInputDTO;
 import com.xh.module_base.util.UserEventUtil;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.xh.library.data.utils.ListUtils;
 import com.xh.library.event.assign_homework.exam.BookExtraChangeEvent;
 import com.xh.library.gen.CustomClazzMemberDTODao;
 import com.xh.library.gen.StudentDtoDao;
-import com.xh.module.assignhomework.bean.StudentInputDTO;
+import com.xh.library.data.bean.question.StudentInputDTO;
 import com.xh.module.assignhomework.bean.TempBookBean;
 import com.xh.module.assignhomework.contract.AssignmentExamSettingContract;
 import com.xh.module.assignhomework.model.AssignmentExamModel;

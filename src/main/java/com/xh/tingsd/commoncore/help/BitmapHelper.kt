@@ -76,7 +76,7 @@ object BitmapHelper {
         var degree = 0
         try {
             // 从指定路径下读取图片，并获取其EXIF信息
-            val exifInterface = ExifInterface(path!!)
+            val exifInterface = ExifInterface(path)
             // 获取图片的旋转信息
             val orientation = exifInterface.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,

@@ -8,7 +8,7 @@ object PathHelper {
 
 
 
-    val appDatabasePath: String get() {
+    fun getAppDatabasePath() : String {
         // The path depends on the current school and user, so it may differ after another account
         // signs in.
         val userInfoManager = UserInfoManager.get()

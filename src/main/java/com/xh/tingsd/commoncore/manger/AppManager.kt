@@ -55,7 +55,7 @@ class AppManager private constructor() : BaseActivityLifecycleCallbacks() {
     /**
      * The foreground switch fires only on the 0 to 1 transition, before the count is raised.
      */
-    override fun onActivityStarted(activity: Activity) {
+    override fun onActivityStarted(activity: Activity?) {
         if (activityCount == 0) whenOnTop()
         activityCount++
     }
@@ -64,7 +64,7 @@ class AppManager private constructor() : BaseActivityLifecycleCallbacks() {
      * Started and stopped calls pair up, so the count returns to 0 only when no Activity is
      * visible; a rotation stops one and starts another without reaching 0 in between.
      */
-    override fun onActivityStopped(activity: Activity) {
+    override fun onActivityStopped(activity: Activity?) {
         activityCount--
         if (activityCount == 0) whenOnBackground()
     }

@@ -215,7 +215,7 @@ class XHImageGetter(private var html: String) : Html.ImageGetter {
          * The drawable is drawn at its own bounds, which the transformations set starting at 0,0.
          * The placeholder is shown until apply() supplies a real image.
          */
-        override fun draw(canvas: Canvas) {
+        override fun draw(canvas: Canvas?) {
             val drawable = drawable ?: placeholder
             if (canvas != null && drawable != null) {
                 drawable.draw(canvas)

@@ -67,13 +67,13 @@ abstract class BaseListActivity<M, V : IBaseListView<M>, T : BaseListPresenter<V
         /**
          * 默认数据列表，继承者可重写
          */
-        get() = findViewById(R.id.recycler_view)!!
+        get() = findViewById(R.id.recycler_view)
 
     protected open val smartRefresh: SmartRefreshLayout
         /**
          * 默认刷新控件，继承者可重写
          */
-        get() = findViewById(R.id.smart_refresh_layout)!!
+        get() = findViewById(R.id.smart_refresh_layout)
 
     /**
      * 数据适配器

@@ -67,7 +67,7 @@ open class SelectPopWindow<T : SelectPopWindow.Item> constructor(context: Contex
     }
 
     override fun onPopupWindowViewCreated(contentView: View) {
-        val rcv = contentView.findViewById<RecyclerView>(R.id.rcv)!!
+        val rcv = contentView.findViewById<RecyclerView>(R.id.rcv)
         rcv.setHasFixedSize(true)
         rcv.layoutManager = LinearLayoutManager(context)
 

@@ -55,12 +55,12 @@ open class SelectSimplePopWindow<T : SelectPopItem> constructor(context: Context
      * layout must supply sizeView, roundView and rcv.
      */
     override fun onPopupWindowViewCreated(contentView: View) {
-        initSizeView(contentView.findViewById<SizeFrameLayout>(R.id.sizeView)!!)
+        initSizeView(contentView.findViewById<SizeFrameLayout>(R.id.sizeView))
 
-        initRoundRectView(contentView.findViewById<RoundRectView>(R.id.roundView)!!)
+        initRoundRectView(contentView.findViewById<RoundRectView>(R.id.roundView))
 
 
-        initRcv(contentView.findViewById<RecyclerView>(R.id.rcv)!!)
+        initRcv(contentView.findViewById<RecyclerView>(R.id.rcv))
 
     }
 

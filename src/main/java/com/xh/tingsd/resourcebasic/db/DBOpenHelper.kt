@@ -13,7 +13,7 @@ class DBOpenHelper @JvmOverloads constructor(
     context: Context,
     name: String?,
     factory: SQLiteDatabase.CursorFactory? = null,
-    databasePath: String? = PathHelper.appDatabasePath
+    databasePath: String? = PathHelper.getAppDatabasePath()
 ) : DaoMaster.OpenHelper(DiskContextWrapper.create(context, databasePath), name, factory) {
 
     /**

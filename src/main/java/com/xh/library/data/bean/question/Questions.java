@@ -58,6 +58,12 @@ public class Questions implements Serializable {
 
     private boolean answerPlay;
 
+    private boolean rolePlay;
+
+    private boolean translatePlay;
+
+    private String fullLocalListeningUrl;
+
     public Question getQuestion() {
         return question;
     }
@@ -198,26 +204,43 @@ public class Questions implements Serializable {
     }
 
     /**
-     * 子题中有角色时可以角色扮演
+     * 可以角色扮演(取第一个子题)
      */
     public boolean isRolePlay() {
-        if (sons != null) {
-            for (Questions son : sons) {
-                if (son.getQuestion() != null && son.getQuestion().haveRolePlay()) return true;
-            }
-        }
-        return false;
+        return rolePlay;
+    }
+
+    public boolean getRolePlay() {
+        return rolePlay;
+    }
+
+    public void setRolePlay(boolean rolePlay) {
+        this.rolePlay = rolePlay;
     }
 
     /**
-     * 子题中有译文时可以显示翻译
+     * 可以显示翻译(取第一个子题)
      */
     public boolean isTranslatePlay() {
-        if (sons != null) {
-            for (Questions son : sons) {
-                if (son.getQuestion() != null && son.getQuestion().haveTranslation()) return true;
-            }
-        }
-        return false;
+        return translatePlay;
+    }
+
+    public boolean getTranslatePlay() {
+        return translatePlay;
+    }
+
+    public void setTranslatePlay(boolean translatePlay) {
+        this.translatePlay = translatePlay;
+    }
+
+    /**
+     * 本地题干音频的完整路径
+     */
+    public String getFullLocalListeningUrl() {
+        return fullLocalListeningUrl;
+    }
+
+    public void setFullLocalListeningUrl(String fullLocalListeningUrl) {
+        this.fullLocalListeningUrl = fullLocalListeningUrl;
     }
 }

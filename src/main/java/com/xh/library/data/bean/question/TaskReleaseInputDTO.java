@@ -29,7 +29,7 @@ public class TaskReleaseInputDTO {
 	/**
 	 * 用于分段书时布置的截止时间
 	 */
-	private int endTime;
+	private long endTime;
 	/**
 	 * 用于分段书时布置的作业当页卷
 	 */
@@ -80,11 +80,11 @@ public class TaskReleaseInputDTO {
 		this.createUserName = createUserName;
 	}
 
-	public int getEndTime() {
+	public long getEndTime() {
 		return endTime;
 	}
 
-	public void setEndTime(int endTime) {
+	public void setEndTime(long endTime) {
 		this.endTime = endTime;
 	}
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xh.library.data.bean.TaskObjectDTO;
 import com.xh.library.data.bean.question.JobVolumeDTO;
-import com.xh.module.assignhomework.bean.StudentInputDTO;
+import com.xh.library.data.bean.question.StudentInputDTO;
 import com.xh.module_base.constants.SubjectEnum;
 import com.xh.module_base.helper.DtoHelper;
 import com.xh.module_base.util.UserInfoUtil;

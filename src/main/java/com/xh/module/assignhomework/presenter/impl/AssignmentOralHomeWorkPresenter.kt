@@ -5,7 +5,7 @@ import com.xh.library.data.bean.TaskObjectDTO
 import com.xh.library.data.bean.question.JobVolumeDTO
 import com.xh.module.assignhomework.bean.HomeWorkSettingSaveBean
 import com.xh.module.assignhomework.bean.HomeWorkSettingSaveBean.SaveClass
-import com.xh.module.assignhomework.bean.StudentInputDTO
+import com.xh.library.data.bean.question.StudentInputDTO
 import com.xh.module.assignhomework.bean.TaskReleaseInputDTO
 import com.xh.module.assignhomework.contract.AssignmentOralHomeWorkContract
 import com.xh.module.assignhomework.eventbus.FinishActivityEvent

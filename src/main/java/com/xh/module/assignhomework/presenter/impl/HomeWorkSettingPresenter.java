@@ -13,7 +13,7 @@ import com.xh.library.data.bean.question.Questions;
 import com.xh.library.data.entity.question.Catalog;
 import com.xh.library.data.entity.question.Question;
 import com.xh.module.assignhomework.bean.HomeWorkSettingSaveBean;
-import com.xh.module.assignhomework.bean.StudentInputDTO;
+import com.xh.library.data.bean.question.StudentInputDTO;
 import com.xh.module.assignhomework.bean.TaskReleaseInputDTO;
 import com.xh.module.assignhomework.bean.TempBookBean;
 import com.xh.module.assignhomework.eventbus.FinishActivityEvent;

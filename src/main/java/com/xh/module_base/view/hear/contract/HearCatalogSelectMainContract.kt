@@ -25,7 +25,7 @@ interface HearCatalogSelectMainContract {
     interface Presenter : IBasePresenter {
         fun bindData(param: HearCatalogSelectMainParam)
 
-        fun getBookId(): String
+        fun getBookId(): String?
 
         /**
          * needSelect, adapter and position are passed through to View.onLoadQuestionSuccess.

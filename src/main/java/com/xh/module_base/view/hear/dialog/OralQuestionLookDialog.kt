@@ -82,7 +82,7 @@ class OralQuestionLookDialog : BaseDialog() {
             override fun newView(item: Questions?, position: Int, container: ViewGroup, layoutInflater: LayoutInflater): View {
                 return OralQuestionTabView(container.context).also {
                     it.setData(item, openSelectTab == position)
-                    it.setCallBack(object : OralQuestionTabView.CallBack {
+                    it.callBack = object : OralQuestionTabView.CallBack {
                         override fun play(playPathList: ArrayList<String>, call: AudioPlayerQueue.OnStateChangedListener) {
                             // The page position doubles as the player tag, so a repeat tap can be
                             // recognised as the same question.
@@ -95,7 +95,7 @@ class OralQuestionLookDialog : BaseDialog() {
                                 callBack?.onSelectUpdate(cs, questions)
                             }
                         }
-                    })
+                    }
                     it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
             }

@@ -24,9 +24,9 @@ import com.xh.tingsd.commonui.widget.report.QuestionReportView
 import com.xh.xhcore.common.util.DensityUtil
 
 class OralQuestionTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
-    private val headerView: View
+    private lateinit var headerView: View
     private val selectTv: TextView
-    private val playIv: ImageView
+    private lateinit var playIv: ImageView
     private val translateIv: TextView
     private val roleIv: TextView
     private val errorReport: QuestionReportView

@@ -56,7 +56,7 @@ class HearCatalogSelectMainFragment : BaseUiFragment<HearCatalogSelectMainContra
     }
 
 
-    override fun setAssignCountData(data: Map<String, Int>) {
+    override fun setAssignCountData(data: Map<String, Int>?) {
         tabController { setAssignCountData(data) }
     }
 
@@ -127,7 +127,7 @@ class HearCatalogSelectMainFragment : BaseUiFragment<HearCatalogSelectMainContra
 
     override fun onAdapterInit(adapter: HearCatalogAdapter) {
         mainCallBack?.onAdapterInit(adapter)
-        adapter.setCallBack(object : HearCatalogAdapter.CallBack {
+        adapter.callBack = object : HearCatalogAdapter.CallBack {
             override fun onLook(item: Catalogs, position: Int) {
                 presenter?.loadQuestion(item, false, adapter, position)
             }
@@ -146,7 +146,7 @@ class HearCatalogSelectMainFragment : BaseUiFragment<HearCatalogSelectMainContra
                 changeCatalogsSelect(item, false)
                 updateCatalogSelect(item)
             }
-        })
+        }
     }
 
 
@@ -159,12 +159,12 @@ class HearCatalogSelectMainFragment : BaseUiFragment<HearCatalogSelectMainContra
                 changeCatalogsSelect(catalogs, true)
                 updateCatalogSelectUpdate(catalogs, adapter, position)
             } else {
-                val dialog = OralQuestionLookDialog.with(presenter?.bookId, catalogs)
-                dialog.setCallBack(object : OralQuestionLookDialog.CallBack {
+                val dialog = OralQuestionLookDialog.with(presenter?.getBookId(), catalogs)
+                dialog.callBack = object : OralQuestionLookDialog.CallBack {
                     override fun onSelectUpdate(sCatalogs: Catalogs, q: Questions) {
                         onSmallQuestionSelectChange(sCatalogs, q, adapter, position)
                     }
-                })
+                }
                 dialog.show(childFragmentManager)
             }
         }

@@ -36,7 +36,7 @@ class HearCatalogSelectTabFragment : BaseUiFragment<HearCatalogSelectTabContract
         mRootView.findViewById<RecyclerView>(R.id.rcv)?.let {
             ViewHelper.initRv(it.context, it)
             hearAdapter.setNewData(data)
-            hearAdapter.setLastArrangement(param?.lastArrangement)
+            hearAdapter.lastArrangement = param?.lastArrangement
             it.adapter = hearAdapter
             // The adapter is handed to the main fragment before expanding, so its select and look
             // callbacks are already set when rows appear.
@@ -57,10 +57,10 @@ class HearCatalogSelectTabFragment : BaseUiFragment<HearCatalogSelectTabContract
         this.openIndex = openIndex
     }
 
-    override fun setAssignCountData(data: Map<String, Int>) {
+    override fun setAssignCountData(data: Map<String, Int>?) {
         // The counts replace the adapter's count data, and the full refresh redraws every row
         // because any of them may show a count.
-        hearAdapter.setArrangementCountData(data)
+        hearAdapter.arrangementCountData = data
         hearAdapter.notifyDataSetChanged()
     }
 }

@@ -20,7 +20,7 @@ class DBOpenHelper : DaoMaster.OpenHelper {
         context: Context,
         name: String?,
         factory: SQLiteDatabase.CursorFactory? = null,
-        databasePath: String? = PathHelper.appDatabasePath
+        databasePath: String? = PathHelper.getAppDatabasePath()
     ) : super(
         DiskContextWrapper.create(context, databasePath), name, factory
     ) {

@@ -21,11 +21,11 @@ class SimpleAnimLoadingDialog @JvmOverloads constructor(context: Context, val ms
         setContentView(R.layout.common_ui_dialog_loading_simple)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        val loadingImg: ImageView = findViewById(R.id.loading_img)!!
+        val loadingImg: ImageView = findViewById(R.id.loading_img)
         // The cast throws if the layout's image drawable is not an AnimationDrawable.
         animationDrawable = loadingImg.drawable as AnimationDrawable
 
-        findViewById<TextView>(R.id.tv_content)!!.apply {
+        findViewById<TextView>(R.id.tv_content).apply {
             visibility = if (msg.isNullOrEmpty()) {
                 View.GONE
             } else {

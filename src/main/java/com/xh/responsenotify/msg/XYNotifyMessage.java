@@ -1,4 +1,4 @@
-// Stand-in for the "Response" companion app's notification library (com.xh.responsenotify.msg.XYNotifyMessage):
+// The Response notification library (com.xh.responsenotify.msg.XYNotifyMessage):
 // the notice sent through the app's IAppMessenger binder.
 package com.xh.responsenotify.msg;
 

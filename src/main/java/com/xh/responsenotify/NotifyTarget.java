@@ -1,4 +1,4 @@
-// Stand-in for the "Response" companion app's notification library (com.xh.responsenotify.NotifyTarget): one
+// The Response notification library (com.xh.responsenotify.NotifyTarget): one
 // receiver of a notice, carried over the app's IAppMessenger binder.
 package com.xh.responsenotify;
 
