@@ -511,6 +511,7 @@ public class CheckRoutes implements Routes {
                 }
                 row.addProperty("redoStatus", 1);
                 row.addProperty("submitState", 2);
+                row.addProperty("sentenceState", 0);
                 row.addProperty("excellentStatus", 0);
                 row.add("score", com.google.gson.JsonNull.INSTANCE);
                 break;

@@ -39,7 +39,7 @@ public class CommonApi {
      */
     @Deprecated
     public static Single<List<String>> down(List<String> urls, String folderPath) {
-        return Single.create(emitter ->
+        return Single.<List<String>>create(emitter ->
                 DownloadUtil.getInstance().downUrlsNew(urls, folderPath, new XHRequestCallBack.XHDownloadCallBack() {
 
                     @Override
@@ -98,7 +98,7 @@ public class CommonApi {
     public static Single<String> down(String url, String path) {
         // Runs on the io scheduler; the result is the save path reported by the box server, which
         // may differ from the path passed in.
-        return Single.create(emitter -> {
+        return Single.<String>create(emitter -> {
             //封装请求参数
             FileServiceStatus.DownRequest request = new FileServiceStatus.DownRequest(url, path);
 

@@ -32,6 +32,7 @@ class AppModuleManager  private constructor(){
             UserEventUtil.printEventLog("AppModuleManager",msg)
         }
         private val instance: AppModuleManager by lazy { AppModuleManager() }
+        @JvmName("obtainInstance")
         private fun getInstance(): AppModuleManager {
             return instance
         }

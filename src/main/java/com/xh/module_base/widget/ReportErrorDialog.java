@@ -57,7 +57,7 @@ public class ReportErrorDialog extends Dialog {
 
     private void loadErrorTypes() {
         disposables.add(HTTPRequest.sendGet(API_ERROR_TYPE)
-                .<ErrorType>sendList(ErrorType.class)
+                .<List<ErrorType>>sendList(ErrorType.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showErrorTypes, e -> CustomToastUtil.showErrorToast("获取错误类型失败")));
     }

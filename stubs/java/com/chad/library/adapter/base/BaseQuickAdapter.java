@@ -186,6 +186,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return footerLayout;
     }
 
+    /** The layout holding the empty view, null until one is set. */
+    public View getEmptyView() {
+        return emptyLayout;
+    }
+
     /** Sets the view shown as the only row while there are no items; null removes it. */
     public void setEmptyView(View emptyView) {
         if (emptyView == null) {

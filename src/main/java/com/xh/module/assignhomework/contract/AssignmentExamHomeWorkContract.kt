@@ -22,7 +22,7 @@ interface AssignmentExamHomeWorkContract {
         /**
          * lastArrangement： 留空代表没有安排过
          */
-        fun initView(book:Book,lastArrangement:String)
+        fun initView(book:Book,lastArrangement:String?)
 
         /**
          * 加载目录有内容的数据
@@ -41,7 +41,7 @@ interface AssignmentExamHomeWorkContract {
      * init receives both the id and the book; loadCatalogs passes type back to loadCatalogsResult.
      */
     interface Presenter : IBasePresenter {
-        fun init(bookId:String,book:Book)
+        fun init(bookId:String,book:Book?)
 
         fun loadCatalogs(type:Int)
 

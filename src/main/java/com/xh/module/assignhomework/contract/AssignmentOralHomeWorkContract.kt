@@ -100,12 +100,12 @@ interface AssignmentOralHomeWorkContract {
         /**
          * 初始化本次作业数据
          */
-        fun initTaskDTO(info:OralAssignmentHomeWorkPageParam)
+        fun initTaskDTO(info:OralAssignmentHomeWorkPageParam?)
 
         /**
          * 设置作业对象
          */
-        fun setWorkTarget(classInfoArrayList:ArrayList<BaseClass?>)
+        fun setWorkTarget(classInfoArrayList:ArrayList<BaseClass>)
 
         /**
          * 当前提交数据

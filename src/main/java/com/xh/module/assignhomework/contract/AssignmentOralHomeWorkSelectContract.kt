@@ -69,32 +69,29 @@ interface AssignmentOralHomeWorkSelectContract {
         /**
          * 当前图书信息
          */
-        fun getBook(): Book?
+        val book: Book?
     }
 
-    /**
-     * Every method returns a nullable Single, so callers must handle null before subscribing.
-     */
     interface Model{
 
         /**
          * 加载目录信息
          */
-        fun loadData(book:Book): Single<HearCatalogSelectMainParam>?
+        fun loadData(book:Book): Single<HearCatalogSelectMainParam>
 
         /**
          * 获取图书信息
          */
-        fun getBook(bookId: String):Single<Book>?
+        fun getBook(bookId: String):Single<Book>
 
         /**
          * 创建当前提交数据信息
          */
-        fun createAssignmentData(book:Book, selectCatalogs: List<Catalogs>):Single<OralAssignmentHomeWorkPageParam>?
+        fun createAssignmentData(book:Book, selectCatalogs: List<Catalogs>):Single<OralAssignmentHomeWorkPageParam>
 
         /**
          * 重新加载发布任务信息
          */
-        fun loadAssignCountData(bookId: String):Single<Map<String, Int>>?
+        fun loadAssignCountData(bookId: String):Single<Map<String, Int>>
     }
 }

@@ -68,7 +68,7 @@ class AssignmentExamHomeWorkPresenter : BasePresenter<AssignmentExamHomeWorkCont
     /**
     同步选中的作业
      */
-    var select: MutableSet<CatalogMenu>? = null
+    var select: Set<CatalogMenu>? = null
 
     override fun loadCatalogs(type: Int) {
         // Needs both a loaded book and at least one selected catalog; otherwise only a toast is

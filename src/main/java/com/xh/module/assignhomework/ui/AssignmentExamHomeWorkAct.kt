@@ -229,8 +229,8 @@ class AssignmentExamHomeWorkAct : BaseTitleActivity<AssignmentExamHomeWorkContra
      * SELECT_MAX = 12, picking a 9th item shows the hint once, and picking a 13th disables pushing
      * and shows the max toast.
      */
-    override fun onSelectChange(select: MutableSet<CatalogMenu>) {
-        presenter?.setSelect(select)
+    override fun onSelectChange(select: Set<CatalogMenu>) {
+        presenter?.select = select
 
 
         val width = select.size

@@ -75,7 +75,7 @@ class AssignmentHearHomeWorkAct : BaseTitleActivity<AssignmentOralHomeWorkSelect
         addSnakeClickListener(findViewById<TextView>(R.id.pushExamTv),findViewById<TextView>(R.id.pushHomeworkTv))
     }
 
-    override fun loadAssignCountDataSuccess(data: Map<String, Int>) {
+    override fun loadAssignCountDataSuccess(data: Map<String, Int>?) {
         selectMainController?.setAssignCountData(data)
     }
 

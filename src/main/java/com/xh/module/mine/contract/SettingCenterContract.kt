@@ -21,13 +21,13 @@ interface SettingCenterContract {
          * that copy once the server accepts it.
          */
         fun changePractice(
-            change: (PracticeSettingDTO) -> Unit,
-            success: (PracticeSettingDTO) -> Unit
+            change: PracticeSettingDTO.() -> Unit,
+            success: PracticeSettingDTO.() -> Unit
         )
 
         fun changeTask(
-            change: (TaskSettingDTO) -> Unit,
-            success: (TaskSettingDTO) -> Unit
+            change: TaskSettingDTO.() -> Unit,
+            success: TaskSettingDTO.() -> Unit
         )
 
     }

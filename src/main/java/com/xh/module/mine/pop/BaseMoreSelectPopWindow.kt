@@ -73,13 +73,11 @@ open class BaseMoreSelectPopWindow constructor(
     /**
      * This is the divider colour as an ARGB string. Subclasses override it for other backgrounds.
      */
-    @ColorInt
     @get:ColorInt
     open val itemDecorationColor: Int
         get() = Color.parseColor("#0FFFFFFF")
 
 
-    @LayoutRes
     @get:LayoutRes
     open val itemLayoutResId: Int
         get() = R.layout.base_pop_more_select_item

@@ -65,7 +65,7 @@ class BookShelfActivity : BaseActivity<BookShelfContract.View,
         downOrUpdateBook(book)
     }
 
-    override fun getCategoryList(): MutableList<com.xh.tingsd.tings.bookshelf.data.bean.Category> {
+    override fun getCategoryList(): List<com.xh.tingsd.tings.bookshelf.data.bean.Category> {
         // A null stored list becomes an empty list, so the fragment never receives null.
         return BookShelfConvertHelper.convertAppCategoryToCategory(GsonUtils.getInstance().getCategoryArrangeList()?: arrayListOf())
     }

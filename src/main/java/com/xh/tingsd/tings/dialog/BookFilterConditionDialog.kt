@@ -21,7 +21,7 @@ import com.xh.tingsd.tings.bookshelf.helper.BookSelfDataHelper
 import com.xh.tingsd.tings.bookshelf.ui.filtercondition.FilterConditionContract
 import com.xh.tingsd.tings.bookshelf.ui.filtercondition.FilterConditionFragment
 import com.xh.tingsd.tings.helper.SelectPopWindowHelper
-import com.xh.tingsd.tings.pop.CommonPopupWindow
+import com.xh.module_base.base.CommonPopupWindow
 import com.xh.xhcore.common.util.DensityUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -82,7 +82,7 @@ class BookFilterConditionDialog : BaseDialog(),
 
    override fun initData(bundle: Bundle) {
       areaCode = bundle.getString(AREA_CODE, "")
-      val data = DataPorterHelper.getFromBundle(
+      val data = DataPorterHelper.getFromBundle<Any>(
          AREA_TEAM_SECTION_INFO,
          bundle
       )
@@ -157,7 +157,7 @@ class BookFilterConditionDialog : BaseDialog(),
             null,
             null
          ),
-         selectedCallBack = { mProvinces: ProvincesItem?,
+         callback = { mProvinces: ProvincesItem?,
                               mCity: ProvincesItem?,
                               mArea: ProvincesItem? ->
             requireView().findViewById<TextView>(R.id.tv_location)?.let { textView ->
@@ -168,7 +168,7 @@ class BookFilterConditionDialog : BaseDialog(),
                textView.text = address.toString()
             }
          },
-         dismissCallBack = { mProvinces: ProvincesItem?,
+         dismiss = { mProvinces: ProvincesItem?,
                              mCity: ProvincesItem?,
                              mArea: ProvincesItem? ->
             val b1 = mProvinces?.code == currentProvince?.code
@@ -302,7 +302,7 @@ class BookFilterConditionDialog : BaseDialog(),
             //区域选项(学期)
             startReplaceFragment()
             //获取地区详情成功回调地区信息
-            val grade = BookSelfDataHelper.currentGrade
+            val grade = BookSelfDataHelper.getCurrentGrade()
             // Region changes are reported only for grades 1 to 3, the values createStageType
             // names; any other grade leaves the listener unnotified after the lookup.
             if (1 <= grade && 3 >= grade) {
@@ -401,7 +401,7 @@ class BookFilterConditionDialog : BaseDialog(),
       pop.showAsDropDown(view, -DensityUtil.dp2px(10f), DensityUtil.dp2px(10f))
    }
 
-   private fun createStageType(currentGrade: Int = BookSelfDataHelper.currentGrade): FilterConditionInfo {
+   private fun createStageType(currentGrade: Int = BookSelfDataHelper.getCurrentGrade()): FilterConditionInfo {
       return FilterConditionInfo(
          currentGrade,
          when (currentGrade) {

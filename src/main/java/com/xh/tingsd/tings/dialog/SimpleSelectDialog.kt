@@ -74,7 +74,7 @@ class SimpleSelectDialog<T> : BaseDialog() {
             //标题
             initTitle(titleTv)
             //初始化列表
-            adapter = initRcv(rcv)
+            this@SimpleSelectDialog.adapter = initRcv(rcv)
             //操作
             initOperate(cancelTv, confirmTv)
             addAntiShakeOnClickListener(cancelTv, confirmTv)

@@ -37,7 +37,7 @@ interface SeaWorldContract {
     }
 
     interface SeaWorldController {
-        fun getSeaWorldCallback(): SeaWorldCallback
+        fun getSeaWorldCallback(): SeaWorldCallback?
         fun getSortedRule(): Int
         fun getRecentSortRuleParams(category: Category): Single<List<String>>
     }

@@ -146,7 +146,7 @@ class SeaWorldFragment :
                 // With a single tab the indicator is hidden and the selected color matches normal
                 // text, so the lone tab doesn't look selectable.
                 count > 1 -> {
-                    tab_layout.indicatorHeight = dp2px(4).toFloat()
+                    tab_layout.indicatorHeight = 4.dp2px().toFloat()
                     setTextSelectColor(
                         ContextCompat.getColor(mContext, R.color.ui_color_brand1)
                     )
@@ -253,7 +253,7 @@ class SeaWorldFragment :
         }
     }
 
-    override fun getRecentSortRuleParams(category: Category): Single<MutableList<String>> {
+    override fun getRecentSortRuleParams(category: Category): Single<List<String>> {
         // Asks for a single category, so only the first inner list is used. With no callback, or
         // an empty result, it yields an empty list.
         return callback?.getBookUseList(arrayListOf(category.categoryId))?.map {

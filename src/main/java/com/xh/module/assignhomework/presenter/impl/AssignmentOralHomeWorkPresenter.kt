@@ -100,7 +100,7 @@ class AssignmentOralHomeWorkPresenter : BasePresenter<AssignmentOralHomeWorkCont
         // next assignment.
         val saveClass: MutableList<SaveClass> = ArrayList(taskObject.size)
         for (`object` in taskObject) {
-            saveClass.add(SaveClass(`object`.groupId, `object`.classType))
+            saveClass.add(SaveClass(`object`.groupId.toLong(), `object`.classType))
         }
         settingSaveBean.setClassIds(saveClass)
 
@@ -109,7 +109,7 @@ class AssignmentOralHomeWorkPresenter : BasePresenter<AssignmentOralHomeWorkCont
 
     private fun initObjectAndScore(classInfoArrayList: ArrayList<BaseClass>) {
         val str = JoinStringUtils.append(classInfoArrayList, object : JoinStringUtils.AppendCallbackAdapter<BaseClass>("、") {
-            override fun getString(item: BaseClass?): String = String.format(Locale.getDefault(), "%s(%d%s)", item?.tempName, item?.fraction, "分")
+            override fun getString(item: BaseClass): String = String.format(Locale.getDefault(), "%s(%d%s)", item?.tempName, item?.fraction, "分")
         })
         mView?.setWorkTargetStr(str)
     }
@@ -136,17 +136,15 @@ class AssignmentOralHomeWorkPresenter : BasePresenter<AssignmentOralHomeWorkCont
         return taskReleaseInputDTO.openTime ?: def
     }
 
-    fun getTaskDTO(): TaskReleaseInputDTO {
-        return taskReleaseInputDTO
-    }
+    val taskDTO: TaskReleaseInputDTO
+        get() = taskReleaseInputDTO
 
-    fun getClassInfoArrayList(): ArrayList<BaseClass> {
-        return classInfoList
-    }
+    val classInfoArrayList: ArrayList<BaseClass>
+        get() = classInfoList
 
 
     fun setEndTime(endTime: Long, date: Date?) {
-        getTaskDTO().endTime = endTime
+        taskDTO.endTime = endTime
         // Without a picked date, the endTime value itself is saved as the submit time.
         this.settingSaveBean.setSubmitTime(date?.time ?: endTime)
     }
@@ -155,7 +153,7 @@ class AssignmentOralHomeWorkPresenter : BasePresenter<AssignmentOralHomeWorkCont
         get() {
             // Treats the task's endTime as a day count from now, e.g. 3 gives the millis three
             // days ahead.
-            return DateTime().plusDays(getTaskDTO().endTime.toInt()).millis
+            return DateTime().plusDays(taskDTO.endTime.toInt()).millis
         }
 
     /**
@@ -224,7 +222,7 @@ class AssignmentOralHomeWorkPresenter : BasePresenter<AssignmentOralHomeWorkCont
     }
 
     private fun saveSetting() {
-        val taskDTO = getTaskDTO()
+        val taskDTO = this.taskDTO
         val settingSaveBean = this.settingSaveBean
 
         // Excellent and increase scores are only remembered when excellence is on, so a disabled

@@ -282,7 +282,7 @@ class AssignmentOralHomeWorkActivity : BaseTitleActivity<AssignmentOralHomeWorkC
                         // An explicit end date is passed only for a customized item with a
                         // positive time. Preset items send just their day offset, and a null item
                         // sends 0 days.
-                        presenter?.setEndTime(item?.apartDay ?: 0L, if (isCustomize && item!!.time > 0) Date(item.time) else null)
+                        presenter?.setEndTime(item?.apartDay?.toLong() ?: 0L, if (isCustomize && item!!.time > 0) Date(item.time) else null)
                     }
                 })
             setMultiSelectTime(time)
@@ -407,7 +407,7 @@ class AssignmentOralHomeWorkActivity : BaseTitleActivity<AssignmentOralHomeWorkC
     private fun showAutoExcellentDialog() {
         findViewById<EditText>(R.id.et_work_title).clearFocus()
         val dialog = AutoExcellentDialog.newInstance(position)
-        dialog.setListener(this@AssignmentOralHomeWorkActivity)
+        dialog.listener = this@AssignmentOralHomeWorkActivity
         dialog.show(supportFragmentManager)
     }
 

@@ -34,7 +34,7 @@ object MineApi {
     /**
      * 修改题目设置
      */
-    fun updatePracticeSetting(practiceDTO: PracticeSettingDTO): Single<String> {
+    fun updatePracticeSetting(practiceDTO: PracticeSettingDTO): Single<String?> {
         // The body carries the practice settings plus the user's school, class ids, subject and
         // id, read at call time.
         val map = hashMapOf<String, Any?>()
@@ -51,7 +51,7 @@ object MineApi {
     /**
      * 修改听说训练设置
      */
-    fun updateTaskSetting(taskSettingsDTO: TaskSettingDTO): Single<String> {
+    fun updateTaskSetting(taskSettingsDTO: TaskSettingDTO): Single<String?> {
         // Same body shape as updatePracticeSetting, but the settings object goes under the
         // "taskSettings" key.
         val map = hashMapOf<String, Any?>()

@@ -36,15 +36,15 @@ class SettingCenterNewPresenter : BasePresenter<SettingCenterContract.View>(),
         PracticeSettingDTO(safePracticeNum, safeOutsideClass, safeOralEnglish)
     }
 
-    override fun changePractice(change: (PracticeSettingDTO) -> Unit, success: (PracticeSettingDTO) -> Unit) {
+    override fun changePractice(block: PracticeSettingDTO.() -> Unit, update: PracticeSettingDTO.() -> Unit) {
         // The change is applied to a fresh copy, so the cached settings stay untouched if the
         // request fails.
-        val newDto= copyPractice().apply(change)
+        val newDto= copyPractice().apply(block)
         autoRequest(model.updatePracticeSetting(newDto), Consumer {
             // The cache is replaced only after success. The LiveData fields are not updated here;
             // the success callback has to reflect the change.
             settingCenterDTO.practiceDTO = newDto
-            success.invoke(newDto)
+            update.invoke(newDto)
         })
     }
 
@@ -52,11 +52,11 @@ class SettingCenterNewPresenter : BasePresenter<SettingCenterContract.View>(),
         TaskSettingDTO(safeRateTime)
     }
 
-    override fun changeTask(change: (TaskSettingDTO) -> Unit, success: (TaskSettingDTO) -> Unit) {
-        val newDto= copyTask().apply(change)
+    override fun changeTask(block: TaskSettingDTO.() -> Unit, update: TaskSettingDTO.() -> Unit) {
+        val newDto= copyTask().apply(block)
         autoRequest(model.updateTaskSetting(newDto), Consumer {
             settingCenterDTO.taskSettingsDTO = newDto
-            success.invoke(newDto)
+            update.invoke(newDto)
         })
     }
 

@@ -69,7 +69,7 @@ class SettingCenterNewActivity : BaseTitleActivity<SettingCenterContract.View,
      * Shows the count as "限N次", for example 3 becomes "限3次". A null count hides the text view.
      */
     private fun initSelfCount() {
-        presenter?.getSelfCount()?.observe(this, Observer {
+        presenter?.selfCount?.observe(this, Observer {
             if (it != null) {
                 findViewById<TextView>(R.id.tv_self_count).text = "限${it}次"
                 findViewById<TextView>(R.id.tv_self_count).show()
@@ -80,7 +80,7 @@ class SettingCenterNewActivity : BaseTitleActivity<SettingCenterContract.View,
     }
 
     private fun initSelfScoreMin() {
-        presenter?.getSelfMinScore()?.observe(this, Observer {
+        presenter?.selfMinScore?.observe(this, Observer {
             if (it != null) {
                 findViewById<TextView>(R.id.tv_self_score_min).text = "${it}分"
                 findViewById<TextView>(R.id.tv_self_score_min).show()
@@ -97,7 +97,7 @@ class SettingCenterNewActivity : BaseTitleActivity<SettingCenterContract.View,
      * fraction of the full score. The text and icon are shown or hidden together.
      */
     private fun initSelfExamScoreMin() {
-        presenter?.getSelfExamMinScore()?.observe(this, Observer {
+        presenter?.selfExamMinScore?.observe(this, Observer {
             if (it != null) {
                 findViewById<TextView>(R.id.tv_self_exam_score_min).text = "${it.toPercentStr()}*总分"
                 findViewById<TextView>(R.id.tv_self_exam_score_min).show()
@@ -114,7 +114,7 @@ class SettingCenterNewActivity : BaseTitleActivity<SettingCenterContract.View,
      * shown or hidden together.
      */
     private fun initRecordRate() {
-        presenter?.getRecordRate()?.observe(this, Observer {
+        presenter?.recordRate?.observe(this, Observer {
             if (it != null) {
                 findViewById<TextView>(R.id.tv_record_rate).text = "${it.toRemoveZeroDecimalsStr()}倍"
                 findViewById<TextView>(R.id.tv_record_rate).show()
@@ -155,7 +155,7 @@ class SettingCenterNewActivity : BaseTitleActivity<SettingCenterContract.View,
         // Both the presenter and its LiveData are nullable. If either is missing, the click is
         // silently ignored.
         presenter?.let { pre ->
-            pre.getSelfMinScore()?.let { minScore ->
+            pre.selfMinScore?.let { minScore ->
                 val value = minScore.value ?: return
                 // Does nothing while the LiveData is still empty, so no dialog opens before the
                 // presenter has delivered a value. The current value seeds the dialog's initial
@@ -176,7 +176,7 @@ class SettingCenterNewActivity : BaseTitleActivity<SettingCenterContract.View,
 
     private fun changeSelfExamScoreMin() {
         presenter?.let { pre ->
-            pre.getSelfExamMinScore()?.let { minScore ->
+            pre.selfExamMinScore?.let { minScore ->
                 val value = minScore.value ?: return
                 SelectDialogHelper.createSelfExamScoreMin(value) { score ->
                     pre.changePractice(
@@ -194,7 +194,7 @@ class SettingCenterNewActivity : BaseTitleActivity<SettingCenterContract.View,
 
     private fun changeRecordRate() {
         presenter?.let { pre ->
-            pre.getRecordRate()?.let { rate ->
+            pre.recordRate?.let { rate ->
                 val value = rate.value ?: return
                 SelectDialogHelper.createRecordRate(value) { newRate ->
                     pre.changeTask(

@@ -21,10 +21,10 @@ class CatalogSelectMainModel : CatalogSelectMainContract.Model {
                     val catalogService = worker.catalogService
                     val questionPropretyService = worker.questionPropretyService
 
-                    // Null parent starts from the root; 0 and 3 are passed through to the catalog
+                    // Parent "0" starts from the root; 0 and 3 are passed through to the catalog
                     // service as given.
                     val menu = catalogService.loadCustomCatalogByParentId(
-                            null,
+                            "0",
                             object : CatalogCustomLoadCallBack<CatalogMenu> {
                                 override fun create(catalog: Catalog, index: Int): CatalogMenu {
                                     return CatalogMenu(catalog, index)

@@ -40,8 +40,8 @@ class BookShelfModel {
             .compose(
                 BookSaveTransformer(
                     categoryId,
-                    isOnLine = true,
-                    isCache = false
+                    true,
+                    false
                 )
             )
     }
@@ -112,7 +112,7 @@ class BookShelfModel {
         if (filterCondition.size == 1) {
             // With exactly one option it is marked selected even when info picks nothing; with
             // zero or several, only an id match selects.
-            filterCondition[0] = filterCondition[0].copy(selected = true)
+            filterCondition[0] = filterCondition[0].copy(isCheck = true)
         }
         return filterCondition
     }
@@ -142,7 +142,7 @@ class BookShelfModel {
         }
         // 只有一个默认选中
         if (filterCondition.size == 1) {
-            filterCondition[0] = filterCondition[0].copy(selected = true)
+            filterCondition[0] = filterCondition[0].copy(isCheck = true)
         }
         return filterCondition
     }

@@ -21,8 +21,8 @@ class SeaWorldModel {
             .compose(
                 BookSaveTransformer(
                     category?.categoryId,
-                    isOnLine = true,
-                    isCache = false
+                    true,
+                    false
                 )
             )
     }

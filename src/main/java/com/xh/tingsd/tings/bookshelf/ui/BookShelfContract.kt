@@ -20,15 +20,15 @@ interface BookShelfContract {
         fun getCategoryList(): List<Category>
 
         //点击封面详情
-        fun onCoverItemClick(book: Book, category: Category)
+        fun onCoverItemClick(book: Book, category: Category?)
 
         //开始预习或复习
-        fun startArrangeOrPractice(book:Book,category: Category)
+        fun startArrangeOrPractice(book:Book,category: Category?)
 
         //刷新ui
-        fun updateBook(book: Book, category: Category)
+        fun updateBook(book: Book, category: Category?)
 
-        fun downLoadBook(book: Book, category: Category)
+        fun downLoadBook(book: Book, category: Category?)
     }
 
     interface View : IBaseView {
@@ -36,7 +36,7 @@ interface BookShelfContract {
         fun showEmptyUi()
 
         //展示页面主要内容
-        fun showContentUi(list: List<Category>, currentPosition: Int, array: Array<String>)
+        fun showContentUi(list: List<Category>, currentPosition: Int, array: Array<String?>)
 
         /**
          * Gives the loaded term and section options to the filter dialog.

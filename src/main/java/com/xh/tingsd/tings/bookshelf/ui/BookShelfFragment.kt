@@ -48,7 +48,7 @@ class BookShelfFragment : BaseFragment<BookShelfContract.View, BookShelfPresente
          * Saves the grade globally as a side effect, so creating an instance changes state even if
          * the fragment is never shown; the default keeps the already saved grade.
          */
-        fun newInstance(categoryId: Int, isStudent: Boolean, grade: Int = BookSelfDataHelper.currentGrade): BookShelfFragment {
+        fun newInstance(categoryId: Int, isStudent: Boolean, grade: Int = BookSelfDataHelper.getCurrentGrade()): BookShelfFragment {
             val bookShelfFragment = BookShelfFragment()
             BookSelfDataHelper.saveCurrentGrade(grade)
             val bundle = Bundle()
@@ -77,7 +77,7 @@ class BookShelfFragment : BaseFragment<BookShelfContract.View, BookShelfPresente
         // The load is started here but its result is not used on this screen.
         loadAreaInfo()
         info = BookSelfDataHelper.getDefAreaTermSectionInfo()
-        areaCode = BookSelfDataHelper.areaCode
+        areaCode = BookSelfDataHelper.getAreaCode()
     }
 
     // The controller must be set through initController before the view is created, otherwise an
@@ -90,7 +90,7 @@ class BookShelfFragment : BaseFragment<BookShelfContract.View, BookShelfPresente
 
     override fun addListener() {
         addSnakeClickListener(
-            viewId = intArrayOf(
+            *intArrayOf(
                 R.id.iv_back,
                 R.id.ll_filter_condition,
             )
@@ -117,7 +117,7 @@ class BookShelfFragment : BaseFragment<BookShelfContract.View, BookShelfPresente
         ll_empty_ui.visibility = android.view.View.VISIBLE
     }
 
-    override fun showContentUi(list: List<Category>, currentPosition: Int, array: Array<String>) {
+    override fun showContentUi(list: List<Category>, currentPosition: Int, array: Array<String?>) {
         ll_empty_ui.visibility = android.view.View.GONE
         view_pager.visibility = android.view.View.VISIBLE
         view_pager.adapter = BookShelfPagerAdapter(childFragmentManager, list, isStudent)
@@ -153,7 +153,7 @@ class BookShelfFragment : BaseFragment<BookShelfContract.View, BookShelfPresente
         this.info = info
         this.areaCode = areaCode
         dialog = BookFilterConditionDialog.newInstance(info, areaCode)
-        dialog?.setListener(this)
+        dialog?.listener = this
         dialog?.show(childFragmentManager)
     }
 
@@ -180,7 +180,7 @@ class BookShelfFragment : BaseFragment<BookShelfContract.View, BookShelfPresente
         BookSelfDataHelper.saveAreaTermSectionInfo(info)
         // Tells the tab pages the filter changed after the selection has been saved, so they read
         // the new values.
-        EventBusHelper.post(BookSelfTabEvent(0, 1, null))
+        EventBusHelper.post(BookSelfTabEvent(BookSelfTabEvent.ACTION_LOAD))
     }
 
     override fun onAreaChanged(provinceId: String?, cityId: String?, districtId: String?, stageType: Int) {

@@ -22,7 +22,7 @@ interface SeaWorldTabContract {
 
     interface Presenter : IBasePresenter {
 
-        fun loadSeaWorldBookListInfo(category: Category)
+        fun loadSeaWorldBookListInfo(category: Category?)
 
         fun checkedNeedReloadData(bookId: String, books: List<Book>)
 

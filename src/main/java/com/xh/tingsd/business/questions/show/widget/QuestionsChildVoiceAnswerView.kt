@@ -80,11 +80,11 @@ class QuestionsChildVoiceAnswerView : BaseQuestionsChildView<Configuration>, Chi
                     } else {
                         // An absent question id is passed as an empty string. 0f is passed as the
                         // lower bound next to the current and total score.
-                        callback?.onChangeScoreItemClick(
-                            questionsBodyInfo?.questionId ?: "",
+                        getCallback()?.onChangeScoreItemClick(
+                            getQuestionsBodyInfo()?.questionId ?: "",
                             answer.score,
                             0f,
-                            answer.getTotalScore(),
+                            answer.totalScore,
                             this@QuestionsChildVoiceAnswerView
                         )
                     }
@@ -117,7 +117,7 @@ class QuestionsChildVoiceAnswerView : BaseQuestionsChildView<Configuration>, Chi
 
 
     override fun assembleView(showChildrenDivider: Boolean) {
-        val list = questionListAnswer
+        val list = getQuestionListAnswer()
         // With no answer data the whole view collapses instead of showing empty controls.
         if (list.isNullOrEmpty()) {
             visibility = View.GONE
@@ -167,7 +167,7 @@ class QuestionsChildVoiceAnswerView : BaseQuestionsChildView<Configuration>, Chi
 
     override fun setScore(score: Float) {
         //赋值
-        val list = questionListAnswer
+        val list = getQuestionListAnswer()
         // Without an answer entry there is nothing to store the score in, so the call does
         // nothing.
         if (list.isNullOrEmpty()) return

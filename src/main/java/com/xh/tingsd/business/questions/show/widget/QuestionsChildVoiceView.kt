@@ -25,12 +25,12 @@ class QuestionsChildVoiceView : BaseQuestionsChildView<Configuration> {
     }
 
 
-    override val scoreText: String
-        get() = StringBuilder().append("语音题每题").append(score).append("分").toString()
+    override fun getScoreText(): String =
+        StringBuilder().append("语音题每题").append(getScore()).append("分").toString()
 
 
     override fun assembleView(showChildrenDivider: Boolean) {
-        tv_index.text = indexText
+        tv_index.text = getIndexText()
 
         // INVISIBLE keeps the icon's space, so the index and stem stay aligned whether or not the
         // child has audio.
@@ -39,7 +39,7 @@ class QuestionsChildVoiceView : BaseQuestionsChildView<Configuration> {
 
 
         //题干处理
-        val contentStr = questionsContent
+        val contentStr = getQuestionsContent()
         // A blank stem hides the view entirely instead of leaving an empty HTML block.
         if (contentStr.isBlank()) {
             tv_question_stem_content.visibility = View.GONE
@@ -55,8 +55,8 @@ class QuestionsChildVoiceView : BaseQuestionsChildView<Configuration> {
             // The inner answer view gets this view's question body and callback, so score-change
             // clicks reach the same listener.
             bindConfig(Configuration().apply {
-                questionsBodyInfo = this@QuestionsChildVoiceView.questionsBodyInfo
-                listener = this@QuestionsChildVoiceView.callback
+                questionsBodyInfo = this@QuestionsChildVoiceView.getQuestionsBodyInfo()
+                listener = this@QuestionsChildVoiceView.getCallback()
             })
             // The parent controller is bound before assembleView, so a later setScore can call
             // reloadScore on it.

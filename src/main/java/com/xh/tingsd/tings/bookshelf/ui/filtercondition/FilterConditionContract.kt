@@ -32,16 +32,16 @@ class FilterConditionContract {
         fun buildContentUiByFlag(flag: Int, info: AreaTermSectionInfo?)
         fun onConditionItemClick(
             position: Int,
-            list: MutableList<FilterConditionInfo>?
+            list: MutableList<FilterConditionInfo>
         )
 
         fun getGradeListInfo(
-            list: List<TextBookOutputDTO>?,
+            list: List<TextBookOutputDTO>,
             info: AreaTermSectionInfo?
         )
 
         fun getSchoolVersionListInfo(
-            list: List<TextBookOutputDTO>?,
+            list: List<TextBookOutputDTO>,
             info: AreaTermSectionInfo?
         )
     }
@@ -55,7 +55,7 @@ class FilterConditionContract {
          * The flag says which filter fragment made the change.
          */
         fun onCheckedChange(info: FilterConditionInfo, flag: Int)
-        fun startBuildSchoolVersionUi(list: List<TextBookOutputDTO>?)
+        fun startBuildSchoolVersionUi(list: List<TextBookOutputDTO>)
         fun startHideBookVersionUi()
     }
 

@@ -94,19 +94,19 @@ class FilterConditionPresenter : BasePresenter<FilterConditionContract.View>()
         }
         val list = mutableListOf<FilterConditionInfo>()
         list.add(FilterConditionInfo(id = 1
-            , name = "小学"
+            , title = "小学"
             , isCheck = currentId == 1))
         list.add(FilterConditionInfo(id = 2
-            , name = "初中"
+            , title = "初中"
             , isCheck = currentId == 2))
         list.add(FilterConditionInfo(id = 3
-            , name = "高中"
+            , title = "高中"
             , isCheck = currentId == 3))
         return list
     }
 
     //加载年级列表
-    override fun getGradeListInfo(list:MutableList<TextBookOutputDTO>, info: AreaTermSectionInfo?) {
+    override fun getGradeListInfo(list:List<TextBookOutputDTO>, info: AreaTermSectionInfo?) {
         // Books are grouped by gradeId, and a null gradeId is a key of its own. The map is reused
         // below to find the version list for the checked grade.
         val map = mutableMapOf<Int?, MutableList<TextBookOutputDTO>>()
@@ -141,7 +141,7 @@ class FilterConditionPresenter : BasePresenter<FilterConditionContract.View>()
     }
 
     ///加载版本列表
-    override fun getSchoolVersionListInfo(list: MutableList<TextBookOutputDTO>, info: AreaTermSectionInfo?) {
+    override fun getSchoolVersionListInfo(list: List<TextBookOutputDTO>, info: AreaTermSectionInfo?) {
         autoRequestNoLoading(bookShelfMode.getSchoolVersionListInfo(list, info),
             Consumer {
                 if (it.isEmpty()) {

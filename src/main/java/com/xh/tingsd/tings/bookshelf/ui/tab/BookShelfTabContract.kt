@@ -42,7 +42,7 @@ interface BookShelfTabContract {
         /**
          * 加载书本列表
          */
-        fun loadBookListInfo(category: Category, isStudent:Boolean)
+        fun loadBookListInfo(category: Category?, isStudent:Boolean)
 
         /**
          * 检测当前具体类型是否需要重新加载书本数据
@@ -51,7 +51,7 @@ interface BookShelfTabContract {
             bookId: String,
             isDelete: Boolean,
             books: List<Book>,
-            category: Category
+            category: Category?
         )
 
         /**

@@ -69,7 +69,7 @@ class BookShelfTabFragment : BaseFragment<BookShelfTabContract.View, BookShelfTa
      * controller, every controller call below quietly does nothing.
      */
     private val controller: BookShelfContract.BookShelfController? by lazy {
-        tabController?.parentController
+        tabController?.getParentController()
     }
 
     private val tabController: BookShelfTabContract.BookShelfTabController? by lazy {
@@ -212,7 +212,7 @@ class BookShelfTabFragment : BaseFragment<BookShelfTabContract.View, BookShelfTa
 
     @Subscribe
     fun onBookShelfTabRefreshEvent(event: BookSelfTabEvent) {
-        if (event.isLoad) {
+        if (event.isLoad()) {
             startLoadBookList()
         } else {
             // An event without a load request just closes any open header or footer.
@@ -222,7 +222,7 @@ class BookShelfTabFragment : BaseFragment<BookShelfTabContract.View, BookShelfTa
 
     private fun handleFilterCondition() {
         // A null category is treated as in-school.
-        tabController?.handleFilterCondition(category?.isOutOfSchool ?: false)
+        tabController?.handleFilterCondition(category?.isOutOfSchool() ?: false)
     }
 
     fun refreshUi(booId: String) {

@@ -18,14 +18,14 @@ class BookShelfTabPresenter : BasePresenter<BookShelfTabContract.View>(), BookSh
     override fun loadBookListInfo(category: Category?, isStudent: Boolean) {
         // Only an explicit true counts as out-of-school. A null category falls through to the
         // textbook path.
-        if (category?.isOutOfSchool == true) {
+        if (category?.isOutOfSchool() == true) {
             //课外书籍不需要显示选择条件内容
             getOutOfSchoolBookList(category,isStudent)
         } else {
             //教材需要显示选择条件内容，首先判断是否已经存在选择条件
             BookSelfDataHelper.getDefAreaTermSectionInfo()?.run {
                 //已经存在条件
-                mView?.initTitle(title)
+                mView?.initTitle(getTitle())
                 getBookList(category, this, isStudent)
             } ?: run {
                 val areaCode = BookSelfDataHelper.getAreaCode()
