@@ -75,6 +75,13 @@ public abstract class BasePresenter<T> extends XhBasePresenter<T> {
     }
 
     /**
+     * doFinally runs after success or error
+     */
+    public <R> void autoRequest(Single<R> request, Consumer<R> onSuccess, Action doFinally) {
+        safeHandle(request.compose(withLoading()), onSuccess, withError(), doFinally);
+    }
+
+    /**
      * The handlers see the error first; what none of them handles goes to the default handling
      */
     public <R> void autoRequestHandleError(Single<R> request, Consumer<R> onSuccess, RxErrorHandle.IErrorHandler... errorHandler) {

@@ -61,6 +61,13 @@ public abstract class BaseRequestCallBack<T> extends XHRequestCallBack.HttpCallB
     }
 
     /**
+     * 请求信息(路由和参数)，随错误一起交给回调
+     */
+    public String getHttpMsg() {
+        return "url:" + getRequestUrl() + " params:" + getRequestParams();
+    }
+
+    /**
      * 处理业务错误信息
      *
      * @return true 不交给基类统一处理。false 交给基类统一处理

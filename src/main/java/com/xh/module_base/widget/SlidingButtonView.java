@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 /**
- * 左滑显示菜单的列表项：唯一的子布局是横向排列的 [内容, 菜单按钮...]，内容宽度撑满本控件，
- * 左滑超过菜单宽度一半时展开菜单，否则收起
+ * 左滑显示菜单的列表项：唯一的子布局里放内容(宽度由列表设为整行宽)和右侧的菜单按钮，
+ * 可滑动的距离就是菜单宽度；松手时滑过一半则展开菜单，否则收起
  */
 public class SlidingButtonView extends HorizontalScrollView {
 
     private IonSlidingButtonListener listener;
     private boolean canLeft = true;
+    private boolean openTranslationX = true;
     private boolean open;
-    private int menuWidth;
 
     public SlidingButtonView(Context context) {
         this(context, null);
@@ -44,32 +44,40 @@ public class SlidingButtonView extends HorizontalScrollView {
         }
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (getChildCount() > 0 && getChildAt(0) instanceof ViewGroup) {
-            ViewGroup row = (ViewGroup) getChildAt(0);
-            if (row.getChildCount() > 0) {
-                row.getChildAt(0).getLayoutParams().width = MeasureSpec.getSize(widthMeasureSpec);
-            }
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    /**
+     * 滑动时菜单是否同时平移，使其从内容下方露出(菜单需在内容之下绘制)；为 false 时菜单随内容一起滑入
+     */
+    public void setOpenTranslationX(boolean openTranslationX) {
+        this.openTranslationX = openTranslationX;
+    }
+
+    /**
+     * 菜单宽度：子布局超出本控件的部分
+     */
+    private int getMenuWidth() {
+        return getChildCount() == 0 ? 0 : Math.max(0, getChildAt(0).getWidth() - getWidth());
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        menuWidth = 0;
-        if (getChildCount() > 0 && getChildAt(0) instanceof ViewGroup) {
+        if (changed) {
+            scrollTo(open ? getMenuWidth() : 0, 0);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (openTranslationX && getChildCount() > 0 && getChildAt(0) instanceof ViewGroup) {
             ViewGroup row = (ViewGroup) getChildAt(0);
-            for (int i = 1; i < row.getChildCount(); i++) {
-                View menu = row.getChildAt(i);
-                if (menu.getVisibility() != GONE) {
-                    menuWidth += menu.getWidth();
+            for (int i = 0; i < row.getChildCount(); i++) {
+                View child = row.getChildAt(i);
+                // 菜单是布局在可视区域右侧之外的子 View
+                if (child.getLeft() >= getWidth()) {
+                    child.setTranslationX(l - getMenuWidth());
                 }
             }
-        }
-        if (changed && !open) {
-            scrollTo(0, 0);
         }
     }
 
@@ -104,7 +112,8 @@ public class SlidingButtonView extends HorizontalScrollView {
     }
 
     private void changeScrollX() {
-        if (getScrollX() >= menuWidth / 2 && menuWidth > 0) {
+        int menuWidth = getMenuWidth();
+        if (menuWidth > 0 && getScrollX() >= menuWidth / 2) {
             openMenu();
         } else {
             closeMenu();
@@ -112,11 +121,12 @@ public class SlidingButtonView extends HorizontalScrollView {
     }
 
     public void openMenu() {
-        if (open) return;
-        smoothScrollTo(menuWidth, 0);
-        open = true;
-        if (listener != null) {
-            listener.onMenuIsOpen(this);
+        smoothScrollTo(getMenuWidth(), 0);
+        if (!open) {
+            open = true;
+            if (listener != null) {
+                listener.onMenuIsOpen(this);
+            }
         }
     }
 

@@ -138,7 +138,7 @@ object QuestionsDataHelper {
     }
 
 
-    private fun getReferencesAnswerListInfo(answer: Answer?, bookId: String): List<QuestionsRightAnswerInfo>{
+    private fun getReferencesAnswerListInfo(answer: Answer, bookId: String): List<QuestionsRightAnswerInfo>{
 
         var  referencesAnswerList = ExamProgressHelper.getAnswerDetails(answer).asIterable()
 

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.xh.library.data.daoservices.question.VersionService;
 import com.xh.library.data.entity.ClassInfo;
 import com.xh.library.data.entity.Grade;
 import com.xh.library.data.entity.StudentDto;
@@ -55,8 +54,8 @@ public class AppDatabaseTest {
         pkg.execSQL("CREATE TABLE \"xh_version\" (\"xh_version_id\" INTEGER NOT NULL, \"version\" INTEGER NOT NULL)");
         pkg.execSQL("INSERT INTO \"xh_version\" VALUES (?, ?)", new Object[]{1, 12L});
         pkg.close();
-        VersionService versions = new VersionService(SubjectDBCore.getQDaoSession("b1").getVersionDao());
-        assertEquals(12L, versions.getVersion().getVersion());
+        // the start's local-version check of a downloaded book
+        assertEquals(12L, SubjectDBUtil.getNewVersionService("b1").getVersion().getVersion());
     }
 
     private static String bookPath() throws Exception {

@@ -303,6 +303,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Shows the sub items of the IExpandable item at position; returns how many rows came in. */
+    public int expand(int position, boolean animate) { return expand(position, animate, true); }
+
     public int expand(int position, boolean animate, boolean shouldNotify) {
         int dataPosition = position - getHeaderLayoutCount();
         IExpandable<?> expandable = expandableAt(dataPosition);

@@ -21,6 +21,10 @@ public class ClassInfoRecycleViewHolder extends  RecyclerView.ViewHolder {
 
     public final ImageView chooseStatusImg;
 
+    public final View schoolNameRl;
+
+    public final TextView schoolNameTv;
+
 
 
     public ClassInfoRecycleViewHolder(View v) {
@@ -29,5 +33,7 @@ public class ClassInfoRecycleViewHolder extends  RecyclerView.ViewHolder {
         classNameTv = v.findViewById(R.id.class_name_tv);
         fractionTv = v.findViewById(R.id.fraction_tv);
         chooseStatusImg = v.findViewById(R.id.class_choose_status_img);
+        schoolNameRl = v.findViewById(R.id.school_name_rl);
+        schoolNameTv = v.findViewById(R.id.school_name_tv);
     }
 }

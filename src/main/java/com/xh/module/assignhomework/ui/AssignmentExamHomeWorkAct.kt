@@ -17,7 +17,7 @@ import com.xh.module.assignhomework.ui.impl.AssignmentExamSettingActivity
 import com.xh.module.assignhomework.ui.impl.HomeWorkSettingActivity
 import com.xh.module_base.base.BaseTitleActivity
 import com.xh.module_base.eventbus.event.RefreshEvent
-import com.xh.module_base.helper.QuestionsDataHelper
+import com.xh.module_bookshelf.helper.QuestionsDataHelper
 import com.xh.module_base.ui.ExamTranscriptDialog
 import com.xh.module_base.util.AppUtils
 import com.xh.module_base.util.CustomToastUtil

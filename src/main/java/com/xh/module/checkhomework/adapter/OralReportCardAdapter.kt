@@ -39,7 +39,7 @@ class OralReportCardAdapter(val context: Context) :
         addHeaderView(ViewUitls.createFooterView(context, 96))
         // This adapter creates its own player, so recordings played here are handled through that
         // instance.
-        mediaPlayerHelper = MediaPlayerWarpHelper.newInstance(context)
+        setMediaPlayerHelper(MediaPlayerWarpHelper.newInstance(context))
         accordionHelper = AccordionHelper(this)
     }
 

@@ -24,7 +24,7 @@ interface OralAnalyzeDetailContract {
         /**
          * Reports an error that closes the screen.
          */
-        fun killSelf(error: String)
+        fun killSelf(error: String?)
         fun loadDataSuccess(data: List<OralAnalysisOutputDTO>)
         /**
          * Called after a load ends, whether or not loadDataSuccess was called.
@@ -42,7 +42,7 @@ interface OralAnalyzeDetailContract {
     }
 
     interface Presenter {
-        fun bindData(homeWork: HomeWork, taskObjectDTO: TaskObjectDTO)
+        fun bindData(homeWork: HomeWork?, taskObjectDTO: TaskObjectDTO?)
         fun loadData()
         fun lookItemDetail(item: OralAnalysisOutputDTO)
         /**

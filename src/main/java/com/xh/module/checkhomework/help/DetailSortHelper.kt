@@ -57,7 +57,7 @@ object DetailSortHelper {
         return canSort
     }
 
-    private abstract class BaseComparator : Comparator<Detail>  {
+    private abstract class BaseComparator : Comparator<Detail?>  {
         private var asc = false
 
         fun setAsc(asc: Boolean) {

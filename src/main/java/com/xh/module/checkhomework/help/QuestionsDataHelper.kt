@@ -7,6 +7,7 @@ import com.xh.library.data.entity.Template
 import com.xh.library.data.entity.question.Answer
 import com.xh.module.checkhomework.bean.TaskExamNormalReportCardWarpBean
 import com.xh.module.checkhomework.bean.TaskExamReportCardWarpBean
+import com.xh.module_base.helper.AnswerHelper
 import com.xh.module_base.helper.ExamProgressHelper
 import com.xh.module_base.util.FileUtils
 import com.xh.tingsd.business.questions.show.bean.QuestionWrapperInfo
@@ -72,7 +73,7 @@ object QuestionsDataHelper {
     }
 
     private fun getTemplateByQuestions(question: Questions) =
-        DBFactory.templateService.getTemplate(question.question.questionSystemType, question.question.questionUserType)
+        DBFactory.getTemplateService().getTemplate(question.question.questionSystemType, question.question.questionUserType)
 
     private fun buildQuestionHeaderByQuestions(
         question: Questions,
@@ -98,7 +99,7 @@ object QuestionsDataHelper {
             templateName,
             templateDes,
             audioUrl,
-            audioRepeatCount = 0,
+            0,
             isLoop,
             question.question?.stemContent ?: "",
             question.question?.id ?: "",
@@ -175,7 +176,7 @@ object QuestionsDataHelper {
     }
 
     private fun getReferencesAnswerListInfo(answer: Answer?, bookId: String): List<QuestionsRightAnswerInfo> {
-        val detailList = ExamProgressHelper.getAnswerDetails(answer)
+        val detailList = AnswerHelper.getAnswerDetails(answer)
         val rightAnswerInfoList =
             detailList.map {
                 QuestionsRightAnswerInfo(

@@ -42,8 +42,8 @@ class OralAnalysisPresenter: BasePresenter<OralAnalyzeDetailContract.View>(), Or
 
             autoRequestNoLoading(
                 model.loadData( param,itemType),
-                success = {mView?.loadDataSuccess(it)},
-                finish = {mView?.loadDataFinish()}
+                onSuccess = {mView?.loadDataSuccess(it)},
+                doFinally = {mView?.loadDataFinish()}
             )
         }
     }
@@ -59,7 +59,7 @@ class OralAnalysisPresenter: BasePresenter<OralAnalyzeDetailContract.View>(), Or
         param.userIds = item.allUserIds
         autoRequest(
             model.loadDifficultSentenceDetail( param),
-            success = {
+            onSuccess = {
                 mView?.loadItemDataSuccess(item,it)
             }
         )
@@ -82,12 +82,12 @@ class OralAnalysisPresenter: BasePresenter<OralAnalyzeDetailContract.View>(), Or
                 // Lowers the pass mark by 5 but never below 30, e.g. minScore 80 gives 75 and
                 // minScore 32 gives 30.
                 param.ccMinScore = (taskObjectDTO.minScore-5).coerceAtLeast(30)
-                param.difficult = 1
+                param.setDifficult(1)
                 when {
 
                     homeWork.isWordTask -> {
                         // Word tasks override the default difficult value of 1 with 4.
-                        param.difficult = 4
+                        param.setDifficult(4)
                         assignWord(param,data)
                     }
 
@@ -110,7 +110,7 @@ class OralAnalysisPresenter: BasePresenter<OralAnalyzeDetailContract.View>(), Or
      * 生词布置
      */
     private fun assignWord(param: TaskDifficultPushParam, data: List<OralAnalysisOutputDTO>){
-        param.taskType = 1300
+        param.setTaskType(1300)
         val result = mutableListOf<DifficultWordOutputDTO>()
         val oov = mutableListOf<String>()
         data.forEach {dto ->
@@ -145,7 +145,7 @@ class OralAnalysisPresenter: BasePresenter<OralAnalyzeDetailContract.View>(), Or
         // Takes the catalogId from the first converted word; if no item had contentBean it stays
         // unset.
         result.firstOrNull()?.run {
-            param.catalogId = catalogId
+            param.setCatalogId(catalogId)
         }
 
         mView?.goAssignWord(param,result,oov)
@@ -164,7 +164,7 @@ class OralAnalysisPresenter: BasePresenter<OralAnalyzeDetailContract.View>(), Or
         }else if(data.size != suitList.size){
             MessageHelper.showToast("已自动过滤异常题目。")
         }
-        param.taskType = 1100
+        param.setTaskType(1100)
         val result = suitList.map {dto ->
             DifficultSentenceOutputDTO().also {
                 it.index = dto.index
@@ -182,7 +182,7 @@ class OralAnalysisPresenter: BasePresenter<OralAnalyzeDetailContract.View>(), Or
         // Takes the catalogId from the first unfiltered item, which may be one that canAssign
         // removed.
         data.firstOrNull()?.run {
-            param.catalogId = catalogId
+            param.setCatalogId(catalogId)
         }
         mView?.goAssignSentence(param,result)
     }

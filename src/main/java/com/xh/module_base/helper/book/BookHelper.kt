@@ -102,10 +102,10 @@ object BookHelper {
         // The arguments are the cached rows as fallback, a DTO-to-Template mapper, and a saver
         // that persists fetched rows.
         return BookTemplateHelper.autoLoad(request,
-            loadLocalTemplate(),
+            loadLocalTemplate() as Single<List<Template>>,
             {i -> ArrayList(i).map { d -> covert(d) }},
             {i-> saveLocalTemplateRx(i) }
-        )
+        ) as Single<MutableList<Template>>
     }
     /**
      * 查询本地配置表数据
@@ -170,7 +170,7 @@ object BookHelper {
         result.blankScore = template.blankScore
         // The school comes from the current user at conversion time, not from the DTO, and the
         // subject is always fixed to English.
-        result.schoolId = UserInfoUtil.schoolId
+        result.schoolId = UserInfoUtil.getSchoolId().toLong()
         result.subject = SubjectEnum.ENGLISH.value
         return result
     }

@@ -17,7 +17,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import io.reactivex.disposables.Disposable;
+
 import com.xh.tingsd.business.questions.utils.OnClickHelper;
+import com.xh.tingsd.commoncore.help.DisposableHelper;
 import com.xh.xhcore.common.util.DensityUtil;
 
 /**
@@ -27,6 +30,7 @@ import com.xh.xhcore.common.util.DensityUtil;
 public abstract class BaseDialog extends DialogFragment {
 
     private final Configuration configuration = new Configuration();
+    private final DisposableHelper disposableHelper = new DisposableHelper();
 
     @LayoutRes
     protected abstract int getLayoutResId();
@@ -86,6 +90,23 @@ public abstract class BaseDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         init();
+    }
+
+    /**
+     * 随弹框销毁而取消的订阅
+     */
+    public void addDisposable(Disposable disposable) {
+        disposableHelper.addDisposable(disposable);
+    }
+
+    public void clearDisposable() {
+        disposableHelper.removeAll();
+    }
+
+    @Override
+    public void onDestroy() {
+        clearDisposable();
+        super.onDestroy();
     }
 
     @Override

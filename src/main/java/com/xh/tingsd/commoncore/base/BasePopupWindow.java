@@ -19,7 +19,7 @@ import androidx.annotation.LayoutRes;
 public class BasePopupWindow {
 
     private final Context context;
-    private final int layoutId;
+    protected int layoutId;
     private View contentView;
     private PopupWindow popupWindow;
     private int width = ViewGroup.LayoutParams.WRAP_CONTENT;

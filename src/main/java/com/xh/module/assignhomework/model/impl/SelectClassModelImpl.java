@@ -136,7 +136,7 @@ public class SelectClassModelImpl implements SelectClassModel {
     public Single<List<ClassMenuItem>> loadSelfBuiltStu(List<ClassMenuItem> items) {
         return Observable.fromIterable(items)
                 .concatMap(item -> {
-                    Map params = new HashMap();
+                    Map<String, Object> params = new HashMap<>();
                     BaseClass baseClass = item.getBaseClass();
                     // The group id is narrowed to int for the request; values beyond the int range
                     // would be wrapped.

@@ -1,6 +1,7 @@
 package com.xh.module.assignhomework.presenter.impl;
 
 import com.xh.library.data.bean.BaseClass;
+import com.xh.module.assignhomework.bean.ClassMenuItem;
 import com.xh.module.assignhomework.model.SelectClassModel;
 import com.xh.module.assignhomework.model.impl.SelectClassModelImpl;
 import com.xh.module.assignhomework.presenter.ILayoutObjectSetPresenter;
@@ -11,6 +12,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Presenter for choosing the classes to assign to and saving their fractions.
@@ -30,10 +32,10 @@ public class LayoutObjectSetPresenter extends BasePresenter<ILayoutObjectSetView
     @Override
     public void saveFraction(ArrayList<BaseClass> value, boolean loadSuccess) {
         // The view receives the same list it passed in, and only once the save completes.
-        Single<Integer> single = calssModel.saveFraction(value, loadSuccess);
-        autoRequest(single, new Consumer<Integer>() {
+        Single<List<BaseClass>> single = calssModel.saveFraction(value, loadSuccess);
+        autoRequest(single, new Consumer<List<BaseClass>>() {
             @Override
-            public void accept(Integer integer) throws Exception {
+            public void accept(List<BaseClass> list) throws Exception {
                 if (mView != null) {
                     mView.saveSuccess(value);
                 }
@@ -42,11 +44,11 @@ public class LayoutObjectSetPresenter extends BasePresenter<ILayoutObjectSetView
     }
 
     private void loadAllClass(boolean forceUpdate) {
-        Single<ArrayList<BaseClass>> source = calssModel.loadAllClassMenu(forceUpdate);
+        Single<List<ClassMenuItem>> source = calssModel.loadAllClassMenu(forceUpdate);
 
-        autoRequest(source, new Consumer<ArrayList<BaseClass>>() {
+        autoRequest(source, new Consumer<List<ClassMenuItem>>() {
             @Override
-            public void accept(ArrayList<BaseClass> classInfoList) throws Exception {
+            public void accept(List<ClassMenuItem> classInfoList) throws Exception {
                 ILayoutObjectSetView iView = mView;
                 if (iView != null) {
                     iView.loadMenuSuccess(classInfoList);

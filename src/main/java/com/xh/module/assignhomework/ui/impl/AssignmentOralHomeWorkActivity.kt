@@ -304,7 +304,7 @@ class AssignmentOralHomeWorkActivity : BaseTitleActivity<AssignmentOralHomeWorkC
                 super.onPopupWindowViewCreated(contentView)
                 contentView.findViewById<TextView>(R.id.hint_tv).setText(R.string.mine_setting_center_record_rate_tip)
             }
-        }.setFocusAndOutsideEnable(true).createPopup().showAtAnchorView(view, 1, 3, -10.dp2px(), -10.dp2px())
+        }.setFocusAndOutsideEnable<BasePopupWindow>(true).createPopup<BasePopupWindow>().showAtAnchorView(view, 1, 3, -10.dp2px(), -10.dp2px())
     }
 
     private fun onChangeRecordRate() {

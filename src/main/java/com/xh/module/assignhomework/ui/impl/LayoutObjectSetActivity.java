@@ -10,6 +10,7 @@ import com.xh.library.data.bean.BaseClass;
 import com.xh.library.data.utils.ListUtils;
 import com.xh.module.assignhomework.R;
 import com.xh.module.assignhomework.adapter.ClassInfoExpandableAdapter;
+import com.xh.module.assignhomework.adapter.ClassInfoRecycleViewAdapter;
 import com.xh.module.assignhomework.bean.ClassMenuItem;
 import com.xh.module.assignhomework.presenter.impl.LayoutObjectSetPresenter;
 import com.xh.module.assignhomework.ui.ILayoutObjectSetView;
@@ -159,6 +160,13 @@ public class LayoutObjectSetActivity extends BaseTitleActivity<ILayoutObjectSetV
             // Redraws the whole list so the new score appears.
             adapter.notifyDataSetChanged();
         }, getSupportFragmentManager());
+    }
+
+    /**
+     * 弹出选择分数框, 选定后回调
+     */
+    public void showChooseScoreDialog(int fraction, ClassInfoRecycleViewAdapter.ChooseFraction chooseFraction) {
+        ParameterInputDialogHelper.showOralHomeWorkMinScore(chooseFraction::onChoose, getSupportFragmentManager());
     }
 
     @Override

@@ -22,6 +22,6 @@ interface DifficultSentencesSelectContentContract {
         /**
          * Reads the screen's input from the Intent and returns a String for the caller.
          */
-        fun init(intent: Intent): String
+        fun init(intent: Intent): String?
     }
 }

@@ -17,7 +17,7 @@ interface DifficultWordAssignContract {
         /**
          * Shows the push parameter with its saved settings.
          */
-        fun assignView(pushParam: TaskDifficultPushParam, saveBean: DifficultWorkSettingSaveBean)
+        fun assignView(pushParam: TaskDifficultPushParam, saveBean: DifficultWorkSettingSaveBean?)
         fun assignSuccess()
         fun lookView(homeWork: HomeWork)
         /**
@@ -28,17 +28,17 @@ interface DifficultWordAssignContract {
     }
 
     interface Presenter : IBasePresenter {
-        fun init(intent: Intent): String
+        fun init(intent: Intent): String?
         fun changeScore(score: Int)
         /**
          * Replaces the selected words used to build the push parameter.
          */
-        fun changeSelectContent(selectDtos: List<DifficultWordOutputDTO>)
+        fun changeSelectContent(selectDtos: List<DifficultWordOutputDTO>?)
         fun getPushParam(): TaskDifficultPushParam
         /**
          * The view is passed along with the title when the work is submitted.
          */
-        fun submit(title: String, view: android.view.View)
+        fun submit(title: String?, view: android.view.View)
     }
 
     interface Model {

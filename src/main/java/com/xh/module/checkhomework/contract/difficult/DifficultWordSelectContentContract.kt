@@ -22,6 +22,6 @@ interface DifficultWordSelectContentContract {
         /**
          * Reads the Intent extras and returns a String for the caller.
          */
-        fun init(intent: Intent): String
+        fun init(intent: Intent): String?
     }
 }

@@ -16,9 +16,9 @@ interface ExcellentTaskContract {
      * Presenter for the excellent task list; init reads the Intent and returns a String.
      */
     interface Presenter : IBasePresenter {
-        fun init(intent: Intent): String
-        val isHearExam: Boolean
-        val homeWork: HomeWork
+        fun init(intent: Intent): String?
+        fun isHearExam(): Boolean
+        fun getHomeWork(): HomeWork?
         fun loadData()
 
         /**

@@ -19,7 +19,7 @@ interface OralReportCardContract {
      * Presenter for the oral report card, which pages through students one card at a time.
      */
     interface Presenter : IBasePresenter {
-        fun init(intent: Intent): String
+        fun init(intent: Intent): String?
         fun loadStuInfo()
         /**
          * The offset moves from the current student, letting the view step to the previous or next
@@ -33,7 +33,7 @@ interface OralReportCardContract {
          */
         fun tryDeletePlayFile(cardStuBean: OralReportCardStuBean)
         fun deletePlayFile(cardStuBean: OralReportCardStuBean)
-        val isExcellentModel: Boolean
+        fun isExcellentModel(): Boolean
     }
 
     interface Model {

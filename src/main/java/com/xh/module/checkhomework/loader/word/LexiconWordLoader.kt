@@ -10,7 +10,7 @@ import io.reactivex.Single
  */
 class LexiconWordLoader : WordLoader {
 
-    override fun load(wordList: List<String>): Single<List<WordDetailEntity>> {
-        return WordHelper.searchWord(wordList)
+    override fun load(wordList: MutableList<String>): Single<MutableList<WordDetailEntity>> {
+        return WordHelper.searchWord(wordList).map { it.toMutableList() }
     }
 }

@@ -42,7 +42,7 @@ class HomeWorkReleaseSituationPresenter : BasePresenter<OralTaskDetailTabContrac
      * 是否有分析权限
      */
     val canAnalyze:Boolean by lazy{
-        AppModuleManager.get().getCheckHomeWork().canOralAnalyse()
+        AppModuleManager.get().checkHomeWork.canOralAnalyse()
     }
 
 
@@ -84,7 +84,7 @@ class HomeWorkReleaseSituationPresenter : BasePresenter<OralTaskDetailTabContrac
     override fun getList() {
         //加载列表数据,有分页,请求不需要loading
         autoRequestNoLoading(model.loadDetailList(request), Consumer<List<Detail>> { details -> mView?.setData(details) },
-                onFinally = notifyFinishRefresh())
+                doFinally = notifyFinishRefresh())
     }
 
     override fun onFilter() {

@@ -40,7 +40,7 @@ class OralReportCardPresenter : BasePresenter<OralReportCardContract.View>(),
         homeWork = intent.getSerializableExtra("homework") as HomeWork?
         position = intent.getIntExtra("position", position)
         excellentModel = intent.getBooleanExtra("excellent", excellentModel)
-        intent.getParcelableArrayListExtra<OralReportCardStuBean>("data")?.let {
+        intent.getParcelableArrayListExtra<com.xh.library.data.bean.Detail>("data")?.let {
             if (it.isNotEmpty() && homeWork != null) {
                 // savePath is replaced only when both the list and the homework are present;
                 // otherwise it stays at the default value.
@@ -133,10 +133,10 @@ class OralReportCardPresenter : BasePresenter<OralReportCardContract.View>(),
             // other values only post the event and notify the view.
             when (actionType) {
                 0 -> {
-                    cardStuBean.detail.excellentStatus = false
+                    cardStuBean.detail.setExcellentStatus(false)
                 }
                 1 -> {
-                    cardStuBean.detail.excellentStatus = true
+                    cardStuBean.detail.setExcellentStatus(true)
                 }
                 2 -> {
                     cardStuBean.redo()

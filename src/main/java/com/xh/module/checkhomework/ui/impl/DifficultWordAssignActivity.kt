@@ -213,7 +213,7 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
         // 限答次数
         atvTime.initCountEdit(pushParam.testPass, object : BaseSelectAdapter.SingleChangeCallBack<String> {
             override fun change(item: String, i: Int) {
-                presenter!!.pushParam.testPass = item.toInt()
+                presenter!!.getPushParam().testPass = item.toInt()
             }
         })
 
@@ -221,7 +221,7 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
         stsvSubmitTime.initMulti(supportFragmentManager, object : ShortcutSelectTimeView.CallBackAdapter() {
             override fun change(item: ShortcutSelectTimeView.Item, position: Int) {
                 val apartDay = item.apartDay
-                presenter!!.pushParam.endTime = apartDay
+                presenter!!.getPushParam().endTime = apartDay
 
                 val time = item.time
                 // Values up to the shortcut count are saved as the day offset itself, and larger
@@ -247,7 +247,7 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
         // 翻译
         updateSwitchAndTv(sbTranslate, tvTranslate, true, DtoHelper.toBoolean(pushParam.translation))
         sbTranslate.setOnCheckedChangeListener { _, checked ->
-            presenter!!.pushParam.translation = DtoHelper.toInt(checked)
+            presenter!!.getPushParam().translation = DtoHelper.toInt(checked)
         }
 
         // 录音速率
@@ -329,7 +329,7 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
     private fun onChangeRecordRate() {
         // Does nothing until the presenter and its pushParam hold a rate, which assignView sets
         // through changeRecordRate.
-        val rateTime = presenter?.pushParam?.rateTime ?: return
+        val rateTime = presenter?.getPushParam()?.rateTime ?: return
         SelectDialogHelper.createRecordRate(rateTime) {
             changeRecordRate(it)
         }.show(supportFragmentManager)
@@ -349,7 +349,7 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
         val setRateTime = rateTime ?: 3f
         tv.text = "${setRateTime.toRemoveZeroDecimalsStr()}倍"
         if (isEdit) {
-            presenter?.pushParam?.apply {
+            presenter?.getPushParam()?.apply {
                 this.rateTime = setRateTime
             }
         }
@@ -422,11 +422,11 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
         closeInput()
         val action = object : ParameterInputDialogHelper.Action<Int> {
             override fun on(v: Int) {
-                presenter!!.pushParam.testScore = v
+                presenter!!.getPushParam().testScore = v
                 // Entering a score also turns the exercise switch on, since checked is passed as
                 // true.
                 initSwitchAndTvScore(sbRequireExercise, tvRequireExerciseScore, true, true,
-                    StringUtil.format("%d分", presenter!!.pushParam.testScore))
+                    StringUtil.format("%d分", presenter!!.getPushParam().testScore))
 
             }
 
@@ -438,10 +438,10 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
         closeInput()
         val action = object : ParameterInputDialogHelper.Action<Int> {
             override fun on(v: Int) {
-                presenter!!.pushParam.excellentScore = v
+                presenter!!.getPushParam().excellentScore = v
                 // Entering a score also turns the auto-excellent switch on.
                 initSwitchAndTvScore(sbAutoExcellent, tvAutoExcellent, true, true,
-                    StringUtil.format("%d分", presenter!!.pushParam.excellentScore))
+                    StringUtil.format("%d分", presenter!!.getPushParam().excellentScore))
 
             }
 

@@ -64,8 +64,8 @@ class ExcellentTaskActivity : BaseTitleActivity<ExcellentTaskContract.View, Exce
         rcv.post {
             adapter = ExcellentTaskAdapter(this@ExcellentTaskActivity, rcv.width)
             adapter?.bindToRecyclerView(rcv)
-            adapter?.callBack = this@ExcellentTaskActivity
-            adapter?.isEnableNoMore = false
+            adapter?.setCallBack(this@ExcellentTaskActivity)
+            adapter?.setEnableNoMore(false)
             adapter?.setEmptyView(this@ExcellentTaskActivity, R.layout.check_homework_view_empty_excellent)
             // Load more is off; the whole list comes from one refresh.
             srl.setEnableLoadMore(false)
@@ -79,7 +79,7 @@ class ExcellentTaskActivity : BaseTitleActivity<ExcellentTaskContract.View, Exce
         }
     }
 
-    override fun loadSuccess(data: List<Detail>) {
+    override fun loadSuccess(data: List<Detail?>) {
         adapter?.setNewData(data)
     }
 
@@ -94,19 +94,19 @@ class ExcellentTaskActivity : BaseTitleActivity<ExcellentTaskContract.View, Exce
 
     override fun onItem(position: Int, item: Detail) {
         presenter?.let {
-            val homeWork = it.homeWork
+            val homeWork = it.getHomeWork()
             val list = adapter?.data
             // The report pages need the full list as an ArrayList and the homework, so an empty
             // list or a missing homework shows a message instead.
             if (homeWork != null && list is ArrayList<Detail> && !list.isNullOrEmpty()) {
-                if (it.isHearExam) {
+                if (it.isHearExam()) {
                     val data = ExamNormalReportCardActivity.AccessData()
                     data.index = position
                     data.detailList = list
                     // The same position is passed as both index and position.
                     data.position = position
                     data.bookId = homeWork.bookId
-                    data.excellent = true
+                    data.isExcellent = true
                     ExamNormalReportCardActivity.openPage(this@ExcellentTaskActivity, data)
                 } else {
                     OralReportCardActivity.openPagerByExcellent(this@ExcellentTaskActivity, homeWork, list, position)

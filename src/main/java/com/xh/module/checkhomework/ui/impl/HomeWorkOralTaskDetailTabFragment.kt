@@ -94,7 +94,7 @@ class HomeWorkOralTaskDetailTabFragment
     override fun onViewClick(view: View, viewId: Int) {
         super.onViewClick(view, viewId)
         if (viewId == R.id.cui_jiao) {
-            FragmentHelper.getFragmentOrHost(this, HomeWorkOralTaskDetailActivity::class.java)?.remind()
+            FragmentHelper.get<HomeWorkOralTaskDetailActivity>(this)?.remind()
         } else if (viewId == R.id.filter) {
             presenter?.onFilter()
         } else if (viewId == R.id.analyze) {
@@ -138,7 +138,7 @@ class HomeWorkOralTaskDetailTabFragment
                         fragment.dismiss()
                         // catchType must be set before getList so the reload uses the filter just
                         // picked.
-                        presenter.catchType = selectItem.type
+                        presenter.setCatchType(selectItem.type)
                         presenter.getList()
                     }
 
@@ -193,7 +193,7 @@ class HomeWorkOralTaskDetailTabFragment
         }
         // Click listeners are registered here, not in initView, so remind, filter and analyze
         // respond only after the first data load shows the bottom bar.
-        addSnakeClickListener(intArrayOf(R.id.cui_jiao, R.id.filter, R.id.analyze))
+        addSnakeClickListener(*intArrayOf(R.id.cui_jiao, R.id.filter, R.id.analyze))
     }
 
     private fun showGraspDifficultTip(targetView: View, msg: String) {
@@ -228,7 +228,7 @@ class HomeWorkOralTaskDetailTabFragment
 
     // Returns null after showing a toast, so callers must handle null and need not report the
     // failure again.
-    fun getMainController() = FragmentHelper.getFragmentOrHost(this, OralTaskDetailContract.MainController::class.java) ?: run {
+    fun getMainController() = FragmentHelper.get<OralTaskDetailContract.MainController>(this) ?: run {
         MessageHelper.showToast("获取主界面控制器失败")
         null
     }

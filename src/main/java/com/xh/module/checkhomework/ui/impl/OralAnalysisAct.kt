@@ -44,7 +44,7 @@ class OralAnalysisAct : BaseTitleActivity<OralAnalyzeDetailContract.View, OralAn
             // Keeps the empty view hidden until the first load returns, so the "no data" tip never
             // flashes while the list is still loading.
             isUseEmpty(false)
-            setOnDetail {
+            onDetail = {
                 presenter?.lookItemDetail(it)
             }
         }
@@ -102,7 +102,7 @@ class OralAnalysisAct : BaseTitleActivity<OralAnalyzeDetailContract.View, OralAn
         }
         // The subtitle names the threshold, because only items whose average is below minScore are
         // listed.
-        changeSubTitle("只统计均分低于上交分($minScore分)")
+        changeSubTitle("只统计均分低于上交分(${minScore}分)")
         // Loading is triggered through the refresh header, so the first load and pull-to-refresh
         // share one listener and loadDataFinish ends both.
         refreshLayout?.autoRefresh()

@@ -98,7 +98,7 @@ class OralReportCardActivity :
         //开始加载学生信息
         presenter.loadStuInfo()
         //如果是优秀模式 则右上角的按钮不需要展示
-        if (presenter.getExcellentModel()) {
+        if (presenter.excellentModel) {
             header_more_iv.visibility = View.GONE
         }
     }
@@ -162,13 +162,13 @@ class OralReportCardActivity :
 
     override fun initHomeWorkSuccess(homeWork: HomeWork) {
         // 初始化作业信息
-        occv.initView(presenter.getExcellentModel())
+        occv.initView(presenter.excellentModel)
         occv.setMediaPlayerHelper(mm)
     }
 
     override fun initUserCardInfo(cardStuBean: OralReportCardStuBean, haveLast: Boolean, haveNext: Boolean) {
         // 先处理Header
-        userInfoOch.setExcellentModel(presenter.getExcellentModel())
+        userInfoOch.setExcellentModel(presenter.excellentModel)
         userInfoOch.setCardBean(cardStuBean)
 
         //重置内容

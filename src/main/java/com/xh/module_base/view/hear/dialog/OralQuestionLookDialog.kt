@@ -65,8 +65,8 @@ class OralQuestionLookDialog : BaseDialog() {
         ProgressSysDialog().apply {
             // Cancelling the progress dialog also drops all pending downloads, so a cancelled load
             // never starts playback.
-            setOnCancel {
-                it.dismiss();clearDisposable()
+            onCancel = {
+                it.dismiss();this@OralQuestionLookDialog.clearDisposable()
             }
         }
     }

@@ -131,7 +131,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailContract.View, Bo
     @Override
     public void loadBookSuccess(Book book) {
         tvBookName.setText(book.getBookName());
-        tvBookSize.setText(BookHelper.INSTANCE.getBookFormatSize(book, this));
+        tvBookSize.setText(BookHelper.getBookFormatSize(book, this));
         tvIntroduction.setText(book.getBookIntroduction());
         GlideUtils.loadBookPic(ivCover, book.getBookCoverUrl());
     }

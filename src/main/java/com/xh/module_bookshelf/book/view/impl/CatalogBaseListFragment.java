@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xh.library.data.bean.question.Catalogs;
 import com.xh.library.data.bean.question.Questions;
-import com.xh.module_base.helper.QuestionsDataHelper;
+import com.xh.module_bookshelf.helper.QuestionsDataHelper;
 import com.xh.module_base.interfaces.IAssign;
 import com.xh.module_base.ui.ExamTranscriptDialog;
 import com.xh.module_base.util.OnClickHelper;

@@ -97,7 +97,7 @@ class MediaPlayerHelper private constructor(private val mContext: Context) {
 
         val mediaSource = mediaManager.createMediaSource(path)
         mediaManager.prepare(mediaSource)
-        mediaManager.playWhenReady = true
+        mediaManager.setPlayWhenReady(true)
         //跳转至上次播放的位置
         mediaManager.seekTo(currentPlay?.getCurrentPositionMs() ?: 0L)
     }
@@ -114,7 +114,7 @@ class MediaPlayerHelper private constructor(private val mContext: Context) {
         // Does nothing unless a pause was recorded, so onResume after a completed or stopped
         // playback does not start audio.
         if (isPaused) {
-            mediaManager.playWhenReady = true
+            mediaManager.setPlayWhenReady(true)
             var position = currentPlay?.getCurrentPositionMs() ?: 0L
             // A position of 0 skips the seek, leaving the player where it paused.
             if (position > 0L) {

@@ -13,4 +13,5 @@ fun Float.numberConvertOnePoint(): Float {
 /**
  * 保留一位小数（四舍五入）
  */
+@JvmName("numberConvertOnePointOf")
 fun numberConvertOnePoint(value: Float): Float = value.numberConvertOnePoint()

@@ -89,6 +89,6 @@ object BookShelfAPI {
     private const val BOOK_LIST_INFO = "/api/v1/book/mall/category/books"
 
     // 按地区和学段获取教材分组
-    private const val BOOK_SECTION_TERM = "/api/api/v1/book/group/books"
+    private const val BOOK_SECTION_TERM = "/api/v1/book/group/books"
 
 }

@@ -108,7 +108,7 @@ class OralReportCardContentView @JvmOverloads constructor(
             it.itemType
         }.apply {
             tabList.forEach {
-                it.adapter.setNewData(get(it.itemType))
+                it.adapter.setNewData(get(it.itemType)?.toMutableList())
             }
         }
     }

@@ -12,6 +12,6 @@ object Api {
     fun getNotice(param: NoticeSearchParam):Single<List<NoticeDTO>> {
         // The TypeToken keeps the List<NoticeDTO> generic type for deserialization, which a plain
         // class reference would lose.
-        return HTTPRequest.sendGet<List<NoticeDTO>>(API.GET_NOTICE_V2).setData(param).send(object : TypeToken<List<NoticeDTO>>() {}.type)
+        return HTTPRequest.sendGet(API.GET_NOTICE_V2).setData(param).send(object : TypeToken<List<NoticeDTO>>() {}.type)
     }
 }

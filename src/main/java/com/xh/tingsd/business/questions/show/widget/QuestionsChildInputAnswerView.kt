@@ -45,7 +45,7 @@ class QuestionsChildInputAnswerView @JvmOverloads constructor(
             findViewById<TextView>(R.id.tv_input_answer_index).text = answer.indexValue
             findViewById<TextView>(R.id.tv_student_answer_content).text = answer.answer
             findViewById<TextView>(R.id.tv_student_score).text =
-                StringBuffer().append("得分:").append(answer.formatScore).append("分").toString()
+                StringBuffer().append("得分:").append(answer.getFormatScore()).append("分").toString()
             // Right and wrong each set both the icon and the text colour, so a reused view never
             // keeps the other state.
             if (answer.isAnswerRight()) {

@@ -29,7 +29,7 @@ class QuestionsChildInputView @JvmOverloads constructor(
         val listAnswer = getQuestionListAnswer()
         // Per-blank score is taken from the first answer alone, on the assumption that every blank
         // is worth the same. With no answers it shows 0.
-        return "填空题每空${if (listAnswer.isEmpty()) 0f else listAnswer[0].formatTotalScore}分"
+        return "填空题每空${if (listAnswer.isEmpty()) 0f else listAnswer[0].getFormatTotalScore()}分"
     }
 
     override fun assembleView(showChildrenDivider: Boolean) {

@@ -19,7 +19,7 @@ class QuestionsChildRightAnswerView :
     /**
      * Kept so the layout is inflated with the same context the view was constructed with.
      */
-    private val mContext: Context
+    private lateinit var mContext: Context
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.book_questions_show_child_voice_answer_sam
 
 class QuestionsChildVoiceAnswerView : BaseQuestionsChildView<Configuration>, ChildController {
 
-    private val mContext: Context
+    private lateinit var mContext: Context
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -98,9 +98,9 @@ class QuestionsChildVoiceAnswerView : BaseQuestionsChildView<Configuration>, Chi
         view_divider.visibility =
             if (isShowStudentAnswer && isShowAnswer) View.VISIBLE else View.GONE
 
-        // isReset = true resets the player view to the current answer's audio on every rebind.
+        // The student's answer audio uses the transcript play and pause icons.
         MediaViewController.controllerMediaView(
-            iv_student_audio, answer.answer, mContext, isReset = true
+            iv_student_audio, answer.answer, mContext, isStudentAnswer = true
         )
     }
 
@@ -152,7 +152,7 @@ class QuestionsChildVoiceAnswerView : BaseQuestionsChildView<Configuration>, Chi
 
             //设置语音span文件点击播放
             MediaViewController.controllerMediaSpanView(
-                mContext, info.audioFile, spannable, view
+                mContext, info.audioFile, spannable, view!!
             )
             //语音button
             string = SpannableString("   $txt")

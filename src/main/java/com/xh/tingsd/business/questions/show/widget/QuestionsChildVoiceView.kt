@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.book_questions_show_child_voice.view.*
 
 class QuestionsChildVoiceView : BaseQuestionsChildView<Configuration> {
 
-    private val mContext: Context
+    private lateinit var mContext: Context
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

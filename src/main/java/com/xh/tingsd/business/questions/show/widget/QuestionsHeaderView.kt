@@ -164,11 +164,11 @@ class QuestionsHeaderView @JvmOverloads constructor(
         if (visible) {
             // The callback is registered only when the view is visible. It ignores its string and
             // reports questionsId.
-            findViewById<QuestionReportView>(R.id.reportError).setCallBack(object : Action<String> {
+            findViewById<QuestionReportView>(R.id.reportError).callBack = object : Action<String> {
                 override fun apply(s: String) {
                     listener?.onReportItemClick(questionsId)
                 }
-            })
+            }
         }
     }
 

@@ -31,6 +31,7 @@ public abstract class XHBaseRequestProxy {
 
     protected String serverType;
     protected String url;
+    public String getUrl() { return url; }
     protected String method = "GET";
     protected Object bodyData;
     protected String requestJsonParams;
