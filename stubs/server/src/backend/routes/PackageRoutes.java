@@ -69,6 +69,8 @@ public class PackageRoutes implements Routes {
     };
 
     private static final byte[] KEY = "xh_storage".getBytes(StandardCharsets.US_ASCII);
+    /** Address of the request being served: a seed listeningUrl "/files/..." goes into the package as a URL on it. */
+    private static String baseUrl = "";
 
     @Override
     public void register(Router r, State s) {
@@ -89,6 +91,7 @@ public class PackageRoutes implements Routes {
         JsonObject book = s.require("books", "bookId", bookId, "book");
         long local = req.varLong("version");
         long current = bookVersion(book);
+        baseUrl = req.baseUrl;
         JsonArray out = new JsonArray();
         if (local >= current) {
             return out;
@@ -261,7 +264,7 @@ public class PackageRoutes implements Routes {
         exec(c, "INSERT INTO xh_question VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                 id, Json.str(q, "audioText"), 0, Json.integer(q, "difficulty", Json.integer(root, "difficulty", 1)),
                 Json.str(q, "drawingUrl"), 0, Json.str(q, "explain"), Json.has(q, "explain") ? 1 : 0,
-                Json.str(q, "listeningUrl"), null, null, null, null, 0, parentId,
+                absolute(Json.str(q, "listeningUrl")), null, null, null, null, 0, parentId,
                 Json.integer(q, "systemType", Json.integer(root, "systemType", 0)),
                 Json.integer(q, "userType", Json.integer(root, "userType", 0)), String.join(",", sons),
                 encrypt(Json.str(q, "stem") == null ? "" : Json.str(q, "stem")), 1, catalogId,
@@ -293,6 +296,10 @@ public class PackageRoutes implements Routes {
         for (JsonObject child : Json.objects(Json.arr(q, "children"))) {
             writeQuestion(c, child, id, root, catalogId, ++childIndex);
         }
+    }
+
+    private static String absolute(String url) {
+        return url != null && url.startsWith("/") ? baseUrl + url : url;
     }
 
     private static void exec(Connection c, String sql, Object... args) throws SQLException {

@@ -63,12 +63,17 @@ public final class Screen {
 
     /** Draws the activity and the dialogs over it into a PNG file (real pictures need @GraphicsMode(NATIVE)). */
     public static File png(Activity activity, File file) throws IOException {
+        return png(activity, file, true);
+    }
+
+    /** The activity alone, or with the dialogs shown over it. */
+    public static File png(Activity activity, File file, boolean withDialogs) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (Dialog dialog : shownDialogs()) {
+        for (Dialog dialog : withDialogs ? shownDialogs() : new ArrayList<Dialog>()) {
             View view = dialog.getWindow().getDecorView();
             canvas.drawColor(Color.argb(0x80, 0, 0, 0));
             int save = canvas.save();

@@ -32,16 +32,17 @@ public class StartApp {
         if (main == null) {
             System.out.println("MainActivity did not come up; the screen shows:");
             System.out.println(Screen.describe(welcome.get()));
-            System.out.println("picture: " + Screen.png(welcome.get(), picture()));
+            System.out.println("picture: " + Screen.png(welcome.get(), picture("start-screen.png")));
             return;
         }
         // The tabs and the notice dialog load from the server in the background.
         AppStart.waitFor(() -> false, 2_000);
         System.out.println(Screen.describe(main));
-        System.out.println("picture: " + Screen.png(main, picture()));
+        System.out.println("picture: " + Screen.png(main, picture("start-screen.png")));
+        System.out.println("picture without the dialogs: " + Screen.png(main, picture("start-main.png"), false));
     }
 
-    private static File picture() {
-        return new File(System.getProperty("build.dir", "target"), "start-screen.png");
+    private static File picture(String name) {
+        return new File(System.getProperty("build.dir", "target"), name);
     }
 }

@@ -91,6 +91,7 @@ public class LearnStatisticsChildFragment extends BaseFragment<ILearnStatisticsC
     @Override
     public void addListener() {
         findViewById(R.id.v_semester).setOnClickListener(this);
+        findViewById(R.id.title_right_tv).setOnClickListener(this);
     }
 
     private void initSemester() {

@@ -1,0 +1,281 @@
+package com.xh.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xh.module.mine.ui.impl.ClassDetailActivity;
+import com.xh.module.mine.ui.impl.CreateGroupActivity;
+import com.xh.module.mine.ui.impl.MyClassActivity;
+import com.xh.testing.AppStart;
+import com.xh.testing.LaunchedApp;
+import com.xh.testing.Screen;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The mine tab's classes and self-built groups (MIN-2..4), run on the screens against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LaunchedApp.class)
+public class MineGroupTest {
+
+    @Before
+    public void sync() {
+        AppStart.sync();
+    }
+
+    @Test
+    public void createGroupFromPickedStudents() throws Exception {
+        String name = unique("G");
+        CreateGroupActivity create = openCreateFromMyClass();
+        RecyclerView students = studentsOfTab(create, 0, 5);
+        click(students, 0);
+        click(students, 2);
+        ((EditText) create.findViewById(R.id.group_name_et)).setText(name);
+        save(create);
+
+        assertTrue(AppStart.waitFor(create::isFinishing));
+        JsonObject group = group(name);
+        assertNotNull(group);
+        assertEquals(2, group.get("membersCount").getAsInt());
+        assertEquals(List.of(40001L, 40003L), memberIds(group));
+    }
+
+    @Test
+    public void groupWithoutNameIsNotSent() throws Exception {
+        CreateGroupActivity create = openCreateFromMyClass();
+        click(studentsOfTab(create, 0, 5), 1);
+        int before = groups().size();
+        save(create);
+
+        assertEquals("请补全自建组信息", lastToast());
+        assertTrue(!create.isFinishing());
+        assertEquals(before, groups().size());
+    }
+
+    @Test
+    public void renameGroupAndRemoveMember() throws Exception {
+        String name = unique("R");
+        long id = createOnServer(name, 40002, 40004, 40007);
+        ClassDetailActivity detail = openGroupFromMyClass(name);
+        RecyclerView members = detail.findViewById(R.id.rv);
+        assertTrue(AppStart.waitFor(() -> count(members) == 3));
+
+        String newName = unique("N");
+        tap(detail.findViewById(R.id.edit_class_name_iv));
+        ((EditText) Screen.dialog().findViewById(R.id.edit_content_et)).setText(newName);
+        tap(Screen.dialog().findViewById(R.id.confirm_dialog_tv));
+        TextView title = detail.findViewById(R.id.pager_title_tv);
+        assertTrue(AppStart.waitFor(() -> newName.contentEquals(title.getText())));
+
+        tap(row(members, 0).findViewById(R.id.tv_delete));
+        tap(Screen.dialog().findViewById(R.id.xh_alert_positive));
+        assertTrue(AppStart.waitFor(() -> count(members) == 2));
+
+        JsonObject group = group(newName);
+        assertEquals(id, group.get("id").getAsLong());
+        assertEquals(List.of(40004L, 40007L), memberIds(group));
+    }
+
+    @Test
+    public void addWithoutNewStudentIsRefused() throws Exception {
+        String name = unique("A");
+        createOnServer(name, 40001);
+        ClassDetailActivity detail = openGroupFromMyClass(name);
+        assertTrue(AppStart.waitFor(() -> count(detail.findViewById(R.id.rv)) == 1));
+        tap(detail.findViewById(R.id.title_right_tv));
+        CreateGroupActivity add = open(CreateGroupActivity.class, started(detail));
+        studentsOfTab(add, 0, 5);
+        save(add);
+
+        assertEquals("请至少选择一个学生", lastToast());
+        assertEquals(1, group(name).get("membersCount").getAsInt());
+    }
+
+    @Test
+    public void deleteGroupFromMyClasses() throws Exception {
+        String name = unique("D");
+        createOnServer(name, 40005);
+        MyClassActivity myClass = open(MyClassActivity.class, new Intent());
+        RecyclerView groups = myClass.findViewById(R.id.custom_class_rv);
+        int row = waitForRow(groups, name);
+        tap(row(groups, row).findViewById(R.id.tv_delete));
+        tap(Screen.dialog().findViewById(R.id.xh_alert_positive));
+
+        assertTrue(AppStart.waitFor(() -> rowOf(groups, name) < 0));
+        assertNull(group(name));
+    }
+
+    // ---- the screens
+
+    private static CreateGroupActivity openCreateFromMyClass() {
+        MyClassActivity myClass = open(MyClassActivity.class, new Intent());
+        // The seeded classes are "培优" classes (clazzType 1).
+        assertTrue(AppStart.waitFor(() -> count(myClass.findViewById(R.id.class_peiyou_list)) == 2));
+        tap(myClass.findViewById(R.id.create_group_btn));
+        return open(CreateGroupActivity.class, started(myClass));
+    }
+
+    private static ClassDetailActivity openGroupFromMyClass(String name) {
+        MyClassActivity myClass = open(MyClassActivity.class, new Intent());
+        RecyclerView groups = myClass.findViewById(R.id.custom_class_rv);
+        tap(row(groups, waitForRow(groups, name)).findViewById(R.id.layout_left));
+        return open(ClassDetailActivity.class, started(myClass));
+    }
+
+    /** The students' list of a class tab, once it shows n students. */
+    private static RecyclerView studentsOfTab(CreateGroupActivity create, int tab, int n) {
+        ViewPager pager = create.findViewById(R.id.custom_view_pager);
+        assertTrue(AppStart.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        List<Fragment> tabs = create.getSupportFragmentManager().getFragments();
+        RecyclerView rv = tabs.get(tab).getView().findViewById(R.id.student_info_rv);
+        assertTrue(AppStart.waitFor(() -> count(rv) == n && row(rv, n - 1) != null));
+        return rv;
+    }
+
+    private static void save(CreateGroupActivity create) {
+        tap(create.findViewById(R.id.title_right_tv));
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertNotNull("a page was opened", intent);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        AppStart.idle();
+        return activity;
+    }
+
+    private static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(AppStart.app()).getNextStartedActivity();
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static void click(RecyclerView rv, int position) {
+        tap(row(rv, position));
+    }
+
+    /** A tap after a pause: clicks within 500 ms (1 s in a dialog) of the last one are dropped (OnClickHelper, wall clock). */
+    private static void tap(View view) {
+        pause();
+        view.performClick();
+        AppStart.idle();
+    }
+
+    private static int rowOf(RecyclerView rv, String text) {
+        for (int i = 0; i < count(rv); i++) {
+            View row = row(rv, i);
+            if (row != null && Screen.text(row).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int waitForRow(RecyclerView rv, String text) {
+        assertTrue(AppStart.waitFor(() -> rowOf(rv, text) >= 0));
+        return rowOf(rv, text);
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static String lastToast() {
+        AppStart.idle();
+        return Screen.text(ShadowToast.getLatestToast().getView()).trim();
+    }
+
+    private static String unique(String prefix) {
+        return prefix + (System.nanoTime() % 100000);
+    }
+
+    // ---- the backend replacement
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private static JsonElement call(String method, String path, String json) throws IOException {
+        Request.Builder b = new Request.Builder().url(AppStart.serverUrl() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
+        try (Response r = HTTP.newCall(b.build()).execute()) {
+            String body = r.body().string();
+            assertTrue(method + " " + path + ": " + body, r.isSuccessful());
+            return JsonParser.parseString(body.isEmpty() ? "null" : body);
+        }
+    }
+
+    private static JsonArray groups() throws IOException {
+        return call("GET", "/api/v1/user/10001/customclazz", null).getAsJsonArray();
+    }
+
+    private static JsonObject group(String name) throws IOException {
+        for (JsonElement g : groups()) {
+            if (name.equals(g.getAsJsonObject().get("name").getAsString())) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static List<Long> memberIds(JsonObject group) throws IOException {
+        JsonArray members = call("POST", "/api/v1/users/customClasses/details",
+                "{\"userId\":10001,\"customClassId\":" + group.get("id") + ",\"classIds\":[30001,30002]}").getAsJsonArray();
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement m : members) {
+            ids.add(m.getAsJsonObject().get("userId").getAsLong());
+        }
+        return ids;
+    }
+
+    private static long createOnServer(String name, long... memberIds) throws IOException {
+        StringBuilder members = new StringBuilder();
+        for (long id : memberIds) {
+            members.append(members.length() == 0 ? "" : ",").append("{\"userId\":").append(id).append('}');
+        }
+        return call("POST", "/api/v1/user/10001/customclazz",
+                "{\"name\":\"" + name + "\",\"schoolId\":20001,\"members\":[" + members + "]}").getAsJsonObject().get("id").getAsLong();
+    }
+}
