@@ -2,7 +2,7 @@
 // registered patterns (/api/v3/user/{id}/subjects/{subject}; a last segment {*rest} takes the rest of
 // the path), runs the handler under the state lock and writes its result: 200 + the result as JSON
 // (a String is sent as it is, a Resp as bytes, null as an empty body), or for an ApiError its status
-// + {"code","message"}.
+// + {"code","message"}. An app client (X-Client) calling /api/** needs the X-Session of a logged-in teacher (else 401).
 package backend;
 
 import com.google.gson.JsonParseException;
@@ -110,6 +110,14 @@ public final class Router implements HttpHandler {
         routes.add(new Route(method, pattern, h));
     }
 
+    /** The API answers an app only with a session the platform handed out: a teacher's token, session-<userId>. */
+    private boolean loggedIn(String session) {
+        synchronized (state) {
+            return session != null && state.rows("teachers").stream()
+                    .anyMatch(t -> session.equals("session-" + t.get("userId").getAsString()));
+        }
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod().toUpperCase();
@@ -139,6 +147,10 @@ public final class Router implements HttpHandler {
             if (best == null) {
                 throw pathKnown ? new ApiError(405, 405, method + " not allowed on " + path)
                         : ApiError.notFound("no such endpoint: " + method + " " + path);
+            }
+            if (path.startsWith("/api/") && ex.getRequestHeaders().containsKey("X-Client")
+                    && !loggedIn(ex.getRequestHeaders().getFirst("X-Session"))) {
+                throw new ApiError(401, 401, "not logged in: no valid X-Session");
             }
             String host = ex.getRequestHeaders().getFirst("Host");
             Req req = new Req(method, path, vars, query(ex.getRequestURI().getRawQuery()), readBody(ex.getRequestBody()),

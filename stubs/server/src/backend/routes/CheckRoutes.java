@@ -323,9 +323,10 @@ public class CheckRoutes implements Routes {
         boolean changed = false;
         for (String key : new String[]{"showAnswer", "showTranscript"}) {
             if (Json.has(body, key)) {
+                // exams switch with 1/0, homework settings with 1 (open) / 2 (closed)
                 int v = body.get(key).getAsInt();
-                if (v != 0 && v != 1) {
-                    throw ApiError.badRequest(key + " must be 0 or 1");
+                if (v < 0 || v > 2) {
+                    throw ApiError.badRequest(key + " must be 0, 1 or 2");
                 }
                 task.addProperty(key, v);
                 changed = true;

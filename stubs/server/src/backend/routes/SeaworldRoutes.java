@@ -24,6 +24,9 @@ import java.util.Map;
 
 public class SeaworldRoutes implements Routes {
 
+    /** Switch values as the app writes them (DtoHelper): 1 on, 2 off. */
+    static final int ON = 1;
+    static final int OFF = 2;
     /** A dialogue result of at least this score earns the "expert" title (SeaReportActivity: score < 80 = novice). */
     static final int EXPERT_SCORE = 80;
     /** Sort keys of the chapter statistics (SortEnum values). */
@@ -76,8 +79,8 @@ public class SeaworldRoutes implements Routes {
     /** The teacher's control row (time switch off, chapters open by default until saved). */
     private static JsonObject control(State s, long userId) {
         JsonObject row = s.find("timeControls", "userId", userId);
-        return row != null ? row : s.insert("timeControls", Json.obj("userId", userId, "enableTimeControl", 0,
-                "catalogDefault", 1));
+        return row != null ? row : s.insert("timeControls", Json.obj("userId", userId, "enableTimeControl", OFF,
+                "catalogDefault", ON));
     }
 
     /** ControlTimeDto: the switches, the server time and the teacher's open-time windows. */
@@ -95,8 +98,8 @@ public class SeaworldRoutes implements Routes {
     }
 
     /**
-     * The time switch (enableTimeControl) and/or the default-catalog switch (catalogDefault), 0 or 1, for the
-     * teacher's classes named in clazzId.
+     * The time switch (enableTimeControl) and/or the default-catalog switch (catalogDefault), 1 on or 2 off, for
+     * the teacher's classes named in clazzId.
      */
     private Object switchControl(State s, Req req) {
         JsonObject body = req.json();
@@ -123,8 +126,8 @@ public class SeaworldRoutes implements Routes {
 
     private static int flag(JsonObject body, String field) {
         int v = body.get(field).getAsInt();
-        if (v != 0 && v != 1) {
-            throw ApiError.badRequest(field + " must be 0 or 1");
+        if (v != ON && v != OFF) {
+            throw ApiError.badRequest(field + " must be 1 (on) or 2 (off)");
         }
         return v;
     }
@@ -151,7 +154,7 @@ public class SeaworldRoutes implements Routes {
         }
         long id = s.nextId("openTimes", "openTimeId", 1);
         s.insert("openTimes", Json.obj("openTimeId", id, "userId", userId,
-                "enable", Json.has(open, "enable") ? flag(open, "enable") : 1,
+                "enable", Json.has(open, "enable") ? flag(open, "enable") : ON,
                 "startTime", start, "endTime", end, "weekDays", days.deepCopy()));
         return String.valueOf(id);
     }
@@ -164,7 +167,7 @@ public class SeaworldRoutes implements Routes {
         return t;
     }
 
-    /** Turns one window on (enable 1) or off (0). */
+    /** Turns one window on (enable 1) or off (2). */
     private Object enableOpenTime(State s, Req req) {
         JsonObject body = req.json();
         long userId = req.field(body, "userId").getAsLong();

@@ -49,6 +49,7 @@ public class StatisticsRoutes implements Routes {
      * (LearnStaticsDetailsRequestBean): {"data":[HearRankDTO...]}. searchType 1: the class summary, then
      * its students ordered by sort (direction DESC or ASC, ties by student number); searchType 3: the row
      * of the student userId. isLimit caps the number of rows (0 = no cap). bookTypeId 0 = every category.
+     * Every row carries all the figures (the fields list is not applied).
      */
     private Object search(State s, Req req) {
         JsonObject body = req.json();
@@ -104,17 +105,20 @@ public class StatisticsRoutes implements Routes {
      * category, point = that day's average score; oldest first.
      */
     private Object avgPointsDaily(State s, Req req) {
-        long studentId = Long.parseLong(req.required("studentId"));
+        req.required("studentId");
+        req.required("startTime");
+        req.required("endTime");
+        long studentId = req.paramLong("studentId", 0);
         long bookType = req.paramLong("bookTypeId", 0);
-        long from = Long.parseLong(req.required("startTime"));
-        long to = Long.parseLong(req.required("endTime"));
+        long from = req.paramLong("startTime", 0);
+        long to = req.paramLong("endTime", 0);
         if (from > to) {
             throw ApiError.badRequest("startTime must not be later than endTime");
         }
         JsonObject st = s.require("students", "userId", studentId, "student");
         JsonObject clazz = s.find("classes", "clazzId", st.get("clazzId").getAsLong());
-        String school = req.param("schoolId");
-        if (school != null && !school.isEmpty() && clazz != null && !Json.same(clazz.get("schoolId"), Long.parseLong(school))) {
+        long school = req.paramLong("schoolId", 0);
+        if (school != 0 && clazz != null && !Json.same(clazz.get("schoolId"), school)) {
             throw ApiError.notFound("student " + studentId + " not found in school " + school);
         }
         Map<Long, double[]> days = new TreeMap<>();

@@ -3,14 +3,14 @@ package com.xh.testing;
 import android.os.Environment;
 
 import com.xh.common.App;
-import com.xh.module_base.util.UserInfoUtil;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The app's own application {@link App} as the platform starts it on a device: the launcher (its user provider with
- * the logged-in user, the granted storage permission) is there and the device's storage is mounted before the app's
- * onCreate runs. robolectric.properties makes it the application of every test.
+ * the logged-in user, the granted storage permission) is there, the device's storage is mounted and the process is
+ * new ({@link FreshProcess}) before the app's onCreate runs. robolectric.properties makes it the application of
+ * every test.
  */
 public class LaunchedApp extends App {
 
@@ -18,8 +18,7 @@ public class LaunchedApp extends App {
     public void onCreate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Launcher.arrive(this);
-        // A new process reads the launcher's user afresh; here one JVM runs many apps in turn.
-        UserInfoUtil.reset();
+        FreshProcess.start();
         super.onCreate();
     }
 }

@@ -19,7 +19,8 @@ import java.io.File;
  * of it. Not a test: it asserts nothing, and the normal test run leaves it out (its name is no test name).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LaunchedApp.class)
+// A portrait tablet of 1200 x 1920 pixels (the app fixes its density at 1.74 for such screens).
+@Config(application = LaunchedApp.class, qualifiers = "w600dp-h960dp-port-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

@@ -108,10 +108,10 @@ public class MediaService extends Service implements IMediaplayer {
         try {
 
             // A speed change while playing is applied in place; otherwise the path is played from
-            // the start.
+            // the start at the new speed.
+            playRate = changeRate;
             if (isPlaying()) {
                 pause();
-                playRate = changeRate;
                 // setPlaybackParams needs API 23 or later; failures are caught and only logged
                 // below.
                 mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(playRate));

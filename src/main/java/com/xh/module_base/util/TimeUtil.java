@@ -20,6 +20,13 @@ public class TimeUtil {
     }
 
     /**
+     * 时刻的分和秒 "mm:ss"
+     */
+    public static String getMinuSecond(long millis) {
+        return format("mm:ss", new Date(millis));
+    }
+
+    /**
      * 毫秒 -> "mm:ss"
      */
     public static String getMinuSecond2(long millis) {

@@ -37,6 +37,10 @@ public class SlidingButtonView extends HorizontalScrollView {
         this.listener = listener;
     }
 
+    public boolean getCanLeft() {
+        return canLeft;
+    }
+
     public void setCanLeft(boolean canLeft) {
         this.canLeft = canLeft;
         if (!canLeft) {
@@ -47,6 +51,10 @@ public class SlidingButtonView extends HorizontalScrollView {
     /**
      * 滑动时菜单是否同时平移，使其从内容下方露出(菜单需在内容之下绘制)；为 false 时菜单随内容一起滑入
      */
+    public boolean getOpenTranslationX() {
+        return openTranslationX;
+    }
+
     public void setOpenTranslationX(boolean openTranslationX) {
         this.openTranslationX = openTranslationX;
     }

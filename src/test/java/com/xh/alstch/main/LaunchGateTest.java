@@ -47,6 +47,8 @@ public class LaunchGateTest {
 
         Dialog dialog = Screen.dialogWith(welcome.get().getString(R.string.launch_from_zty));
         assertNotNull(dialog);
+        // Without the launch the app holds no session, so the backend refuses the start.
+        assertNull(AppStart.toMain(welcome, 2_000));
         dialog.findViewById(R.id.xh_alert_positive).performClick();
         assertTrue(welcome.get().isFinishing());
     }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.xh.alstch.R;
 import com.xh.alstch.main.ui.impl.MainActivity;
-import com.xh.library.data.entity.ClassInfo;
 import com.xh.module_base.util.UserInfoUtil;
 import com.xh.testing.AppStart;
 import com.xh.testing.LaunchedApp;
@@ -23,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
+import java.util.Arrays;
 
 /** The start as the launcher runs it: WelcomeActivity syncs with the server, MainActivity shows its data. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +30,27 @@ public class StartTest {
 
     @Test
     public void launcherStartShowsMainScreenWithServerData() {
+        // The teacher has not opened the notices yet (the JVM's app state outlives earlier tests).
+        NoticeHelper.INSTANCE.saveLastOpenTime(0);
         MainActivity main = AppStart.start();
 
         assertNotNull("MainActivity came up", main);
         assertEquals(4, ((ViewPager) main.findViewById(R.id.vp)).getAdapter().getCount());
-        // The teacher's classes from the init info are stored.
-        List<ClassInfo> classes = UserInfoUtil.getClazzs();
-        assertEquals(2, classes.size());
+        // The teacher's seeded classes from the init info are stored.
+        assertTrue(UserInfoUtil.getClazzIds().containsAll(Arrays.asList(30001, 30002)));
         // The seeded notice is shown and marked as seen.
-        assertTrue(AppStart.waitFor(() -> Screen.dialog() != null));
-        Dialog notice = Screen.dialog();
-        assertEquals(1, ((ViewPager) notice.findViewById(com.xh.tingsd.business.notice.R.id.vp)).getAdapter().getCount());
+        assertTrue(AppStart.waitFor(() -> noticePager() != null));
+        assertEquals(1, noticePager().getAdapter().getCount());
         assertEquals(1756684800000L, NoticeHelper.INSTANCE.getLastOpenTime());
+    }
+
+    private static ViewPager noticePager() {
+        for (Dialog dialog : Screen.shownDialogs()) {
+            ViewPager pager = dialog.findViewById(com.xh.tingsd.business.notice.R.id.vp);
+            if (pager != null) {
+                return pager;
+            }
+        }
+        return null;
     }
 }

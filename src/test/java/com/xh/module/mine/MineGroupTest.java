@@ -1,6 +1,7 @@
 package com.xh.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +35,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +50,25 @@ import java.util.List;
 
 /** The mine tab's classes and self-built groups (MIN-2..4), run on the screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LaunchedApp.class)
+@Config(application = LaunchedApp.class, qualifiers = "w800dp-h1280dp")
 public class MineGroupTest {
+
+    /** Groups a test made; deleted afterwards so that other tests see the seeded groups only. */
+    private final List<String> made = new ArrayList<>();
 
     @Before
     public void sync() {
         AppStart.sync();
+    }
+
+    @After
+    public void deleteMadeGroups() throws IOException {
+        for (String name : made) {
+            JsonObject group = group(name);
+            if (group != null) {
+                call("DELETE", "/api/v1/user/10001/customclazz/" + group.get("id"), null);
+            }
+        }
     }
 
     @Test
@@ -80,8 +95,8 @@ public class MineGroupTest {
         int before = groups().size();
         save(create);
 
-        assertEquals("请补全自建组信息", lastToast());
-        assertTrue(!create.isFinishing());
+        assertTrue(AppStart.waitFor(() -> "请补全自建组信息".equals(lastToast())));
+        assertFalse(create.isFinishing());
         assertEquals(before, groups().size());
     }
 
@@ -120,7 +135,7 @@ public class MineGroupTest {
         studentsOfTab(add, 0, 5);
         save(add);
 
-        assertEquals("请至少选择一个学生", lastToast());
+        assertTrue(AppStart.waitFor(() -> "请至少选择一个学生".equals(lastToast())));
         assertEquals(1, group(name).get("membersCount").getAsInt());
     }
 
@@ -161,7 +176,7 @@ public class MineGroupTest {
         assertTrue(AppStart.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         List<Fragment> tabs = create.getSupportFragmentManager().getFragments();
         RecyclerView rv = tabs.get(tab).getView().findViewById(R.id.student_info_rv);
-        assertTrue(AppStart.waitFor(() -> count(rv) == n && row(rv, n - 1) != null));
+        assertTrue("students: " + count(rv), AppStart.waitFor(() -> count(rv) == n && row(rv, 0) != null));
         return rv;
     }
 
@@ -191,6 +206,7 @@ public class MineGroupTest {
     }
 
     private static void click(RecyclerView rv, int position) {
+        assertTrue(AppStart.waitFor(() -> row(rv, position) != null));
         tap(row(rv, position));
     }
 
@@ -224,13 +240,16 @@ public class MineGroupTest {
         }
     }
 
+    /** The text of the newest toast (the app's custom toasts carry it in their view). */
     private static String lastToast() {
-        AppStart.idle();
-        return Screen.text(ShadowToast.getLatestToast().getView()).trim();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null : Screen.text(toast.getView()).trim();
     }
 
-    private static String unique(String prefix) {
-        return prefix + (System.nanoTime() % 100000);
+    private String unique(String prefix) {
+        String name = prefix + (System.nanoTime() % 100000);
+        made.add(name);
+        return name;
     }
 
     // ---- the backend replacement
@@ -238,7 +257,7 @@ public class MineGroupTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     private static JsonElement call(String method, String path, String json) throws IOException {
-        Request.Builder b = new Request.Builder().url(AppStart.serverUrl() + path)
+        Request.Builder b = new Request.Builder().url(AppStart.serverUrl() + path).header("X-Session", "session-10001")
                 .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
         try (Response r = HTTP.newCall(b.build()).execute()) {
             String body = r.body().string();

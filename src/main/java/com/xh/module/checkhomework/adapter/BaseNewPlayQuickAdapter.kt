@@ -36,6 +36,7 @@ abstract class BaseNewPlayQuickAdapter<T, K : BaseViewHolder>(@LayoutRes layoutR
      * @Param tag   子控件的唯一标识
      * @Param emptyMsg  音频地址为空时的提示
      * */
+    @JvmOverloads
     fun playHandel(
         imageView: ImageView,
         path: String?,
@@ -104,6 +105,7 @@ abstract class BaseNewPlayQuickAdapter<T, K : BaseViewHolder>(@LayoutRes layoutR
     /**
      * needPlay is not read; every call just pauses the helper.
      */
+    @JvmOverloads
     fun onPause(needPlay:Boolean = true) {
         mediaPlayerHelper?.onPause()
     }

@@ -85,7 +85,7 @@ class AMControllerTimeAdapter(val context: Context
 
     fun updateTime() {
         headerView.update()
-        if (time.isOpen) {
+        if (time.isOpen()) {
             setNewData(time.data)
 
             // updateTime can run many times; the check keeps a single add footer.
@@ -111,22 +111,22 @@ class AMControllerTimeAdapter(val context: Context
         initDeleteView(helper, item)
 
         val lsb = helper.getView<LoadingSwitchButton>(R.id.lsb)
-        lsb.value = item.value
-        lsb.setOnCheckedChangeListener(object : LoadingSwitchButton.OnCheckedChangeAdapterListener() {
+        lsb.setValue(item.value)
+        lsb.onCheckedChangeListener = object : LoadingSwitchButton.OnCheckedChangeAdapterListener() {
             override fun loading(switchButton: LoadingSwitchButton, oldChecked: Boolean, checked: Boolean) {
                 // The item keeps the switch's current value and records the requested state in
                 // nextValue, so the callback can apply or roll back the change.
-                item.value = switchButton.value
+                item.value = switchButton.getValue()
                 item.nextValue = checked
                 callBack.updateTime(item, helper.adapterPosition)
             }
 
             override fun onCheckedChanged(switchButton: LoadingSwitchButton, isChecked: Boolean) {}
-        })
+        }
 
 
-        helper.setText(R.id.time_tv, item.timeShow)
-                .setText(R.id.week_tv, item.weekShow)
+        helper.setText(R.id.time_tv, item.getTimeShow())
+                .setText(R.id.week_tv, item.getWeekShow())
 
     }
 

@@ -22,7 +22,7 @@ class AMCatalogMenu(var enableControl: Int = 0) {
         // A reply has arrived, so the pending value is cleared before the confirmed state is
         // stored.
         nextValue = null
-        enableControl = enable.toInt()
+        enableControl = toInt(enable)
         value = LoadingSwUtil.toValue(enableControl)
     }
 

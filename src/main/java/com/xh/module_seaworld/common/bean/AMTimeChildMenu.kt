@@ -32,7 +32,7 @@ class AMTimeChildMenu(val openTime: OpenTimeDto) {
         // Clears the pending value first, then writes the confirmed flag into openTime and derives
         // value from it.
         nextValue = null
-        openTime.enable = enable.toInt()
+        openTime.enable = toInt(enable)
         value = LoadingSwUtil.toValue(openTime.enable)
     }
 }

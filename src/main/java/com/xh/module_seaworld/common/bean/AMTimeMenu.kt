@@ -32,7 +32,7 @@ class AMTimeMenu(
         // The pending value is dropped once the confirmed state arrives, and value follows
         // enableTimeControl.
         nextValue = null
-        enableTimeControl = enable.toInt()
+        enableTimeControl = toInt(enable)
         value = LoadingSwUtil.toValue(enableTimeControl)
     }
 

@@ -26,7 +26,7 @@ class SeaCatalogMenu(val catalog: Catalog, val menuIndex: Int) :
         LoadingSwitchHelper(
             tag,
             object : LoadingSwitchHelper.Checkable {
-                override fun isChecked(): Boolean = openStatus
+                override val isChecked: Boolean get() = openStatus
 
                 override fun setChecked(checked: Boolean) {
                     openStatus = checked

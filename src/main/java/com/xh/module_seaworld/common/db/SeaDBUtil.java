@@ -132,7 +132,7 @@ public class SeaDBUtil {
 
 
     public static List<Question> getQuestions(String book, String catalogId) {
-        List<Long> questionIds = new ArrayList<>();
+        List<String> questionIds = new ArrayList<>();
         final List<QuestionProperty> questionProperties = DaoFactory.getQuestionPropertyDao(book)
                 .queryBuilder()
                 .where(QuestionPropertyDao.Properties.CatalogId.eq(catalogId), QuestionPropertyDao.Properties.DeleteType.eq(2))
@@ -153,7 +153,7 @@ public class SeaDBUtil {
      * Same query as getQuestions; results are in database order, not sorted.
      */
     public static List<Question> getParentQuestions(String book, String catalogId) {
-        List<Long> questionIds = new ArrayList<>();
+        List<String> questionIds = new ArrayList<>();
         final List<QuestionProperty> questionProperties = DaoFactory.getQuestionPropertyDao(book)
                 .queryBuilder()
                 .where(QuestionPropertyDao.Properties.CatalogId.eq(catalogId), QuestionPropertyDao.Properties.DeleteType.eq(2))

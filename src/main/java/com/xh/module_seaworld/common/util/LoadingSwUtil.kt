@@ -24,4 +24,7 @@ object LoadingSwUtil {
             false
         }
     }
+
+    @JvmName("toBoolExt")
+    fun Int?.toBool(): Boolean? = toBool(this)
 }

@@ -42,9 +42,9 @@ class AMTimeHeaderView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.sw_menu_am_one, this)
         // The extra hint row is only shown when the menu carries non-blank hint text.
         findViewById<TextView>(R.id.sw_hint_tv)?.let { tv ->
-            if (!time.hint.isNullOrBlank()){
+            if (!time.getHint().isNullOrBlank()){
                 tv.show()
-                tv.text = time.hint
+                tv.text = time.getHint()
             }
         }
         hintTv = findViewById(R.id.hint_tv)
@@ -68,7 +68,7 @@ class AMTimeHeaderView : FrameLayout {
     fun update(){
         hintTv?.visibility = if (time.value == 2) View.VISIBLE else GONE
         subTv?.text = if (time.value == 2) "管控已启用" else "管控未启用"
-        lsb?.value = time.value
+        lsb?.setValue(time.value)
         // Reassigned on every update so the listener always closes over the current time and
         // position.
         lsb?.onCheckedChangeListener = object : com.xh.tingsd.commonui.widget.switch_.LoadingSwitchButton.OnCheckedChangeAdapterListener(){
@@ -80,7 +80,7 @@ class AMTimeHeaderView : FrameLayout {
             override fun loading(view: com.xh.tingsd.commonui.widget.switch_.LoadingSwitchButton,
                                  fromChecked: Boolean,
                                  nextChecked: Boolean) {
-                time.value = view.value
+                time.value = view.getValue()
                 time.nextValue = nextChecked
                 callBack.enableTime(time,position)
             }
@@ -95,7 +95,7 @@ class AMTimeHeaderView : FrameLayout {
     fun updateCatalog(){
         val catalogMenu = time.catalogMenu
         catalogSubTv?.text = if (catalogMenu.value == 2) "可以查看" else "不可查看"
-        catalogLsb?.value = catalogMenu.value
+        catalogLsb?.setValue(catalogMenu.value)
         catalogLsb?.onCheckedChangeListener = object : com.xh.tingsd.commonui.widget.switch_.LoadingSwitchButton.OnCheckedChangeAdapterListener(){
             override fun onCheckedChanged(view: com.xh.tingsd.commonui.widget.switch_.LoadingSwitchButton, checked: Boolean) {
             }
@@ -105,7 +105,7 @@ class AMTimeHeaderView : FrameLayout {
             override fun loading(view: com.xh.tingsd.commonui.widget.switch_.LoadingSwitchButton,
                                  fromChecked: Boolean,
                                  nextChecked: Boolean) {
-                catalogMenu.value = view.value
+                catalogMenu.value = view.getValue()
                 catalogMenu.nextValue = nextChecked
                 callBack.enableCatalogMenu(catalogMenu,position)
             }

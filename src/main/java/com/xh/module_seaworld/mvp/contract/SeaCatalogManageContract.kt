@@ -51,7 +51,7 @@ interface SeaCatalogManageContract {
 
   interface Presenter : IBasePresenter {
 
-    fun loadData(bookId: String, bookName: String)
+    fun loadData(bookId: String?, bookName: String?)
 
     fun changeAllSw(isOpen: Boolean)
 

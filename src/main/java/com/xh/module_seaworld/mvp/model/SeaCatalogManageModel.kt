@@ -42,13 +42,13 @@ class SeaCatalogManageModel : SeaCatalogManageContract.Model {
   override fun update(bookId: String, menu: ArrayList<SeaCatalogMenu>): Single<String> {
     val list = arrayListOf<SeaCatalogStatus>()
     menu.forEach {
-      if (it.changeEnable != null) {
+      if (it.getChangeEnable() != null) {
         val entity = SeaCatalogStatus()
         entity.bookId = bookId
         entity.catalogId = it.catalog.id
         entity.parentId = it.catalog.parentId
         // Status 2 is sent for open and 1 for closed, matching the values read in loadData.
-        entity.status = if (it.changeEnable!!) 2 else 1
+        entity.status = if (it.getChangeEnable()!!) 2 else 1
         list.add(entity)
       }
     }

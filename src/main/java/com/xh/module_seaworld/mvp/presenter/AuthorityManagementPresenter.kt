@@ -30,17 +30,17 @@ class AuthorityManagementPresenter : BasePresenter<AuthorityManagementContract.V
      * A null changeEnable means there is nothing to send, so nothing is tracked or requested.
      */
     override fun enableTime(menu: AMTimeMenu, position: Int) {
-        val changeEnable = menu.changeEnable ?: return
+        val changeEnable = menu.getChangeEnable() ?: return
         request.add(menu)
         // On failure the menu is set back to the opposite of the requested value, so it shows the
         // old state.
         val doOnError = model.enableControlTime(toInt(changeEnable)).doOnError {
-            menu.enable = !changeEnable
+            menu.setEnable(!changeEnable)
         }
         safeHandle(
             doOnError,
             Consumer {
-                menu.enable = changeEnable
+                menu.setEnable(changeEnable)
             }
         ) {
             request.remove(menu)
@@ -54,15 +54,15 @@ class AuthorityManagementPresenter : BasePresenter<AuthorityManagementContract.V
      */
     override fun updateTime(menu: AMTimeChildMenu, position: Int) {
         val id = menu.openTime.openTimeId ?: return
-        val changeEnable = menu.changeEnable ?: return
+        val changeEnable = menu.getChangeEnable() ?: return
         request.add(menu)
         val doOnError = model.updateControlOpenTime(id, toInt(changeEnable)).doOnError {
-            menu.enable = !changeEnable
+            menu.setEnable(!changeEnable)
         }
         safeHandle(
             doOnError,
             Consumer {
-                menu.enable = changeEnable
+                menu.setEnable(changeEnable)
             }
         ) {
             request.remove(menu)
@@ -110,12 +110,12 @@ class AuthorityManagementPresenter : BasePresenter<AuthorityManagementContract.V
         val changeEnable = menu.changeEnable ?: return
         request.add(menu)
         val doOnError = model.enableControlCatalog(toInt(changeEnable)).doOnError {
-            menu.enable = !changeEnable
+            menu.setEnable(!changeEnable)
         }
         safeHandle(
             doOnError,
             Consumer {
-                menu.enable = changeEnable
+                menu.setEnable(changeEnable)
             }
         ) {
             request.remove(menu)

@@ -24,7 +24,7 @@ class AuthorityManagementTimePresenter : BasePresenter<AuthorityManagementTimeCo
     override fun changeTime(start: LocalTime, end: LocalTime) {
         param.openTime.startTime = start.toDateTimeToday().millis
         param.openTime.endTime = end.toDateTimeToday().millis
-        mView?.changeView(param.showTime)
+        mView?.changeView(param.getShowTime())
         checkCanPush()
     }
 

@@ -27,8 +27,8 @@ class SeaCatalogManagePresenter : BasePresenter<SeaCatalogManageContract.View>()
     private fun loadCatalog() {
         check {
             autoRequest(
-                requestSingle = model.loadData(it),
-                onNext = Consumer {
+                request = model.loadData(it),
+                onSuccess = Consumer {
                     loadCatalogSuccess(it)
                 }
             )
@@ -58,8 +58,8 @@ class SeaCatalogManagePresenter : BasePresenter<SeaCatalogManageContract.View>()
                 .update(it, arrayListOf(item))
                 .compose(bindRequest())
             autoRequestNoLoading(
-                requestSingle = requestSingle,
-                onNext = Consumer {
+                request = requestSingle,
+                onSuccess = Consumer {
                     mView?.changeItemSwResult(true, item, position)
                 }, onError = Consumer {
                     mView?.changeItemSwResult(false, item, position)
@@ -86,8 +86,8 @@ class SeaCatalogManagePresenter : BasePresenter<SeaCatalogManageContract.View>()
                 .update(it, updateList, isOpen)
                 .doOnSubscribe { mView?.startChangeAllSw() }
             autoRequestNoLoading(
-                requestSingle = requestSingle,
-                onNext = Consumer {
+                request = requestSingle,
+                onSuccess = Consumer {
                     // Local state changes only after the server call succeeds, so a failed request
                     // leaves items as they were.
                     updateList.forEach {

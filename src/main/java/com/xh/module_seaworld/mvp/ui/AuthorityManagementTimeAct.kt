@@ -72,7 +72,7 @@ class AuthorityManagementTimeAct : BaseTitleActivity<AuthorityManagementTimeCont
     private fun initRCV() {
         ViewHelper.initRv(this, rcv)
         rcv.adapter = adapter
-        adapter.setCheckedChangeListener(this)
+        adapter.checkedChangeListener = this
     }
 
     private fun showSelectTimeDialog() {

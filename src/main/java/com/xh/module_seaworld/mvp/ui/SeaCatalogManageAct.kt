@@ -79,11 +79,11 @@ class SeaCatalogManageAct : BaseTitleActivity<SeaCatalogManageContract.View, Sea
         tipLsb.show()
         tipLsb.setValue(SwLoadingHelper.toValue(isAll))
         // The switch waits in a loading state until changeAllSwResult settles it.
-        tipLsb.setOnCheckedChangeListener(object : LoadingSwitchButton.OnCheckedChangeAdapterListener() {
+        tipLsb.onCheckedChangeListener = object : LoadingSwitchButton.OnCheckedChangeAdapterListener() {
             override fun loading(view: LoadingSwitchButton, fromChecked: Boolean, nextChecked: Boolean) {
                 presenter?.changeAllSw(nextChecked)
             }
-        })
+        }
     }
 
     override fun changeItemSwResult(success: Boolean, item: SeaCatalogMenu, position: Int) {
@@ -96,12 +96,12 @@ class SeaCatalogManageAct : BaseTitleActivity<SeaCatalogManageContract.View, Sea
     override fun startChangeAllSw() {
         // While the all switch request runs, rows are locked so single-item toggles cannot race
         // with it.
-        adapter.setCanClickable(false)
+        adapter.canClickable = false
         adapter.notifyDataSetChanged()
     }
 
     override fun changeAllSwResult(success: Boolean) {
-        adapter.setCanClickable(true)
+        adapter.canClickable = true
         if (success) {
             // On success the switch moves on to the requested state; on failure it returns to the
             // old one.

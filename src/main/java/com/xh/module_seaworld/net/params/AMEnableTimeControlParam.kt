@@ -10,7 +10,7 @@ import com.xh.tingsd.commoncore.manger.UserInfoManager
 data class AMEnableTimeControlParam(
   val clazzId: List<Long>,
   val enableTimeControl: Int? = null,
-  val enableCatalogControl: Int? = null,
+  val catalogDefault: Int? = null,
   val schoolId: Int = UserInfoManager.get().schoolIdOrDef,
   val userId: Long = UserInfoManager.get().userIdOrDef,
 

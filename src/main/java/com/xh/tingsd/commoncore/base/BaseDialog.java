@@ -93,6 +93,15 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     /**
+     * 弹框布局中 id 对应的视图（布局创建之前为 null）
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        View root = getView();
+        return root == null ? null : (T) root.findViewById(id);
+    }
+
+    /**
      * 随弹框销毁而取消的订阅
      */
     public void addDisposable(Disposable disposable) {

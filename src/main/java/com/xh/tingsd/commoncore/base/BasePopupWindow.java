@@ -167,6 +167,19 @@ public class BasePopupWindow {
     }
 
     /**
+     * 按内容测量出的宽高显示
+     */
+    public BasePopupWindow useMeasured() {
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        return this;
+    }
+
+    public void dismiss() {
+        onDismiss();
+    }
+
+    /**
      * 关闭弹窗
      */
     public void onDismiss() {

@@ -39,9 +39,8 @@ object MapKvHelper {
      */
     @JvmStatic
     fun put(key: String, value: Any?) {
-        // Every value is stored as JSON text, so a plain string is saved with quotes and flags are
-        // saved as JSON of FLAG_VALUE.
-        mmkv?.putString(key, JsonHelper.toJson(value))
+        // A string is stored as it is; any other value is stored as JSON text.
+        mmkv?.putString(key, if (value is String) value else JsonHelper.toJson(value))
     }
 
     /**
@@ -112,8 +111,6 @@ object MapKvHelper {
     @Deprecated("不再维护", ReplaceWith("MapKvHelper.put(key,value)"))
     @JvmStatic
     fun putJson(key: String, value: Any?) {
-        // The value is turned into JSON here and again inside put, so it is stored as JSON of a
-        // JSON string.
         put(key, JsonHelper.toJson(value))
     }
 
@@ -160,8 +157,6 @@ object MapKvHelper {
 
     @JvmStatic
     fun getStringOrNull(key: String): String? {
-        // A string stored through put keeps its JSON quotes here, since only the type of the
-        // sample value is used and no JSON parsing happens.
         return getOrNull(key, "")
     }
 

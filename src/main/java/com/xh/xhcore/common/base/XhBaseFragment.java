@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * MVP fragment base. onCreateView inflates layoutId() into mRootView, reads the arguments with
- * getBundleData(), creates and attaches the presenter, then calls initView(); onDestroy detaches
- * the presenter.
+ * MVP fragment base. onCreateView inflates layoutId() into mRootView, creates and attaches the
+ * presenter, reads the arguments with getBundleData() (callers hand them to the presenter), then
+ * calls initView(); onDestroy detaches the presenter.
  */
 public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fragment {
 
@@ -21,13 +21,13 @@ public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(layoutId(), container, false);
-        getBundleData();
         if (presenter == null) {
             presenter = initPresenter();
         }
         if (presenter != null) {
             presenter.attach(this);
         }
+        getBundleData();
         initView();
         return mRootView;
     }

@@ -84,6 +84,10 @@ public class Questions implements Serializable {
         return sons != null && !sons.isEmpty();
     }
 
+    public int getIndex() {
+        return index;
+    }
+
     public void setIndex(int index) {
         this.index = index;
     }

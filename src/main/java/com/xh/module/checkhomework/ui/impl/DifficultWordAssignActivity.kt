@@ -322,7 +322,7 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
                 val hintTv = contentView.findViewById<TextView>(R.id.hint_tv)
                 hintTv.setText(R.string.mine_setting_center_record_rate_tip)
             }
-        }.setFocusAndOutsideEnable(true).createPopup()
+        }.setFocusAndOutsideEnable<BasePopupWindow>(true).createPopup<BasePopupWindow>()
         window.showAtAnchorView(view, 1, 3, -10.dp2px(), -10.dp2px())
     }
 
@@ -366,7 +366,7 @@ class DifficultWordAssignActivity : BaseTitleActivity<DifficultWordAssignContrac
                     contentView.findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
                 }
 
-            }.setFocusAndOutsideEnable(true).createPopup().showAtAnchorView(view, 1, 4, DensityUtil.dp2px(25f), 0)
+            }.setFocusAndOutsideEnable<BasePopup>(true).createPopup<BasePopup>().showAtAnchorView(view, 1, 4, DensityUtil.dp2px(25f), 0)
         }
     }
 

@@ -207,8 +207,8 @@ class HomeWorkOralTaskDetailTabFragment
                 }
             }
         }
-                .setFocusAndOutsideEnable(true)
-                .createPopup()
+                .setFocusAndOutsideEnable<BasePopup>(true)
+                .createPopup<BasePopup>()
                 .useMeasured()
                 .showAtAnchorView(targetView, 1, 4, DensityUtil.dp2px(12F), -DensityUtil.dp2px(8F))
     }

@@ -300,7 +300,7 @@ class OralReportCardActivity :
         anchorView: View, cardStuBean: OralReportCardStuBean, data: List<MoreSelectPopWindow.Item>
     ) {
         //弹出pop
-        val basePop = MoreSelectPopWindow(this, data).setFocusAndOutsideEnable(true)
+        val basePop = MoreSelectPopWindow(this, data).setFocusAndOutsideEnable<MoreSelectPopWindow>(true)
         (basePop as MoreSelectPopWindow).setCallBack(object : Function<MoreSelectPopWindow.Item> {
             override fun apply(item: MoreSelectPopWindow.Item?) {
                 if (item != null) {
@@ -338,7 +338,7 @@ class OralReportCardActivity :
         }).apply {
             // The popup is shifted 24dp to the left of the anchor, with the dp value converted to
             // pixels for the current screen density.
-            createPopup().showAtAnchorView(anchorView, 2, 4, -DensityUtil.dp2px(24.0f).toInt(), 0)
+            createPopup<MoreSelectPopWindow>().showAtAnchorView(anchorView, 2, 4, -DensityUtil.dp2px(24.0f).toInt(), 0)
         }
     }
 

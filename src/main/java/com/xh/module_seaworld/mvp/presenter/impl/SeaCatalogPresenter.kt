@@ -102,13 +102,13 @@ class SeaCatalogPresenter(intent: Intent?) : BasePresenter<ISeaCatalogView>(), I
         // fall back to it; when true only matching sons change.
         sons.forEach {
             if (!single) {
-                it.status = UserInfoUtil.getSeaCatalogDef()
+                it.setStatus(UserInfoUtil.getSeaCatalogDef())
             }
             // First match by catalogId wins; duplicate entries for one id after it are ignored.
             val seaCatalogStatus = data.firstOrNull { found -> found.catalogId == it.id }
             if (seaCatalogStatus != null) {
                 // Only status code 2 counts as true; any other code sets false.
-                it.status = seaCatalogStatus.status == 2
+                it.setStatus(seaCatalogStatus.status == 2)
             }
         }
         mView?.refreshUI()

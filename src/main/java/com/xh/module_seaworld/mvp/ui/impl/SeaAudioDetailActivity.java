@@ -323,11 +323,10 @@ public class SeaAudioDetailActivity extends BaseActivity<ISeaAudioDetailView, Se
                 .setCallback(new RegulatorDialog.Callback() {
                     @Override
                     public void onConfirm(int rate, int playMode) {
-                        // changeRate is called with the old rate and localPath before mPLayRate
-                        // takes the new value; a rate equal to the current one does nothing.
+                        // A rate equal to the current one does nothing.
                         if (rate != mPLayRate) {
-                            presenter.changeRate(mPLayRate, localPath);
                             mPLayRate = rate;
+                            presenter.changeRate(mPLayRate, localPath);
                         }
                         mPLayMode = playMode;
                     }

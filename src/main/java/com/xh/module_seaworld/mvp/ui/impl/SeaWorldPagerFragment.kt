@@ -182,5 +182,5 @@ class SeaWorldPagerFragment : Fragment(), BaseQuickAdapter.OnItemChildClickListe
     }
 
 
-    private fun getAdapter() = adapter
+    @JvmName("lazyAdapter") private fun getAdapter() = adapter
 }
