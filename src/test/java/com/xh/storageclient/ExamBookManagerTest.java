@@ -6,11 +6,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Question content comes from the book packages encoded as the server does (Base64 of the UTF-8 bytes XORed
  * with the key "xh_storage"); every question screen shows it through ExamBookManager.decrypt.
+ * Run in the app's sandbox, where the app loads the native library too (a JVM loads it in one class loader only).
  */
+@RunWith(RobolectricTestRunner.class)
 public class ExamBookManagerTest {
 
     private static String encodeLikeServer(String content) {
