@@ -32,6 +32,8 @@ public class CommonRoutes implements Routes {
         r.get("/api/v1/book/bookMallCategories", req -> bookMallCategories(s, req));
         r.post("/api/v1/user/practice/settings", req -> savePracticeSettings(s, req));
         r.post("/api/v1/user/{id}/grade/{grade}", req -> chooseGrade(s, req));
+        r.get("/api/v1/errorType", req -> s.table("errorTypes"));
+        r.post("/api/v1/question/{id}/error", req -> reportQuestionError(s, req));
         r.get("/files/{*path}", req -> file(s, req));
     }
 
@@ -200,6 +202,15 @@ public class CommonRoutes implements Routes {
         }
         settings(s, userId).addProperty("chooseGrade", grade);
         return Json.obj("userId", userId, "grade", grade);
+    }
+
+    /** A question error report (ReportErrorDialog): an error type from GET /api/v1/errorType and a note. */
+    private Object reportQuestionError(State s, Req req) {
+        JsonObject body = req.json();
+        long type = req.field(body, "errorType").getAsLong();
+        s.require("errorTypes", "id", type, "error type");
+        return s.insert("questionErrors", Json.obj("questionId", req.var("id"), "errorType", type,
+                "content", Json.str(body, "content"), "time", System.currentTimeMillis()));
     }
 
     /** A file under stubs/server/files. */
