@@ -1,6 +1,6 @@
 // Backend replacement (stand-in for the app's backend REST API): startup and common endpoints:
 // the micro-service registry, init info, notices, book-mall categories, self-practice settings, the
-// teacher's school stage, and the static files under stubs/server/files.
+// teacher's school stage, question error reports, and the static files under stubs/server/files.
 package backend.routes;
 
 import backend.ApiError;

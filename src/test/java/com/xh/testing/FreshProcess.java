@@ -1,5 +1,7 @@
 package com.xh.testing;
 
+import com.xh.module_base.base.AppManager;
+import com.xh.module_base.base.XHApplication;
 import com.xh.module_base.util.UserInfoUtil;
 
 import java.lang.reflect.Array;
@@ -31,7 +33,7 @@ final class FreshProcess {
     }
 
     /** Called when the launcher is there and before the app's own onCreate. */
-    static void start() {
+    static void start(XHApplication app) {
         for (String name : PER_PROCESS) {
             try {
                 for (Field field : Class.forName(name).getDeclaredFields()) {
@@ -45,6 +47,18 @@ final class FreshProcess {
                 throw new IllegalStateException("cannot reset " + name, e);
             }
         }
+        // The app's AppManager, made by its constructor, is the one of this process.
+        set(AppManager.class, "sAppManager", app.getAppManager());
         UserInfoUtil.reset();
+    }
+
+    private static void set(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot set " + name, e);
+        }
     }
 }

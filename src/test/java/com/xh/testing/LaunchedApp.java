@@ -18,7 +18,7 @@ public class LaunchedApp extends App {
     public void onCreate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Launcher.arrive(this);
-        FreshProcess.start();
+        FreshProcess.start(this);
         super.onCreate();
     }
 }
