@@ -221,6 +221,7 @@ public class BookshelfJobsTest {
         AppStart.waitFor(() -> false, 1100);
     }
 
+    /** The detail page as other modules open it (CC book_details_action). */
     private static BookDetailActivity openDetail(String bookId, int categoryId) {
         BookHelper.getBookListById(Collections.singletonList(bookId), categoryId).blockingGet();
         Category category = null;
@@ -230,8 +231,10 @@ public class BookshelfJobsTest {
             }
         }
         assertNotNull(category);
-        Intent intent = new Intent(AppStart.app(), BookDetailActivity.class).putExtra("bookId", bookId)
-                .putExtra("category", category);
+        assertTrue(CC.obtainBuilder("module_bookshelf").setActionName("book_details_action")
+                .addParam("bookId", bookId).addParam("category", category).build().call().isSuccess());
+        Intent intent = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), intent.getComponent().getClassName());
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         TextView name = detail.findViewById(R.id.tv_book_name);
         assertTrue(AppStart.waitFor(() -> name.getText().length() > 0));

@@ -32,10 +32,12 @@ import com.xh.module_base.media.MediaWraper;
 import com.xh.module_base.service.MediaService;
 import com.xh.module_base.util.FileUtils;
 import com.xh.module_base.util.GsonUtils;
+import com.xh.module_base.util.OnClickHelper;
 import com.xh.module_bookshelf.service.BookDownloadServiceEx;
 import com.xh.module_seaworld.common.adapter.AMControllerTimeAdapter;
 import com.xh.module_seaworld.common.bean.XHDialogueEntity;
 import com.xh.module_seaworld.common.bean.XHStatisticEntity;
+import com.xh.module_seaworld.common.db.DaoFactory;
 import com.xh.module_seaworld.common.services.SeaIMService;
 import com.xh.module_seaworld.dialog.SelectTimeDialog;
 import com.xh.module_seaworld.mvp.ui.AuthorityManagementAct;
@@ -91,6 +93,7 @@ public class SeaWorldJobsTest {
 
     @Before
     public void startApp() {
+        DaoFactory.release(); // a new process has no book database open yet
         AppStart.sync();
     }
 
@@ -100,6 +103,7 @@ public class SeaWorldJobsTest {
         MainActivity main = AppStart.start();
         assertNotNull(main);
         assertTrue(AppStart.waitFor(() -> main.findViewById(R.id.tv_header_seaWorld) != null));
+        afterAWhile();
         main.findViewById(R.id.tv_header_seaWorld).performClick();
         SeaWorldActivity world = next(SeaWorldActivity.class);
         List<String> names = new ArrayList<>();
@@ -114,13 +118,11 @@ public class SeaWorldJobsTest {
 
     /** SEA-2: a new open-time window is sent and read back by the time-control page. */
     @Test
-    public void addedOpenTimeWindowIsReadBack() throws Exception {
+    public void addedOpenTimeWindowIsReadBack() {
         int before = openTimes().size();
         AuthorityManagementTimeAct add = Robolectric.buildActivity(AuthorityManagementTimeAct.class).setup().get();
         pickTimes(add);
-        RecyclerView days = add.findViewById(R.id.rcv);
-        layout(days);
-        ((SwitchButton) days.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.checkable_sw)).setChecked(true);
+        ((SwitchButton) row(add.findViewById(R.id.rcv), 5).findViewById(R.id.checkable_sw)).setChecked(true);
         View confirm = add.findViewById(R.id.confirmTv);
         assertTrue(confirm.isEnabled());
         afterAWhile();
@@ -141,7 +143,7 @@ public class SeaWorldJobsTest {
 
     /** SEA-2: a window is switched off, then deleted, from the time-control page. */
     @Test
-    public void windowIsSwitchedOffThenDeleted() throws Exception {
+    public void windowIsSwitchedOffThenDeleted() {
         long start = System.currentTimeMillis();
         long id = post("/api/v1/time/control/openTime", "{\"userId\":10001,\"openTime\":{\"enable\":1,\"startTime\":"
                 + start + ",\"endTime\":" + (start + 60_000) + ",\"weekDays\":[7]}}").getAsLong();
@@ -149,29 +151,18 @@ public class SeaWorldJobsTest {
         RecyclerView list = page.findViewById(R.id.rcv);
         assertTrue(AppStart.waitFor(() -> list.getAdapter() instanceof AMControllerTimeAdapter));
         AMControllerTimeAdapter adapter = (AMControllerTimeAdapter) list.getAdapter();
-        int position = -1;
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (Long.valueOf(id).equals(adapter.getData().get(i).getOpenTime().getOpenTimeId())) {
-                position = i + adapter.getHeaderLayoutCount();
-            }
-        }
-        assertTrue(position > 0);
-        list.scrollToPosition(position);
-        layout(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-
         afterAWhile();
-        row.findViewById(R.id.lsb).performClick();
+        row(list, windowRow(adapter, id)).findViewById(R.id.lsb).performClick();
         assertTrue(AppStart.waitFor(() -> window(id) != null && window(id).get("enable").getAsInt() == 2));
         afterAWhile();
-        row.findViewById(R.id.layout_right).performClick();
+        row(list, windowRow(adapter, id)).findViewById(R.id.layout_right).performClick();
         assertTrue(AppStart.waitFor(() -> window(id) == null));
         assertTrue(AppStart.waitFor(() -> adapter.getData().stream().noneMatch(m -> Long.valueOf(id).equals(m.getOpenTime().getOpenTimeId()))));
     }
 
     /** SEA-2: without a repeat day nothing is sent. */
     @Test
-    public void windowWithoutRepeatDaysIsNotSent() throws Exception {
+    public void windowWithoutRepeatDaysIsNotSent() {
         int before = openTimes().size();
         AuthorityManagementTimeAct add = Robolectric.buildActivity(AuthorityManagementTimeAct.class).setup().get();
         pickTimes(add);
@@ -204,7 +195,7 @@ public class SeaWorldJobsTest {
 
     /** SEA-4: switching a chapter on or off for the students is saved and read back. */
     @Test
-    public void chapterSwitchIsSaved() throws Exception {
+    public void chapterSwitchIsSaved() {
         download("b1003");
         int before = chapterStatus("b1003", "c1003-2-1");
         Intent intent = new Intent(AppStart.app(), SeaCatalogManageAct.class).putExtra("ext_book_id", "b1003")
@@ -213,8 +204,7 @@ public class SeaWorldJobsTest {
         RecyclerView list = manage.findViewById(R.id.rcv);
         assertTrue(AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         ((BaseQuickAdapter<?, ?>) list.getAdapter()).expand(2);
-        layout(list);
-        LoadingSwitchButton chapter = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.lsb);
+        LoadingSwitchButton chapter = row(list, 3).findViewById(R.id.lsb);
         int shown = chapter.getValue();
         assertEquals(before == 2 ? LoadingCheckable.CHECK : LoadingCheckable.UNCHECK, shown);
         chapter.performClick();
@@ -241,7 +231,7 @@ public class SeaWorldJobsTest {
 
     /** SEA-6/7: a dialogue is talked through line by line; the finished dialogue's score is sent and counted. */
     @Test
-    public void finishedDialogueIsScoredSentAndCounted() throws Exception {
+    public void finishedDialogueIsScoredSentAndCounted() {
         download("b1003");
         bindMediaService();
         SeaIMService im = bindImService();
@@ -273,13 +263,7 @@ public class SeaWorldJobsTest {
             int passed = line + 1;
             assertTrue(AppStart.waitFor(() -> im.getRemaindSize() == 1 - passed || passed == 2 && im.getCurrentQuestion() == null));
         }
-        assertTrue(AppStart.waitFor(() -> {
-            try {
-                return talksOf(10001) == talks + 1;
-            } catch (IOException e) {
-                return false;
-            }
-        }));
+        assertTrue(AppStart.waitFor(() -> talksOf(10001) == talks + 1));
 
         afterAWhile();
         room.findViewById(R.id.sw_iv_recoder).performClick();
@@ -302,7 +286,7 @@ public class SeaWorldJobsTest {
     /** SEA-7: an answer scored under 60 (a silent recording) does not pass: the line stays and nothing is sent. */
     @Test
     @SuppressWarnings("unchecked")
-    public void silentAnswerIsNotPassed() throws Exception {
+    public void silentAnswerIsNotPassed() {
         download("b1003");
         bindMediaService();
         SeaIMService im = bindImService();
@@ -358,9 +342,7 @@ public class SeaWorldJobsTest {
         afterAWhile();
         statistics.findViewById(R.id.sw_ll_filter_container).performClick();
         PopupWindow pop = shadowOf(AppStart.app()).getLatestPopupWindow();
-        RecyclerView choices = pop.getContentView().findViewById(R.id.sw_rv);
-        layout(choices);
-        choices.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(pop.getContentView().findViewById(R.id.sw_rv), 2).performClick();
         List<XHStatisticEntity> untalked = statisticRows(statistics, data -> data.size() < rows.size());
         for (XHStatisticEntity row : untalked) {
             assertEquals(0, row.getSelfPracticeNum());
@@ -441,15 +423,41 @@ public class SeaWorldJobsTest {
     }
 
     private static void clickSection(SeaCatalogActivity catalog, int position) {
-        RecyclerView list = catalog.findViewById(R.id.sw_rv);
-        assertTrue(AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position));
-        layout(list);
         afterAWhile();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sw_item_section_root).performClick();
+        row(catalog.findViewById(R.id.sw_rv), position).findViewById(R.id.sw_item_section_root).performClick();
+    }
+
+    /**
+     * The row a list shows at that adapter position once its data is there, scrolled to and laid out; taken
+     * (and to be tapped) in one turn, so no data change can come between.
+     */
+    private static View row(RecyclerView list, int position) {
+        View[] row = new View[1];
+        assertTrue("no row " + position, AppStart.waitFor(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) {
+                return false;
+            }
+            list.scrollToPosition(position);
+            layout(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    /** The list position of the teacher's window with that id. */
+    private static int windowRow(AMControllerTimeAdapter adapter, long id) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (Long.valueOf(id).equals(adapter.getData().get(i).getOpenTime().getOpenTimeId())) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        throw new AssertionError("no window " + id);
     }
 
     /** The open state (2 open, 1 closed, 0 never saved) the teacher saved for a chapter. */
-    private static int chapterStatus(String bookId, String catalogId) throws IOException {
+    private static int chapterStatus(String bookId, String catalogId) {
         for (JsonElement e : get("/api/v1/user/10001/book/" + bookId + "/catalog/status").getAsJsonArray()) {
             if (catalogId.equals(e.getAsJsonObject().get("catalogId").getAsString())) {
                 return e.getAsJsonObject().get("status").getAsInt();
@@ -459,7 +467,7 @@ public class SeaWorldJobsTest {
     }
 
     /** How many dialogues of b1003's "Favourite animals" a user of class 30001 finished. */
-    private static int talksOf(long userId) throws IOException {
+    private static int talksOf(long userId) {
         JsonObject stats = get("/api/v1/pri/bigdata/xhhear/scene/search?bookId=b1003&catalogId=c1003-1-1&classId=30001"
                 + "&option=0&sort=totalScore").getAsJsonObject();
         for (JsonElement e : stats.getAsJsonArray("data")) {
@@ -507,8 +515,12 @@ public class SeaWorldJobsTest {
         assertEquals("11:30~12:30", ((TextView) add.findViewById(R.id.selectTimeTv)).getText().toString());
     }
 
-    /** Lets the clock pass the screens' double-click guard (one second). */
+    /**
+     * Lets the clock pass the screens' double-click guard (one second since the last tap). The guard's time is
+     * static and each test's clock starts anew, so the last tap is first set to now, as in a fresh process.
+     */
     private static void afterAWhile() {
+        OnClickHelper.clickEnable();
         AppStart.waitFor(() -> false, 1100);
     }
 
@@ -548,35 +560,33 @@ public class SeaWorldJobsTest {
 
     /** The teacher's window with that id as the server holds it (null when there is none). */
     private static JsonObject window(long id) {
-        try {
-            for (JsonElement e : openTimes()) {
-                if (e.getAsJsonObject().get("openTimeId").getAsLong() == id) {
-                    return e.getAsJsonObject();
-                }
+        for (JsonElement e : openTimes()) {
+            if (e.getAsJsonObject().get("openTimeId").getAsLong() == id) {
+                return e.getAsJsonObject();
             }
-            return null;
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
+        return null;
     }
 
-    private static JsonElement post(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(AppStart.serverUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response r = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(200, r.code());
-            return JsonParser.parseString(r.body().string());
-        }
-    }
-
-    private static JsonArray openTimes() throws IOException {
+    private static JsonArray openTimes() {
         return get("/api/v1/time/control?userId=10001&userType=4").getAsJsonObject().getAsJsonArray("openTimes");
     }
 
-    private static JsonElement get(String path) throws IOException {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(AppStart.serverUrl() + path).build()).execute()) {
+    private static JsonElement post(String path, String json) {
+        return call(new Request.Builder().url(AppStart.serverUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)));
+    }
+
+    private static JsonElement get(String path) {
+        return call(new Request.Builder().url(AppStart.serverUrl() + path));
+    }
+
+    private static JsonElement call(Request.Builder request) {
+        try (Response r = new OkHttpClient().newCall(request.build()).execute()) {
             assertEquals(200, r.code());
             return JsonParser.parseString(r.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

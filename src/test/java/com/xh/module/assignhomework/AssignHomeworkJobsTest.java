@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xh.alstch.main.ui.impl.MainActivity;
 import com.xh.book.entity.Book;
+import com.xh.library.data.bean.Category;
 import com.xh.library.data.entity.exam.ExamSettingEntity;
 import com.xh.module.assignhomework.bean.HomeWorkSettingSaveBean;
 import com.xh.module.assignhomework.model.impl.HomeWorkSettingSaveModelSpImpl;
@@ -39,6 +40,8 @@ import com.xh.module.assignhomework.ui.impl.AssignmentOralHomeWorkActivity;
 import com.xh.module.assignhomework.ui.impl.HomeWorkSettingActivity;
 import com.xh.module.assignhomework.ui.impl.LayoutObjectSetActivity;
 import com.xh.module_base.util.FileUtils;
+import com.xh.module_bookshelf.book.shelf.BookShelfActivity;
+import com.xh.module_bookshelf.book.view.impl.BookDetailActivity;
 import com.xh.module_bookshelf.service.BookDownloadServiceEx;
 import com.xh.testing.AppStart;
 import com.xh.testing.LaunchedApp;
@@ -74,15 +77,25 @@ public class AssignHomeworkJobsTest {
     @Test
     public void deskListsDownloadedBookWithItsAssignCount() {
         MainActivity main = AppStart.start();
-        download("b1001", 101);
-        // Tab 0 shows one desk page per category; the first is category 101.
-        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
-        RecyclerView desk = main.findViewById(R.id.recyclerview);
-        refresh.autoRefresh();
-        assertTrue(AppStart.waitFor(() -> desk.getAdapter().getItemCount() == 2)); // the book + the "more" footer
+        RecyclerView desk = deskWithDownloadedBook(main);
         View row = rows(desk, R.id.book_name_tv).get(0);
         assertEquals("Junior English Listening and Speaking Tests", text(row, R.id.book_name_tv));
         assertTrue(text(row, R.id.assignment_count_tv).matches("已布置：[1-9]\\d*次"));
+    }
+
+    /** ASG-2: a desk book's cover opens its details (with the category); the "more" footer opens the category's shelf. */
+    @Test
+    public void deskOpensBookDetailsAndTheShelfOfTheCategory() {
+        MainActivity main = AppStart.start();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> { System.out.println("PROBE RXERR"); e.printStackTrace(System.out); }); // PROBE
+        RecyclerView desk = deskWithDownloadedBook(main);
+        click(rows(desk, R.id.book_pic_img).get(0).findViewById(R.id.book_pic_img));
+        Intent detail = started(BookDetailActivity.class);
+        assertEquals("b1001", detail.getStringExtra("bookId"));
+        assertEquals(101, ((Category) detail.getSerializableExtra("category")).getCategoryId());
+        // The last row is the adapter's footer layout holding the "more" view.
+        click(((android.view.ViewGroup) desk.getChildAt(desk.getChildCount() - 1)).getChildAt(0));
+        assertEquals(101, started(BookShelfActivity.class).getIntExtra("catalogId", -1));
     }
 
     /** ASG-C: "assign from this book" opens the exam page for an exam-mode book, the oral page for the others. */
@@ -177,8 +190,7 @@ public class AssignHomeworkJobsTest {
         AppStart.sync();
         AssignmentExamHomeWorkAct exam = open(AssignmentExamHomeWorkAct.class, assignFrom(download("b1001", 101)));
         click(chapterRows(exam).get(0));
-        await(exam, () -> Screen.dialog() != null);
-        assertTrue(Screen.text(Screen.dialog().getWindow().getDecorView()).contains("What does Tom want to buy?"));
+        await(exam, () -> Screen.dialogWith("What does Tom want to buy?") != null);
     }
 
     /** ASG-9: before an exam opens any setting changes on the server (here its title). */
@@ -239,15 +251,38 @@ public class AssignHomeworkJobsTest {
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void examPushIsHiddenForASchoolWithoutExamConfig() {
-        Launcher.logIn(Launcher.user(10002, 20002, 4, "session-10002", "teacher02", "Zhao Min", "Second School"));
+        Launcher.logIn(Launcher.user(10003, 20003, 4, "session-10003", "teacher03", "Zhao Min", "Second School"));
         AppStart.sync();
-        AssignmentExamHomeWorkAct exam = open(AssignmentExamHomeWorkAct.class, assignFrom(book("b1001", 101)));
+        AssignmentExamHomeWorkAct exam = open(AssignmentExamHomeWorkAct.class, assignFrom(download("b1001", 101)));
         await(exam, () -> exam.findViewById(com.xh.tingsd.bussiness.bookhelper.R.id.rcv) != null);
         AppStart.waitFor(() -> false, 2000); // the exam config answer has come
         assertEquals(View.GONE, exam.findViewById(R.id.pushExamTv).getVisibility());
     }
 
     // ------------------------------------------------------------------------------------------------ helpers
+
+    /** Tab 0's first desk page (category 101) refreshed after b1001 was downloaded: the book and the "more" footer. */
+    private static RecyclerView deskWithDownloadedBook(MainActivity main) {
+        download("b1001", 101);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        RecyclerView desk = main.findViewById(R.id.recyclerview);
+        refresh.autoRefresh();
+        assertTrue(AppStart.waitFor(() -> desk.getAdapter().getItemCount() == 2));
+        return desk;
+    }
+
+    /** The next started page of that type (other pages started meanwhile are skipped). */
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        assertTrue(AppStart.waitFor(() -> {
+            Intent next = shadowOf(AppStart.app()).getNextStartedActivity();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
 
     /** The oral book's listening page from "assign from this book", its first exercise ticked, then its settings page. */
     private static AssignmentOralHomeWorkActivity oralSettingsOfFirstExercise() {

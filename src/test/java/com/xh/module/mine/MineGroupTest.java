@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.xh.alstch.main.ui.impl.MainActivity;
 import com.xh.module.mine.ui.impl.ClassDetailActivity;
 import com.xh.module.mine.ui.impl.CreateGroupActivity;
 import com.xh.module.mine.ui.impl.MyClassActivity;
@@ -36,7 +37,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,11 +55,6 @@ public class MineGroupTest {
 
     /** Groups a test made; deleted afterwards so that other tests see the seeded groups only. */
     private final List<String> made = new ArrayList<>();
-
-    @Before
-    public void sync() {
-        AppStart.sync();
-    }
 
     @After
     public void deleteMadeGroups() throws IOException {
@@ -125,25 +120,30 @@ public class MineGroupTest {
     }
 
     @Test
-    public void addWithoutNewStudentIsRefused() throws Exception {
+    public void addPickedStudentsToGroup() throws Exception {
         String name = unique("A");
         createOnServer(name, 40001);
         ClassDetailActivity detail = openGroupFromMyClass(name);
         assertTrue(AppStart.waitFor(() -> count(detail.findViewById(R.id.rv)) == 1));
         tap(detail.findViewById(R.id.title_right_tv));
         CreateGroupActivity add = open(CreateGroupActivity.class, started(detail));
-        studentsOfTab(add, 0, 5);
+        RecyclerView students = studentsOfTab(add, 0, 5);
         save(add);
-
+        // Without a newly picked student nothing is sent.
         assertTrue(AppStart.waitFor(() -> "请至少选择一个学生".equals(lastToast())));
         assertEquals(1, group(name).get("membersCount").getAsInt());
+
+        click(students, 1);
+        save(add);
+        assertTrue(AppStart.waitFor(add::isFinishing));
+        assertEquals(List.of(40001L, 40002L), memberIds(group(name)));
     }
 
     @Test
     public void deleteGroupFromMyClasses() throws Exception {
         String name = unique("D");
         createOnServer(name, 40005);
-        MyClassActivity myClass = open(MyClassActivity.class, new Intent());
+        MyClassActivity myClass = myClasses();
         RecyclerView groups = myClass.findViewById(R.id.custom_class_rv);
         int row = waitForRow(groups, name);
         tap(row(groups, row).findViewById(R.id.tv_delete));
@@ -156,7 +156,7 @@ public class MineGroupTest {
     // ---- the screens
 
     private static CreateGroupActivity openCreateFromMyClass() {
-        MyClassActivity myClass = open(MyClassActivity.class, new Intent());
+        MyClassActivity myClass = myClasses();
         // The seeded classes are "培优" classes (clazzType 1).
         assertTrue(AppStart.waitFor(() -> count(myClass.findViewById(R.id.class_peiyou_list)) == 2));
         tap(myClass.findViewById(R.id.create_group_btn));
@@ -164,10 +164,19 @@ public class MineGroupTest {
     }
 
     private static ClassDetailActivity openGroupFromMyClass(String name) {
-        MyClassActivity myClass = open(MyClassActivity.class, new Intent());
+        MyClassActivity myClass = myClasses();
         RecyclerView groups = myClass.findViewById(R.id.custom_class_rv);
         tap(row(groups, waitForRow(groups, name)).findViewById(R.id.layout_left));
         return open(ClassDetailActivity.class, started(myClass));
+    }
+
+    /** My classes, opened from the mine tab of the started program. */
+    private static MyClassActivity myClasses() {
+        MainActivity main = AppStart.start();
+        assertNotNull(main);
+        tap(main.findViewById(R.id.mine_ll));
+        tap(main.findViewById(R.id.my_class_mirl));
+        return open(MyClassActivity.class, started(main));
     }
 
     /** The students' list of a class tab, once it shows n students. */

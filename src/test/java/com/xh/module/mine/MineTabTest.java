@@ -101,7 +101,7 @@ public class MineTabTest {
         MainActivity main = AppStart.start();
         tap(mineTab(main).getView().findViewById(R.id.response_mirl));
 
-        assertTrue("started " + shadowOf(AppStart.app()).peekNextStartedActivity() + " toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast(), AppStart.waitFor(() -> "请先安装响应".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppStart.waitFor(() -> "请先安装响应".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

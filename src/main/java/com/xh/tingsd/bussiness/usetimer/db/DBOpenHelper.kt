@@ -2,7 +2,7 @@ package com.xh.tingsd.bussiness.usetimer.db
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import com.xh.tingsd.commoncore.db.DiskContextWrapper
+import com.xh.tingsd.resource.bookcontent.db.DiskContextWrapper
 import com.xh.tingsd.commoncore.db.MigrationNewHelper
 import com.xh.tingsd.commoncore.help.PathHelper
 import com.xh.tingsd.resourcebasic.gen.DaoMaster

@@ -1,6 +1,6 @@
 package com.xh.tingsd.commoncore.db.service
 
-import com.xh.tingsd.commoncore.db.BaseService
+import com.xh.tingsd.resource.bookcontent.db.BaseService
 import com.xh.tingsd.commoncore.entity.MapKV
 import com.xh.tingsd.commoncore.gen.MapKVDao
 import java.math.BigDecimal

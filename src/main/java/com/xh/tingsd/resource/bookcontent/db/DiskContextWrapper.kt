@@ -13,7 +13,7 @@ import java.io.IOException
  * Redirects database files into mDatabasePath instead of the app's default database directory, so
  * each book keeps its own database.
  */
-class DiskContextWrapper(context: Context, private val mDatabasePath: String) : ContextWrapper(context) {
+class DiskContextWrapper(context: Context, private val mDatabasePath: String?) : ContextWrapper(context) {
 
     /**
      * Creates the folder and an empty file when missing. If the file cannot be created, it falls
@@ -66,7 +66,7 @@ class DiskContextWrapper(context: Context, private val mDatabasePath: String) : 
 
     companion object {
 
-        fun create(context: Context, mDatabasePath: String): ContextWrapper {
+        fun create(context: Context, mDatabasePath: String?): ContextWrapper {
             return DiskContextWrapper(context, mDatabasePath)
         }
     }

@@ -30,31 +30,31 @@ abstract class BaseSmallQuestionView<Config : BaseSmallQuestionView.Configuratio
     /**
      * ISmallQuestionView
      */
-    override fun getView(): View {
+    override val view: View get() {
         return this
     }
 
-    override fun getQuestionId(): String {
+    override val questionId: String get() {
         // Without a bound config the id is an empty string, so callers cannot tell an unbound view
         // by id alone.
         return config?.id ?: ""
     }
 
-    override fun getIndex(): Int {
+    override val index: Int get() {
         return config?.index ?: 0
     }
 
-    override fun getIndexText(): String {
+    override val indexText: String get() {
         // With no configured label, falls back to "第N小题" where N is the zero-based index plus one,
         // so index 0 gives "第1小题".
         return config?.indexText ?: "第${index + 1}小题"
     }
 
-    override fun getScore(): Float {
+    override val score: Float get() {
         return config?.score ?: 1f
     }
 
-    override fun getScoreText(): String {
+    override val scoreText: String get() {
         return "每小题${score}分"
     }
 

@@ -17,12 +17,12 @@ class SmallQuestionChoiceView @JvmOverloads constructor(
         return super.getLayoutId()
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 1
     }
 
 
-    override fun getScoreText(): String {
+    override val scoreText: String get() {
         return "选择题每小题${score}分"
     }
 

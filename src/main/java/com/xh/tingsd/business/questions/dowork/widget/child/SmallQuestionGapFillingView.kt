@@ -26,7 +26,7 @@ class SmallQuestionGapFillingView @JvmOverloads constructor(
         var inputMaxText: HashMap<Int, String>? = null
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 2
     }
 
@@ -102,18 +102,18 @@ class SmallQuestionGapFillingView @JvmOverloads constructor(
         return inputMaxText?.get(index) ?: DEF_MAX_TEXT
     }
 
-    override fun getScore(): Float {
+    override val score: Float get() {
         // The configured score is per blank, so 2 points with 3 blanks gives 6; the text below
         // shows the per-blank value.
-        return super.getScore() * getBlankSize()
+        return super.score * getBlankSize()
     }
 
     fun getBlankSize(): Int {
         return config?.blankSize ?: 1
     }
 
-    override fun getScoreText(): String {
-        return "填空题每空${super.getScore()}分"
+    override val scoreText: String get() {
+        return "填空题每空${super.score}分"
     }
 
     private var inputMaxText: HashMap<Int, String>? = null

@@ -13,12 +13,12 @@ class SmallQuestionVoiceView @JvmOverloads constructor(context: Context, attrs: 
     /**
      * Fixed type code that identifies this question view to its base class.
      */
-    override fun getType(): Int = 4
+    override val type: Int get() = 4
 
     /**
      * Builds the score label from the per-question score, for example 2 becomes "语音题每小题2分".
      */
-    override fun getScoreText(): String = "语音题每小题${getScore()}分"
+    override val scoreText: String get() = "语音题每小题${score}分"
     override fun down() {
 
     }
