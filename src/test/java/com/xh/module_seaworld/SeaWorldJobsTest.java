@@ -32,7 +32,6 @@ import com.xh.module_base.media.MediaWraper;
 import com.xh.module_base.service.MediaService;
 import com.xh.module_base.util.FileUtils;
 import com.xh.module_base.util.GsonUtils;
-import com.xh.module_base.util.OnClickHelper;
 import com.xh.module_bookshelf.service.BookDownloadServiceEx;
 import com.xh.module_seaworld.common.adapter.AMControllerTimeAdapter;
 import com.xh.module_seaworld.common.bean.XHDialogueEntity;
@@ -515,12 +514,8 @@ public class SeaWorldJobsTest {
         assertEquals("11:30~12:30", ((TextView) add.findViewById(R.id.selectTimeTv)).getText().toString());
     }
 
-    /**
-     * Lets the clock pass the screens' double-click guard (one second since the last tap). The guard's time is
-     * static and each test's clock starts anew, so the last tap is first set to now, as in a fresh process.
-     */
+    /** Lets the clock pass the screens' double-click guard (one second). */
     private static void afterAWhile() {
-        OnClickHelper.clickEnable();
         AppStart.waitFor(() -> false, 1100);
     }
 

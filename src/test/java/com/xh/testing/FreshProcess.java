@@ -5,6 +5,8 @@ import com.xh.module_base.base.XHApplication;
 import com.xh.module_base.constants.Constants;
 import com.xh.module_base.util.UserInfoUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -89,6 +91,8 @@ final class FreshProcess {
         // this process.
         ((List<?>) get(AppManager.class, "sActivityList")).clear();
         set(AppManager.class, "sAppManager", app.getAppManager());
+        // EventBus.getDefault() is made again: the activities of earlier apps stay subscribed to the old one.
+        set(EventBus.class, "defaultInstance", null);
         Constants.getUserInfo = false;
         UserInfoUtil.reset();
     }

@@ -59,11 +59,13 @@ public final class Launcher {
 
     /**
      * Logs a user in on the launcher. Before the app has started (a test with {@code @LazyApplication(ON)}) the app
-     * starts with this user; later the launcher switches users and tells the app (session reset).
+     * starts now with this user (so no user is left over for another test's app); later the launcher switches users
+     * and tells the app (session reset).
      */
     public static void logIn(ContentValues user) {
         if (!appStarted()) {
             next = user;
+            RuntimeEnvironment.getApplication();
         } else {
             provider.insert(CPVDUserData.CONTENT_URI, user);
         }

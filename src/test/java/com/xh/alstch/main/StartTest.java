@@ -30,8 +30,6 @@ public class StartTest {
 
     @Test
     public void launcherStartShowsMainScreenWithServerData() {
-        // The teacher has not opened the notices yet (the JVM's app state outlives earlier tests).
-        NoticeHelper.INSTANCE.saveLastOpenTime(0);
         MainActivity main = AppStart.start();
 
         assertNotNull("MainActivity came up", main);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -87,14 +88,13 @@ public class AssignHomeworkJobsTest {
     @Test
     public void deskOpensBookDetailsAndTheShelfOfTheCategory() {
         MainActivity main = AppStart.start();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> { System.out.println("PROBE RXERR"); e.printStackTrace(System.out); }); // PROBE
         RecyclerView desk = deskWithDownloadedBook(main);
-        click(rows(desk, R.id.book_pic_img).get(0).findViewById(R.id.book_pic_img));
+        tapInList(desk, list -> rows(list, R.id.book_pic_img).get(0).findViewById(R.id.book_pic_img));
         Intent detail = started(BookDetailActivity.class);
         assertEquals("b1001", detail.getStringExtra("bookId"));
         assertEquals(101, ((Category) detail.getSerializableExtra("category")).getCategoryId());
         // The last row is the adapter's footer layout holding the "more" view.
-        click(((android.view.ViewGroup) desk.getChildAt(desk.getChildCount() - 1)).getChildAt(0));
+        tapInList(desk, list -> ((ViewGroup) list.getChildAt(rows(list, R.id.book_pic_img).size())).getChildAt(0));
         assertEquals(101, started(BookShelfActivity.class).getIntExtra("catalogId", -1));
     }
 
@@ -269,6 +269,13 @@ public class AssignHomeworkJobsTest {
         refresh.autoRefresh();
         assertTrue(AppStart.waitFor(() -> desk.getAdapter().getItemCount() == 2));
         return desk;
+    }
+
+    /** Taps a view of the list as laid out at the moment of the tap, a second after the last tap (the guards). */
+    private static void tapInList(RecyclerView list, java.util.function.Function<RecyclerView, View> view) {
+        AppStart.waitFor(() -> false, 1100);
+        view.apply(list).performClick();
+        AppStart.idle();
     }
 
     /** The next started page of that type (other pages started meanwhile are skipped). */
