@@ -207,6 +207,8 @@ public class CheckRoutes implements Routes {
         o.addProperty("bookId", bookId(task));
         o.addProperty("endTime", endTime(task));
         o.addProperty("nowTime", System.currentTimeMillis());
+        // Every setting may still change (1) until the task opens; afterwards only the after-open ones (2).
+        o.addProperty("whetherModify", Json.lng(task, "openTime", 0) > System.currentTimeMillis() ? 1 : 2);
         JsonObject book = bookId(task) == null ? null : s.find("books", "bookId", bookId(task));
         o.addProperty("bookName", book == null ? null : Json.str(book, "bookName"));
         List<JsonObject> students = groupStudents(s, task, 0);
@@ -453,6 +455,11 @@ public class CheckRoutes implements Routes {
         return o;
     }
 
+    /** A book question's answer input: its own inputType, else a spoken answer (4) when it offers no options. */
+    private static int inputType(JsonObject q) {
+        return Json.has(q, "inputType") ? Json.integer(q, "inputType", 0) : Json.integer(q, "options", 0) > 0 ? 0 : 4;
+    }
+
     /** PATCH /api/v1/homeWorkScore {homeWorkDetailId, questionId, questionScore}: a new item score, the detail's score follows. */
     private Object changeScore(State s, Req req) {
         JsonObject body = req.json();
@@ -632,7 +639,7 @@ public class CheckRoutes implements Routes {
                 }
                 answers.add(Json.obj("answerContent", URLEncoder.encode(content, StandardCharsets.UTF_8),
                         "answerContentType", a.isJsonArray() ? 5 : 3, "index", i + 1,
-                        "inputType", Json.integer(q, "inputType", 0), "optionNum", Json.integer(q, "options", 0),
+                        "inputType", inputType(q), "optionNum", Json.integer(q, "options", 0),
                         "questionId", Json.str(q, "id")));
             }
             out.add(Json.obj("questionId", Json.str(q, "id"), "sonQuestionIds", String.join(",", sons),
@@ -983,6 +990,8 @@ public class CheckRoutes implements Routes {
                     && e.get(sort).getAsJsonPrimitive().isNumber() ? e.get(sort).getAsDouble() : 0);
             exams.sort("true".equals(req.param("asc")) ? c : c.reversed());
         }
+        // Submitted papers first, absent students last, in either order.
+        exams.sort(Comparator.comparingInt(e -> Json.integer(e, "submitState", 0) == 1 ? 0 : 1));
         return Json.obj("examStatus", status, "avgDuration", n == 0 ? 0 : time / n,
                 "avgScore", n == 0 ? 0 : Math.round(sum / n * 10) / 10.0, "exams", Json.array(exams));
     }
