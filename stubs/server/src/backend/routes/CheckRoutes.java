@@ -455,9 +455,9 @@ public class CheckRoutes implements Routes {
         return o;
     }
 
-    /** A book question's answer input: its own inputType, else a spoken answer (4) when it offers no options. */
+    /** A book question's answer input: its own inputType, else a choice (1) when it offers options, else a spoken answer (4). */
     private static int inputType(JsonObject q) {
-        return Json.has(q, "inputType") ? Json.integer(q, "inputType", 0) : Json.integer(q, "options", 0) > 0 ? 0 : 4;
+        return Json.has(q, "inputType") ? Json.integer(q, "inputType", 0) : Json.integer(q, "options", 0) > 0 ? 1 : 4;
     }
 
     /** PATCH /api/v1/homeWorkScore {homeWorkDetailId, questionId, questionScore}: a new item score, the detail's score follows. */

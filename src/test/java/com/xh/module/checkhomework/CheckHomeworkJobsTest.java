@@ -200,7 +200,8 @@ public class CheckHomeworkJobsTest {
         assertTrue(Screen.describe(card), AppStart.waitFor(() -> "Zhang Wei".equals(text(page, R.id.user_name_tv))
                 && ((ViewGroup) page.findViewById(R.id.questions_wrapper_view)).getChildCount() > 0 && Screen.shownDialogs().size() < 2));
         assertEquals("12", text(page, R.id.user_score_tv));
-        assertTrue(Screen.describe(card), Screen.text(page).contains("Read the sentence aloud"));
+        View choice = shown(page, R.id.tv_student_answer_content);
+        assertTrue(Screen.describe(card), Screen.text(page).contains("Read the sentence aloud") && choice != null && "C".contentEquals(((TextView) choice).getText()));
         tap(shown(page, R.id.frame_change_score));
         View change = Screen.dialog().getWindow().getDecorView();
         ((TextView) change.findViewById(R.id.input_score_et)).setText("1.5");
