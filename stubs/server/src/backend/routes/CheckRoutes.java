@@ -186,7 +186,8 @@ public class CheckRoutes implements Routes {
         return out;
     }
 
-    private static JsonObject submission(State s, JsonObject task, long userId) {
+    /** A student's homework detail for a task, or null (also read by StatisticsRoutes). */
+    static JsonObject submission(State s, JsonObject task, long userId) {
         for (JsonObject d : s.where("homeworkDetails", "taskId", Json.str(task, "taskId"))) {
             if (Json.lng(d, "userId", -1) == userId) {
                 return d;
@@ -195,7 +196,7 @@ public class CheckRoutes implements Routes {
         return null;
     }
 
-    private static boolean submitted(JsonObject detail) {
+    static boolean submitted(JsonObject detail) {
         return detail != null && Json.integer(detail, "submitState", 0) == 1;
     }
 

@@ -125,7 +125,7 @@ public class StatisticsRoutes implements Routes {
         for (JsonObject d : s.where("homeworkDetails", "userId", studentId)) {
             JsonObject task = s.find("tasks", "taskId", Json.str(d, "taskId"));
             long time = Json.lng(d, "handedInTime", 0);
-            if (submitted(d) && task != null && inCategory(task, bookType) && time >= from && time <= to) {
+            if (CheckRoutes.submitted(d) && task != null && inCategory(task, bookType) && time >= from && time <= to) {
                 add(days, dayStart(time), percent(d));
             }
         }
@@ -172,8 +172,8 @@ public class StatisticsRoutes implements Routes {
         Figures f = new Figures();
         for (JsonObject task : tasksOf(s, userId, bookType, range, now)) {
             f.tasks.add(Json.str(task, "taskId"));
-            JsonObject d = submission(s, task, userId);
-            if (!submitted(d)) {
+            JsonObject d = CheckRoutes.submission(s, task, userId);
+            if (!CheckRoutes.submitted(d)) {
                 f.notHandedIn++;
                 continue;
             }
@@ -240,19 +240,6 @@ public class StatisticsRoutes implements Routes {
 
     private static boolean inCategory(JsonObject row, long bookType) {
         return bookType == 0 || Json.lng(row, "bookType", -1) == bookType;
-    }
-
-    private static JsonObject submission(State s, JsonObject task, long userId) {
-        for (JsonObject d : s.where("homeworkDetails", "taskId", Json.str(task, "taskId"))) {
-            if (Json.lng(d, "userId", -1) == userId) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private static boolean submitted(JsonObject detail) {
-        return detail != null && Json.integer(detail, "submitState", 0) == 1;
     }
 
     /** A result's score in percent of its total (a total of 0 or none counts as 100). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.xh.testing.AppStart.call;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.xh.alstch.main.ui.impl.MainActivity;
 import com.xh.book.entity.Book;
@@ -57,12 +57,6 @@ import com.xh.tingsd.commonui.widget.switch_.LoadingSwitchButton;
 import com.xh.tingsd.tings.bookshelf.helper.BookHelper;
 import com.xh.tingsd.tings.seaworld.tab.SeaWorldTabFragment;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +70,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,7 +137,7 @@ public class SeaWorldJobsTest {
     @Test
     public void windowIsSwitchedOffThenDeleted() {
         long start = System.currentTimeMillis();
-        long id = post("/api/v1/time/control/openTime", "{\"userId\":10001,\"openTime\":{\"enable\":1,\"startTime\":"
+        long id = call("POST", "/api/v1/time/control/openTime", "{\"userId\":10001,\"openTime\":{\"enable\":1,\"startTime\":"
                 + start + ",\"endTime\":" + (start + 60_000) + ",\"weekDays\":[7]}}").getAsLong();
         AuthorityManagementAct page = Robolectric.buildActivity(AuthorityManagementAct.class).setup().get();
         RecyclerView list = page.findViewById(R.id.rcv);
@@ -457,7 +450,7 @@ public class SeaWorldJobsTest {
 
     /** The open state (2 open, 1 closed, 0 never saved) the teacher saved for a chapter. */
     private static int chapterStatus(String bookId, String catalogId) {
-        for (JsonElement e : get("/api/v1/user/10001/book/" + bookId + "/catalog/status").getAsJsonArray()) {
+        for (JsonElement e : call("GET", "/api/v1/user/10001/book/" + bookId + "/catalog/status", null).getAsJsonArray()) {
             if (catalogId.equals(e.getAsJsonObject().get("catalogId").getAsString())) {
                 return e.getAsJsonObject().get("status").getAsInt();
             }
@@ -467,8 +460,8 @@ public class SeaWorldJobsTest {
 
     /** How many dialogues of b1003's "Favourite animals" a user of class 30001 finished. */
     private static int talksOf(long userId) {
-        JsonObject stats = get("/api/v1/pri/bigdata/xhhear/scene/search?bookId=b1003&catalogId=c1003-1-1&classId=30001"
-                + "&option=0&sort=totalScore").getAsJsonObject();
+        JsonObject stats = call("GET", "/api/v1/pri/bigdata/xhhear/scene/search?bookId=b1003&catalogId=c1003-1-1&classId=30001"
+                + "&option=0&sort=totalScore", null).getAsJsonObject();
         for (JsonElement e : stats.getAsJsonArray("data")) {
             if (e.getAsJsonObject().get("studentId").getAsLong() == userId) {
                 return e.getAsJsonObject().get("selfPracticeNum").getAsInt();
@@ -564,24 +557,6 @@ public class SeaWorldJobsTest {
     }
 
     private static JsonArray openTimes() {
-        return get("/api/v1/time/control?userId=10001&userType=4").getAsJsonObject().getAsJsonArray("openTimes");
-    }
-
-    private static JsonElement post(String path, String json) {
-        return call(new Request.Builder().url(AppStart.serverUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)));
-    }
-
-    private static JsonElement get(String path) {
-        return call(new Request.Builder().url(AppStart.serverUrl() + path));
-    }
-
-    private static JsonElement call(Request.Builder request) {
-        try (Response r = new OkHttpClient().newCall(request.build()).execute()) {
-            assertEquals(200, r.code());
-            return JsonParser.parseString(r.body().string());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return call("GET", "/api/v1/time/control?userId=10001&userType=4", null).getAsJsonObject().getAsJsonArray("openTimes");
     }
 }

@@ -1,5 +1,6 @@
 package com.xh.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +16,22 @@ import com.xh.alstch.main.ui.impl.WelcomeActivity;
 import com.xh.module_base.util.AppUtils;
 import com.zalnerex.provider.core.db.CPVDUserData;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -37,6 +48,8 @@ public final class AppStart {
     private AppStart() {
     }
 
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -44,6 +57,19 @@ public final class AppStart {
     /** The backend address from the app's settings (assets/appConfig.properties, URL_PROD). */
     public static String serverUrl() {
         return AppUtils.getValueFromProperty(app(), "URL_PROD", "");
+    }
+
+    /** A request to the backend as teacher 10001 (X-Session); asserts success, answers the parsed body (JsonNull when empty). */
+    public static JsonElement call(String method, String path, String json) {
+        Request request = new Request.Builder().url(serverUrl() + path).header("X-Session", "session-10001")
+                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (Response r = HTTP.newCall(request).execute()) {
+            String body = r.body().string();
+            assertTrue(method + " " + path + ": " + body, r.isSuccessful());
+            return JsonParser.parseString(body.isEmpty() ? "null" : body);
+        } catch (IOException e) {
+            throw new AssertionError(method + " " + path, e);
+        }
     }
 
     /** The launcher starts the app: WelcomeActivity from the launch intent, created, started and resumed. */

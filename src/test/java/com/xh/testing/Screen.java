@@ -1,7 +1,11 @@
 package com.xh.testing;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -97,6 +104,42 @@ public final class Screen {
             }
         }
         return showing;
+    }
+
+    /** Builds the page an intent starts, created, started and resumed; the intent must be there. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertNotNull("a page was opened", intent);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        AppStart.idle();
+        return activity;
+    }
+
+    /** The intent the page (or, from a non-activity context, the app) started last, or null. */
+    public static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(AppStart.app()).getNextStartedActivity();
+    }
+
+    /** The list's item count, -1 before it has an adapter. */
+    public static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    /** The laid-out row at a position, or null. */
+    public static View row(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** A tap after a pause: the app drops clicks within 1 s of the last one (OnClickHelper, wall clock). */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        AppStart.idle();
     }
 
     /** The newest dialog showing now, or null. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.xh.testing.AppStart.call;
+import static com.xh.testing.Screen.count;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -23,7 +25,6 @@ import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.xh.alstch.main.ui.impl.MainActivity;
 import com.xh.arespunc.IMessenger;
 import com.xh.arespunc.IMessengerCallback;
@@ -45,12 +46,6 @@ import com.xh.module_base.bean.HomeWork;
 import com.xh.testing.AppStart;
 import com.xh.testing.LaunchedApp;
 import com.xh.testing.Screen;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -374,14 +369,12 @@ public class CheckHomeworkJobsTest {
 
     private static Activity from;
 
+    /** The page the activity starts, waited for: some start only when the presenter's request is answered. */
     private static Intent started(Activity from) {
         CheckHomeworkJobsTest.from = from;
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(AppStart.app()).getNextStartedActivity();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+        Intent[] next = new Intent[1];
+        AppStart.waitFor(() -> (next[0] = Screen.started(from)) != null);
+        return next[0];
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -400,8 +393,6 @@ public class CheckHomeworkJobsTest {
 
     // ---- the backend replacement
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
     /** Publishes an oral sentence task for class 1 under a unique title, as the assign module does; answers the title. */
     private static String publish(String what, long openTime) throws IOException {
         String title = "check " + what + " " + System.nanoTime();
@@ -414,11 +405,7 @@ public class CheckHomeworkJobsTest {
 
     /** The server's homework detail (GET /api/v3/homeworkDetail/{id}). */
     private static JsonObject detail(String id) {
-        try {
-            return call("GET", "/api/v3/homeworkDetail/" + id, null).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return call("GET", "/api/v3/homeworkDetail/" + id, null).getAsJsonObject();
     }
 
     /** The task of that title in the teacher's task list. */
@@ -429,14 +416,10 @@ public class CheckHomeworkJobsTest {
     }
 
     private static JsonObject find(String title) {
-        try {
-            for (JsonElement e : call("GET", "/api/v3/user/10001/task/list?page=0&size=100&bookType=0", null).getAsJsonObject().getAsJsonArray("data")) {
-                if (title.equals(e.getAsJsonObject().get("title").getAsString())) {
-                    return e.getAsJsonObject();
-                }
+        for (JsonElement e : call("GET", "/api/v3/user/10001/task/list?page=0&size=100&bookType=0", null).getAsJsonObject().getAsJsonArray("data")) {
+            if (title.equals(e.getAsJsonObject().get("title").getAsString())) {
+                return e.getAsJsonObject();
             }
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
         return null;
     }
@@ -444,23 +427,9 @@ public class CheckHomeworkJobsTest {
     /** The ids of a task's works in the excellent showcase (GET /api/v2/task/{taskId}). */
     private static List<String> showcase(String taskId) {
         List<String> ids = new ArrayList<>();
-        try {
-            for (JsonElement e : call("GET", "/api/v2/task/" + taskId, null).getAsJsonArray()) {
-                ids.add(e.getAsJsonObject().get("id").getAsString());
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
+        for (JsonElement e : call("GET", "/api/v2/task/" + taskId, null).getAsJsonArray()) {
+            ids.add(e.getAsJsonObject().get("id").getAsString());
         }
         return ids;
-    }
-
-    private static JsonElement call(String method, String path, String json) throws IOException {
-        Request.Builder b = new Request.Builder().url(AppStart.serverUrl() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
-        try (Response r = HTTP.newCall(b.build()).execute()) {
-            String body = r.body().string();
-            assertTrue(method + " " + path + ": " + body, r.isSuccessful());
-            return JsonParser.parseString(body);
-        }
     }
 }

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.xh.testing.AppStart.call;
+import static com.xh.testing.Screen.count;
+import static com.xh.testing.Screen.open;
+import static com.xh.testing.Screen.row;
+import static com.xh.testing.Screen.started;
+import static com.xh.testing.Screen.tap;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.xh.alstch.main.ui.impl.MainActivity;
 import com.xh.module.mine.ui.impl.ClassDetailActivity;
 import com.xh.module.mine.ui.impl.CreateGroupActivity;
@@ -30,16 +33,9 @@ import com.xh.testing.AppStart;
 import com.xh.testing.LaunchedApp;
 import com.xh.testing.Screen;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -193,37 +189,9 @@ public class MineGroupTest {
         tap(create.findViewById(R.id.title_right_tv));
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertNotNull("a page was opened", intent);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        AppStart.idle();
-        return activity;
-    }
-
-    private static Intent started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(AppStart.app()).getNextStartedActivity();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     private static void click(RecyclerView rv, int position) {
         assertTrue(AppStart.waitFor(() -> row(rv, position) != null));
         tap(row(rv, position));
-    }
-
-    /** A tap after a pause: clicks within 500 ms (1 s in a dialog) of the last one are dropped (OnClickHelper, wall clock). */
-    private static void tap(View view) {
-        pause();
-        view.performClick();
-        AppStart.idle();
     }
 
     private static int rowOf(RecyclerView rv, String text) {
@@ -262,18 +230,6 @@ public class MineGroupTest {
     }
 
     // ---- the backend replacement
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    private static JsonElement call(String method, String path, String json) throws IOException {
-        Request.Builder b = new Request.Builder().url(AppStart.serverUrl() + path).header("X-Session", "session-10001")
-                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
-        try (Response r = HTTP.newCall(b.build()).execute()) {
-            String body = r.body().string();
-            assertTrue(method + " " + path + ": " + body, r.isSuccessful());
-            return JsonParser.parseString(body.isEmpty() ? "null" : body);
-        }
-    }
 
     private static JsonArray groups() throws IOException {
         return call("GET", "/api/v1/user/10001/customclazz", null).getAsJsonArray();

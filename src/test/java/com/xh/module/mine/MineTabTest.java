@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.xh.testing.AppStart.call;
+import static com.xh.testing.Screen.tap;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.xh.alstch.main.ui.impl.MainActivity;
 import com.xh.library.data.DBFactory;
 import com.xh.library.data.entity.ClassInfo;
@@ -37,12 +38,6 @@ import com.xh.module_base.util.UserInfoUtil;
 import com.xh.testing.AppStart;
 import com.xh.testing.LaunchedApp;
 import com.xh.tingsd.tings.dialog.SimpleSelectDialog;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +71,7 @@ public class MineTabTest {
             tap(items.findViewHolderForAdapterPosition(2).itemView);
 
             assertTrue(AppStart.waitFor(() -> "高中".contentEquals(stage.getText())));
-            assertEquals(3, call("GET", "/api/v3/user/10001/subjects/3", null).get("chooseGrade").getAsInt());
+            assertEquals(3, call("GET", "/api/v3/user/10001/subjects/3", null).getAsJsonObject().get("chooseGrade").getAsInt());
         } finally {
             call("POST", "/api/v1/user/10001/grade/2", "{}");
         }
@@ -142,7 +137,7 @@ public class MineTabTest {
         choose(settings, rate, newRate.equals("2倍") ? 2 : 5);
         assertTrue(AppStart.waitFor(() -> newRate.contentEquals(rate.getText())));
 
-        JsonObject stored = call("GET", "/api/v1/user/10001/center/subjects/3/settings", null);
+        JsonObject stored = call("GET", "/api/v1/user/10001/center/subjects/3/settings", null).getAsJsonObject();
         assertEquals(newScore, stored.getAsJsonObject("practiceDTO").get("outsideClass").getAsInt());
         assertEquals(newRate, stored.getAsJsonObject("taskSettingsDTO").get("rateTime").getAsInt() + "倍");
     }
@@ -224,7 +219,7 @@ public class MineTabTest {
     }
 
     private static JsonObject practice() throws IOException {
-        return call("GET", "/api/v1/user/10001/center/subjects/3/settings", null).getAsJsonObject("practiceDTO");
+        return call("GET", "/api/v1/user/10001/center/subjects/3/settings", null).getAsJsonObject().getAsJsonObject("practiceDTO");
     }
 
     private static void storePractice(int outsideClass) throws IOException {
@@ -240,32 +235,5 @@ public class MineTabTest {
         assertTrue(AppStart.waitFor(() -> result.get() != null));
         assertTrue(result.get().toString(), result.get().isSuccess());
         return (T) result.get().getDataItemWithNoKey();
-    }
-
-    /** A tap after a pause: clicks within 500 ms (1 s in a dialog) of the last one are dropped (OnClickHelper, wall clock). */
-    private static void tap(View view) {
-        pause();
-        view.performClick();
-        AppStart.idle();
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    private static JsonObject call(String method, String path, String json) throws IOException {
-        Request request = new Request.Builder().url(AppStart.serverUrl() + path).header("X-Session", "session-10001")
-                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json)).build();
-        try (Response r = HTTP.newCall(request).execute()) {
-            String body = r.body().string();
-            assertTrue(method + " " + path + ": " + body, r.isSuccessful());
-            return JsonParser.parseString(body).getAsJsonObject();
-        }
     }
 }

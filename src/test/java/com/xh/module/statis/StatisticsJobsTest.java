@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.xh.testing.AppStart.call;
+import static com.xh.testing.Screen.count;
+import static com.xh.testing.Screen.open;
+import static com.xh.testing.Screen.row;
+import static com.xh.testing.Screen.started;
+import static com.xh.testing.Screen.tap;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +28,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.xh.alstch.main.ui.impl.MainActivity;
 import com.xh.library.data.DBFactory;
 import com.xh.module.statis.adapter.StatisticsItemAdapter;
@@ -43,12 +47,6 @@ import com.xh.testing.AppStart;
 import com.xh.testing.LaunchedApp;
 import com.xh.testing.Screen;
 import com.xh.xhcore.common.util.XHSPUtil;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -303,41 +301,7 @@ public class StatisticsJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertNotNull("a page was opened", intent);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        AppStart.idle();
-        return activity;
-    }
-
-    private static Intent started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(AppStart.app()).getNextStartedActivity();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    /** A tap after a pause: clicks within 500 ms of the last one are dropped (OnClickHelper, wall clock). */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        view.performClick();
-        AppStart.idle();
-    }
-
     // ---- the backend replacement
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
 
     /** The server's answer to the statistics request the screens make (teacher 10001, school 20001). */
     private static List<HearRankDTO> search(long classId, int category, int dimGroupId, int searchType, String sort, long userId)
@@ -358,15 +322,5 @@ public class StatisticsJobsTest {
             list.add(new com.google.gson.Gson().fromJson(e, HearRankDTO.class));
         }
         return list;
-    }
-
-    private static JsonElement call(String method, String path, String json) throws IOException {
-        Request.Builder b = new Request.Builder().url(AppStart.serverUrl() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
-        try (Response r = HTTP.newCall(b.build()).execute()) {
-            String body = r.body().string();
-            assertTrue(method + " " + path + ": " + body, r.isSuccessful());
-            return JsonParser.parseString(body);
-        }
     }
 }
