@@ -55,7 +55,7 @@ object QuestionsDataHelper {
      */
     private fun buildQuestionHeaderByQuestions(questions: Questions, index: Int, template: Template?, bookId: String): QuestionsBigItemInfo {
         // Numbering starts at 1, so index 0 produces the Chinese numeral for one followed by "、".
-        val name = NumberHelper.toCH(index + 1) + "、"
+        val name = com.xh.tingsd.business.questions.utils.NumberHelper.toCH(index + 1) + "、"
         val title = template?.questionsName ?: ""
         val description = template?.description ?: ""
         val audioUrl = questions.question?.localListeningUrl ?: ""

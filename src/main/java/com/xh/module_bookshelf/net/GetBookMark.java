@@ -1,7 +1,7 @@
 package com.xh.module_bookshelf.net;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.xh.library.data.DBFactory;
 import com.xh.library.data.SubjectDBUtil;

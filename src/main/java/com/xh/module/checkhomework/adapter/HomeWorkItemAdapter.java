@@ -3,7 +3,7 @@ package com.xh.module.checkhomework.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;

@@ -1,8 +1,8 @@
 package com.xh.module_bookshelf.book.view.impl;
 
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import com.xh.module_base.eventbus.event.DownBean;
 import com.xh.module_base.interfaces.IActivcity;
 import com.xh.module_base.util.GsonUtils;
 import com.xh.module_bookshelf.R;
-import com.xh.tingsd.commoncore.base.BaseFragmentPagerAdapter;
+import com.xh.module_bookshelf.book.adapter.TabAdapter;
 import com.xh.module_bookshelf.book.presenter.impl.BookShelfPresenter;
 import com.xh.module_bookshelf.book.view.IBookShelfAct;
 import com.xh.module_bookshelf.dao.IFragment;
@@ -69,7 +69,7 @@ public class BookShelfActivity extends BaseActivity<IBookShelfAct, BookShelfPres
 
     private List<Category> categoryList;
 
-    private BaseFragmentPagerAdapter<Fragment> adapter;
+    private TabAdapter adapter;
 
     @Override
     public int getLayoutResId() {
@@ -133,7 +133,7 @@ public class BookShelfActivity extends BaseActivity<IBookShelfAct, BookShelfPres
             categories.getChildAt(0).setBackground(getResources().getDrawable(R.drawable.back_left));
             categories.getChildAt(categories.getChildCount() - 1).setBackground(getResources().getDrawable(R.drawable.back_right));
         }
-        adapter = new BaseFragmentPagerAdapter<>(getSupportFragmentManager(), fragments);
+        adapter = new TabAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(this);
         int position = getIntent().getIntExtra("position", 0);
