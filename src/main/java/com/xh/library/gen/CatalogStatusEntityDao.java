@@ -27,8 +27,8 @@ public class CatalogStatusEntityDao extends AbstractDao<CatalogStatusEntity, Lon
         public final static Property CatalogId = new Property(1, String.class, "catalogId", false, "CATALOG_ID");
         public final static Property ParentId = new Property(2, String.class, "parentId", false, "PARENT_ID");
         public final static Property BookId = new Property(3, String.class, "bookId", false, "BOOK_ID");
-        public final static Property ShowAnswer = new Property(4, int.class, "showAnswer", false, "SHOW_ANSWER");
-        public final static Property Status = new Property(5, int.class, "status", false, "STATUS");
+        public final static Property Status = new Property(4, int.class, "status", false, "STATUS");
+        public final static Property ShowAnswer = new Property(5, int.class, "showAnswer", false, "SHOW_ANSWER");
     }
 
     public CatalogStatusEntityDao(DaoConfig config) {
@@ -47,8 +47,8 @@ public class CatalogStatusEntityDao extends AbstractDao<CatalogStatusEntity, Lon
                 "\"CATALOG_ID\" TEXT," + // 1: catalogId
                 "\"PARENT_ID\" TEXT," + // 2: parentId
                 "\"BOOK_ID\" TEXT," + // 3: bookId
-                "\"SHOW_ANSWER\" INTEGER NOT NULL ," + // 4: showAnswer
-                "\"STATUS\" INTEGER NOT NULL );"); // 5: status
+                "\"STATUS\" INTEGER NOT NULL ," + // 4: status
+                "\"SHOW_ANSWER\" INTEGER NOT NULL );"); // 5: showAnswer
         // Add Indexes
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_CATALOG_STATUS_ENTITY_CATALOG_ID ON \"CATALOG_STATUS_ENTITY\"" +
                 " (\"CATALOG_ID\" ASC);");
@@ -83,8 +83,8 @@ public class CatalogStatusEntityDao extends AbstractDao<CatalogStatusEntity, Lon
         if (bookId != null) {
             stmt.bindString(4, bookId);
         }
-        stmt.bindLong(5, entity.getShowAnswer());
-        stmt.bindLong(6, entity.getStatus());
+        stmt.bindLong(5, entity.getStatus());
+        stmt.bindLong(6, entity.getShowAnswer());
     }
 
     @Override
@@ -110,8 +110,8 @@ public class CatalogStatusEntityDao extends AbstractDao<CatalogStatusEntity, Lon
         if (bookId != null) {
             stmt.bindString(4, bookId);
         }
-        stmt.bindLong(5, entity.getShowAnswer());
-        stmt.bindLong(6, entity.getStatus());
+        stmt.bindLong(5, entity.getStatus());
+        stmt.bindLong(6, entity.getShowAnswer());
     }
 
     @Override
@@ -126,8 +126,8 @@ public class CatalogStatusEntityDao extends AbstractDao<CatalogStatusEntity, Lon
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // catalogId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // parentId
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // bookId
-            cursor.getInt(offset + 4), // showAnswer
-            cursor.getInt(offset + 5) // status
+            cursor.getInt(offset + 4), // status
+            cursor.getInt(offset + 5) // showAnswer
         );
         return entity;
     }
@@ -138,8 +138,8 @@ public class CatalogStatusEntityDao extends AbstractDao<CatalogStatusEntity, Lon
         entity.setCatalogId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setParentId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setBookId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setShowAnswer(cursor.getInt(offset + 4));
-        entity.setStatus(cursor.getInt(offset + 5));
+        entity.setStatus(cursor.getInt(offset + 4));
+        entity.setShowAnswer(cursor.getInt(offset + 5));
      }
     
     @Override

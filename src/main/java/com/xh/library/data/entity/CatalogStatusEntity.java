@@ -6,7 +6,7 @@ import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Index;
 
 /**
- * 目录状态: per catalog of a book, whether it is selected (status 1 reselect / 2) and whether its
+ * 目录状态: per catalog of a book, its status (1 / 2) and whether its
  * answers are shown (showAnswer 1 = shown, 2 = hidden); one row per catalog.
  */
 @Entity
@@ -18,18 +18,18 @@ public class CatalogStatusEntity {
     private String catalogId;
     private String parentId;
     private String bookId;
-    private int showAnswer;
     private int status;
+    private int showAnswer;
 
     @Generated
     public CatalogStatusEntity(Long id, String catalogId, String parentId, String bookId,
-            int showAnswer, int status) {
+            int status, int showAnswer) {
         this.id = id;
         this.catalogId = catalogId;
         this.parentId = parentId;
         this.bookId = bookId;
-        this.showAnswer = showAnswer;
         this.status = status;
+        this.showAnswer = showAnswer;
     }
 
     @Generated

@@ -55,7 +55,7 @@ public class BookCatalogModel implements IBookCatalogModel {
     public void saveCatalogStatus(String bookId, boolean isReSelect, List<Catalogs> catalogs, final BaseRequestCallBack<String> requestCallBack) {
         CatalogStatusRequest request = new CatalogStatusRequest();
         List<CatalogStatusEntity> list = new ArrayList<>();
-        // A reselection (answers on) is sent as showAnswer 1, anything else as 2. The status is
+        // A reselection is sent as status 1, anything else as 2. The fifth entity argument is
         // always 2.
         int status = isReSelect ? 1 : 2;
         // A null catalogs list sends an empty selection, which still carries the book, class,
@@ -64,7 +64,7 @@ public class BookCatalogModel implements IBookCatalogModel {
             for (Catalogs catalogs1 : catalogs) {
                 // Every entry must have a non-null getCatalog(), or the loop throws.
                 Catalog catalog = catalogs1.getCatalog();
-                list.add(new CatalogStatusEntity(null, catalog.getId(), catalog.getParentId(), bookId, status, 2));
+                list.add(new CatalogStatusEntity(null, catalog.getId(), catalog.getParentId(), bookId, 2, status));
             }
         }
 
