@@ -11,9 +11,10 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import voicescore.VoiceScore;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -143,7 +144,7 @@ public class AIEngine {
             String coreType = request.optString("coreType");
             List<String> words = words(request);
             int rank = request.optInt("rank", 100);
-            double[] shares = voicedShares(audio, Math.max(1, words.size()));
+            double[] shares = VoiceScore.voicedShares(audio, Math.max(1, words.size()));
             JSONArray details = new JSONArray();
             int total = 0;
             for (int i = 0; i < words.size(); i++) {
@@ -169,44 +170,6 @@ public class AIEngine {
     private static List<String> words(JSONObject request) {
         JSONObject ref = request.optJSONObject("refText");
         String text = ref != null ? ref.optString("lm", "") : request.optString("refText", "");
-        text = text.split("\\|", -1)[0];
-        List<String> words = new ArrayList<>();
-        for (String w : text.split("\\s+")) {
-            w = w.replaceAll("^[^\\p{L}\\p{N}']+|[^\\p{L}\\p{N}']+$", "");
-            if (!w.isEmpty()) {
-                words.add(w);
-            }
-        }
-        return words;
-    }
-
-    /**
-     * Voiced share of each of {@code parts} equal pieces of 16-bit mono PCM (a WAV header is skipped): the share
-     * of its 20 ms frames (16 kHz) whose RMS level is above 512.
-     */
-    private static double[] voicedShares(byte[] audio, int parts) {
-        int start = audio.length > 44 && audio[0] == 'R' && audio[1] == 'I' && audio[2] == 'F' && audio[3] == 'F' ? 44 : 0;
-        int frame = 640;
-        int frames = Math.max(1, (audio.length - start) / frame);
-        double[] shares = new double[parts];
-        for (int p = 0; p < parts; p++) {
-            int from = frames * p / parts;
-            int to = Math.max(from + 1, frames * (p + 1) / parts);
-            int voiced = 0;
-            for (int f = from; f < to; f++) {
-                long sum = 0;
-                int n = 0;
-                int end = Math.min(audio.length, start + (f + 1) * frame);
-                for (int i = start + f * frame; i + 1 < end; i += 2, n++) {
-                    int s = (short) ((audio[i] & 0xFF) | (audio[i + 1] << 8));
-                    sum += (long) s * s;
-                }
-                if (n > 0 && Math.sqrt((double) sum / n) > 512) {
-                    voiced++;
-                }
-            }
-            shares[p] = (double) voiced / (to - from);
-        }
-        return shares;
+        return VoiceScore.words(text.split("\\|", -1)[0]);
     }
 }

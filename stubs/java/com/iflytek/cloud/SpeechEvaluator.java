@@ -8,6 +8,8 @@ package com.iflytek.cloud;
 
 import android.content.Context;
 
+import voicescore.VoiceScore;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -139,7 +141,7 @@ public class SpeechEvaluator {
         }
         l.onEndOfSpeech();
         String[] words = text.trim().isEmpty() ? new String[0] : text.trim().split("\\s+");
-        double[] shares = voicedShares(audio, Math.max(1, words.length));
+        double[] shares = VoiceScore.voicedShares(audio, Math.max(1, words.length));
         String category = param("category") == null ? "read_sentence" : param("category");
         StringBuilder wordsXml = new StringBuilder();
         double total = 0;
@@ -159,35 +161,5 @@ public class SpeechEvaluator {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    /**
-     * Voiced share of each of {@code parts} equal pieces of 16-bit mono PCM (a WAV header is skipped): the share
-     * of its 20 ms frames (16 kHz) whose RMS level is above 512.
-     */
-    private static double[] voicedShares(byte[] audio, int parts) {
-        int start = audio.length > 44 && audio[0] == 'R' && audio[1] == 'I' && audio[2] == 'F' && audio[3] == 'F' ? 44 : 0;
-        int frame = 640;
-        int frames = Math.max(1, (audio.length - start) / frame);
-        double[] shares = new double[parts];
-        for (int p = 0; p < parts; p++) {
-            int from = frames * p / parts;
-            int to = Math.max(from + 1, frames * (p + 1) / parts);
-            int voiced = 0;
-            for (int f = from; f < to; f++) {
-                long sum = 0;
-                int n = 0;
-                int end = Math.min(audio.length, start + (f + 1) * frame);
-                for (int i = start + f * frame; i + 1 < end; i += 2, n++) {
-                    int s = (short) ((audio[i] & 0xFF) | (audio[i + 1] << 8));
-                    sum += (long) s * s;
-                }
-                if (n > 0 && Math.sqrt((double) sum / n) > 512) {
-                    voiced++;
-                }
-            }
-            shares[p] = (double) voiced / (to - from);
-        }
-        return shares;
     }
 }
