@@ -27,19 +27,34 @@ public final class MigrationNewHelper {
 
     @SafeVarargs
     public static void migrate(Database db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        migrateWith(db, () -> {
+            for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
+                invoke(daoClass, "dropTable", db, true);
+                invoke(daoClass, "createTable", db, false);
+            }
+        }, daoClasses);
+    }
+
+    /**
+     * Keeps the rows of the given DAOs' tables across {@code rebuild}, which recreates tables at the new
+     * schema (those DAOs' own, or a whole schema's through its DaoMaster).
+     */
+    @SafeVarargs
+    public static void migrateWith(Database db, Runnable rebuild,
+            Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        List<DaoConfig> saved = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
             DaoConfig config = new DaoConfig(db, daoClass);
-            String temp = config.tablename + TEMP_SUFFIX;
-            boolean saved = tableExists(db, config.tablename);
-            if (saved) {
+            if (tableExists(db, config.tablename)) {
+                String temp = config.tablename + TEMP_SUFFIX;
                 db.execSQL("DROP TABLE IF EXISTS \"" + temp + "\"");
                 db.execSQL("CREATE TABLE \"" + temp + "\" AS SELECT * FROM \"" + config.tablename + "\"");
+                saved.add(config);
             }
-            invoke(daoClass, "dropTable", db, true);
-            invoke(daoClass, "createTable", db, false);
-            if (saved) {
-                restore(db, config, temp);
-            }
+        }
+        rebuild.run();
+        for (DaoConfig config : saved) {
+            restore(db, config, config.tablename + TEMP_SUFFIX);
         }
     }
 
