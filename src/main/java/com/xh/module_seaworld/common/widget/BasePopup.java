@@ -2,43 +2,28 @@ package com.xh.module_seaworld.common.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.PopupWindow;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StyleRes;
 
+import com.xh.tingsd.commoncore.base.BasePopupWindow;
+
 /**
- * PopupWindow 基类：设置项链式调用，createPopup 时加载布局并回调 onPopupWindowViewCreated；
- * showAtAnchorView 以锚点 View 定位：yGravity 0 居中 / 1 在上方 / 2 在下方 / 3 顶部对齐 / 4 底部对齐，
- * xGravity 0 居中 / 1 在左侧 / 2 在右侧 / 3 左对齐 / 4 右对齐，x、y 为再叠加的偏移（像素）
+ * PopupWindow 基类，见 {@link BasePopupWindow}：设置项链式调用，布局在创建弹窗前用 {@link #setContentView(int)} 指定；
+ * 显示时可把所在窗口调暗，可指定动画样式
  */
-public class BasePopup {
+public class BasePopup extends BasePopupWindow {
 
     private static final float DIM_AMOUNT = 0.5f;
 
-    private final Context context;
-    private int layoutId;
-    private PopupWindow popupWindow;
-    private View contentView;
-    private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-    private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-    private boolean focusAndOutsideEnable = true;
     private boolean backgroundDimEnable = true;
     private int animationStyle = -1;
 
     public BasePopup(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
+        super(context, 0);
     }
 
     public BasePopup setContentView(@LayoutRes int layoutId) {
@@ -46,13 +31,14 @@ public class BasePopup {
         return this;
     }
 
+    @Override
     public BasePopup setFocusAndOutsideEnable(boolean enable) {
-        this.focusAndOutsideEnable = enable;
-        return this;
+        return super.setFocusAndOutsideEnable(enable);
     }
 
+    @Override
     public BasePopup setWidth(int width) {
-        this.width = width;
+        super.setWidth(width);
         return this;
     }
 
@@ -69,82 +55,29 @@ public class BasePopup {
         return this;
     }
 
-    public BasePopup createPopup() {
-        if (popupWindow == null) {
-            contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
-            popupWindow = new PopupWindow(contentView, width, height);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            popupWindow.setFocusable(focusAndOutsideEnable);
-            popupWindow.setOutsideTouchable(focusAndOutsideEnable);
-            if (animationStyle != -1) {
-                popupWindow.setAnimationStyle(animationStyle);
-            }
-            popupWindow.setOnDismissListener(() -> dim(1f));
-            onPopupWindowViewCreated(contentView);
+    @Override
+    protected void onPopupWindowCreated() {
+        if (animationStyle != -1) {
+            getPopupWindow().setAnimationStyle(animationStyle);
         }
-        return this;
     }
 
-    protected void onPopupWindowViewCreated(View view) {
+    @Override
+    protected void onPopupWindowDismiss() {
+        dim(1f);
     }
 
+    @Override
     public void showAtAnchorView(View anchor, int yGravity, int xGravity, int x, int y) {
-        createPopup();
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int popupWidth = width > 0 ? width : contentView.getMeasuredWidth();
-        int popupHeight = height > 0 ? height : contentView.getMeasuredHeight();
-        int xOff;
-        switch (xGravity) {
-            case 1:
-                xOff = -popupWidth;
-                break;
-            case 2:
-                xOff = anchor.getWidth();
-                break;
-            case 3:
-                xOff = 0;
-                break;
-            case 4:
-                xOff = anchor.getWidth() - popupWidth;
-                break;
-            default:
-                xOff = (anchor.getWidth() - popupWidth) / 2;
-                break;
-        }
-        int yOff;
-        switch (yGravity) {
-            case 1:
-                yOff = -(anchor.getHeight() + popupHeight);
-                break;
-            case 2:
-                yOff = 0;
-                break;
-            case 3:
-                yOff = -anchor.getHeight();
-                break;
-            case 4:
-                yOff = -popupHeight;
-                break;
-            default:
-                yOff = -(anchor.getHeight() + popupHeight) / 2;
-                break;
-        }
-        popupWindow.showAsDropDown(anchor, xOff + x, yOff + y);
+        super.showAtAnchorView(anchor, yGravity, xGravity, x, y);
         if (backgroundDimEnable) {
             dim(DIM_AMOUNT);
         }
     }
 
-    public void dismiss() {
-        if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.dismiss();
-        }
-    }
-
     private void dim(float alpha) {
-        if (context instanceof Activity) {
-            Window window = ((Activity) context).getWindow();
+        if (getContext() instanceof Activity) {
+            Window window = ((Activity) getContext()).getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.alpha = alpha;
             window.setAttributes(params);

@@ -47,11 +47,12 @@ public class BasePopupWindow {
         return width;
     }
 
-    public void setWidth(int width) {
+    public BasePopupWindow setWidth(int width) {
         this.width = width;
         if (popupWindow != null) {
             popupWindow.setWidth(width);
         }
+        return this;
     }
 
     public int getHeight() {
