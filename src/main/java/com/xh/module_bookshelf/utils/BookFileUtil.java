@@ -1,8 +1,7 @@
 package com.xh.module_bookshelf.utils;
 
 import com.xh.module_base.util.FileUtils;
-
-import java.io.File;
+import com.xh.xhcore.common.util.XHFileUtil;
 
 /**
  * File removal in the book download (folders through FileUtils.deleteDir).
@@ -13,7 +12,6 @@ public class BookFileUtil extends FileUtils {
      * True when the file is gone afterwards (also when it was never there).
      */
     public static boolean deleteFile(String path) {
-        File file = new File(path);
-        return !file.exists() || file.delete();
+        return XHFileUtil.deleteFile(path);
     }
 }

@@ -1,13 +1,9 @@
 package com.xh.module_bookshelf.utils;
 
 import com.xh.module_base.util.FileUtils;
+import com.xh.xhcore.common.util.XHFileUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Book file helpers of the shelf: the book paths and checks of FileUtils, plus copying.
@@ -22,7 +18,7 @@ public class FileUtil extends FileUtils {
     }
 
     public static boolean isFileExist(String path) {
-        return new File(path).exists();
+        return XHFileUtil.isFileExists(path);
     }
 
     /**
@@ -49,19 +45,6 @@ public class FileUtil extends FileUtils {
             }
             return true;
         }
-        if (!src.isFile()) {
-            return false;
-        }
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return XHFileUtil.copyFile(src.getPath(), dst.getPath());
     }
 }
