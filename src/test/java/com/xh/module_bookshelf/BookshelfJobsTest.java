@@ -179,13 +179,13 @@ public class BookshelfJobsTest {
         BookShelfFragment shelf = (BookShelfFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         Book book = null;
         for (Book b : shelfBooks(shelf)) {
-            book = "b1004".equals(b.getBookId()) ? b : book;
+            book = "b1006".equals(b.getBookId()) ? b : book;
         }
         assertNotNull(book);
         activity.startArrangeOrPractice(book, null);
         Intent service = downloadRequest();
         assertNotNull(service);
-        assertEquals("b1004", service.getStringExtra(BookDownloadServiceEx.KEY_BOOKID));
+        assertEquals("b1006", service.getStringExtra(BookDownloadServiceEx.KEY_BOOKID));
 
         Robolectric.buildService(BookDownloadServiceEx.class, service).create().startCommand(0, 1);
         Book listed = book;
