@@ -15,6 +15,7 @@ import backend.State;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -376,6 +377,8 @@ public class CheckRoutes implements Routes {
                     "homework", new JsonArray(), "sentence", new JsonArray());
         }
         d.addProperty("studentNo", Json.str(student, "studentNo"));
+        // Stored in seconds; the task detail tabs read the time spent in milliseconds.
+        d.addProperty("duration", Json.lng(d, "duration", 0) * 1000);
         if (!d.has("questionIds") && student.has("questionIds")) {
             d.add("questionIds", student.get("questionIds").deepCopy());
         }
@@ -656,7 +659,10 @@ public class CheckRoutes implements Routes {
 
     // ---------------------------------------------------------------------------- oral analysis
 
-    /** The task's question ids in order (its job volumes, or the students' own lists of a follow-up task). */
+    /**
+     * The task's question ids in order (its job volumes, or the students' own lists of a follow-up task), without
+     * the exercise each list starts with: only questions a student answers.
+     */
     private static List<String> questionOrder(State s, JsonObject task) {
         Set<String> ids = new LinkedHashSet<>();
         for (JsonObject v : Json.objects(Json.arr(task, "jobVolume"))) {
@@ -669,6 +675,10 @@ public class CheckRoutes implements Routes {
                 ids.add(q.getAsString());
             }
         }
+        ids.removeIf(id -> {
+            JsonObject[] q = findQuestion(s, id);
+            return q == null || Json.arr(q[0], "children").size() > 0;
+        });
         return new ArrayList<>(ids);
     }
 
@@ -702,6 +712,18 @@ public class CheckRoutes implements Routes {
         for (String w : text.toLowerCase(Locale.ROOT).split("[^a-z']+")) {
             if (!w.isEmpty()) {
                 out.add(w);
+            }
+        }
+        return out;
+    }
+
+    /** Lower-cased word -> score of a spoken answer's voice-engine result (textContent, MeasureResult JSON). */
+    private static Map<String, Integer> wordScores(JsonObject item) {
+        Map<String, Integer> out = new LinkedHashMap<>();
+        String text = Json.str(item, "textContent");
+        if (text != null && text.trim().startsWith("{")) {
+            for (JsonObject d : Json.objects(Json.arr(JsonParser.parseString(text).getAsJsonObject(), "details"))) {
+                out.putIfAbsent(Json.str(d, "word").toLowerCase(Locale.ROOT), Json.integer(d, "score", 0));
             }
         }
         return out;
@@ -774,8 +796,9 @@ public class CheckRoutes implements Routes {
 
     /**
      * POST /api/v1/task/exam/{taskId}/difficultWord {groupId, minStandardScore, noStandardNum}: the words that at
-     * least noStandardNum students missed. A student misses a word of an item scored below minStandardScore when
-     * the item is that single word, or when the word is not in the text recognised from the student's recording.
+     * least noStandardNum students missed. A student misses a word scored below minStandardScore in the voice
+     * engine's result of his answer (the item's score where the result has no score for it). Only a word that is a
+     * question of its own carries its questionId and parentId; a word found inside a sentence has none.
      */
     private Object difficultWords(State s, Req req) {
         JsonObject task = task(s, req.var("taskId"));
@@ -786,13 +809,10 @@ public class CheckRoutes implements Routes {
         Map<String, Map<Long, JsonObject>> missed = new LinkedHashMap<>();
         for (JsonObject[] sub : submissions(s, task, group(body, req))) {
             for (JsonObject item : results(sub[1]).values()) {
-                if (score(item) >= min) {
-                    continue;
-                }
                 List<String> ref = words(reference(s, item));
-                List<String> said = words(Json.str(item, "textContent") == null ? "" : Json.str(item, "textContent"));
+                Map<String, Integer> scored = wordScores(item);
                 for (String w : new LinkedHashSet<>(ref)) {
-                    if (ref.size() == 1 || !said.contains(w)) {
+                    if (scored.getOrDefault(w, (int) score(item)) < min) {
                         found.putIfAbsent(w, item);
                         missed.computeIfAbsent(w, k -> new LinkedHashMap<>()).putIfAbsent(sub[0].get("userId").getAsLong(), sub[0]);
                     }
@@ -818,8 +838,10 @@ public class CheckRoutes implements Routes {
                 classInfos.add(Json.obj("groupId", g.getKey(), "groupName", names.get(g.getKey()), "studentInfos", g.getValue()));
             }
             JsonObject item = items(Json.array(List.of(found.get(e.getKey()))), null).get(0).getAsJsonObject();
-            out.add(Json.obj("difficultWord", e.getKey(), "index", ++index, "questionId", Json.str(item, "questionId"),
-                    "parentId", Json.str(item, "parentId"), "noStandardNum", e.getValue().size(),
+            boolean wordQuestion = words(reference(s, item)).size() == 1;
+            out.add(Json.obj("difficultWord", e.getKey(), "index", ++index,
+                    "questionId", wordQuestion ? Json.str(item, "questionId") : null,
+                    "parentId", wordQuestion ? Json.str(item, "parentId") : null, "noStandardNum", e.getValue().size(),
                     "catalogId", Json.str(item, "catalogId"), "classInfos", classInfos));
         }
         return out;

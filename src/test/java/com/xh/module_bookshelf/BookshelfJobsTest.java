@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -113,8 +114,8 @@ public class BookshelfJobsTest {
         CCResult result = CC.obtainBuilder("module_bookshelf").setActionName("getQuestions")
                 .addParam("bookId", "b1002").addParam("catalogId", "c1002-1-1").build().call();
         List<Questions> questions = result.getDataItemWithNoKey();
-        assertEquals(2, questions.size());
-        assertEquals("name", questions.get(0).getQuestion().getStemContent());
+        assertEquals(1, questions.size());
+        assertEquals("name", questions.get(0).getSons().get(0).getQuestion().getStemContent());
     }
 
     /** BKS-2: a package the server does not have fails the download and says why. */
@@ -204,8 +205,7 @@ public class BookshelfJobsTest {
                 .addParam("bookId", "b1002").build().call().getDataItemWithNoKey());
         List<List<String>> ids = CC.obtainBuilder("module_bookshelf").setActionName("action_search_question_id")
                 .addParam("bookId", "b1002").addParam("catalogId", "c1002-1-1").build().call().getDataItemWithNoKey();
-        assertEquals(2, ids.size());
-        assertEquals(Collections.singletonList("q1002-01"), ids.get(0));
+        assertEquals(Collections.singletonList(Arrays.asList("q1002-11", "q1002-01", "q1002-02")), ids);
 
         Activity host = openDetail("b1002", 102);
         assertTrue(CC.obtainBuilder("module_bookshelf").setActionName("book_shelf_action").setContext(host)

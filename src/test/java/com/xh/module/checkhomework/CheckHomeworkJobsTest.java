@@ -30,6 +30,7 @@ import com.xh.arespunc.IMessenger;
 import com.xh.arespunc.IMessengerCallback;
 import com.xh.module.checkhomework.adapter.CheckHomeWorkItemAdapter;
 import com.xh.module.checkhomework.ui.impl.DifficultSentencesAssignActivity;
+import com.xh.module.checkhomework.ui.impl.DifficultWordAssignActivity;
 import com.xh.module.checkhomework.ui.impl.ExamReportCardActivity;
 import com.xh.module.checkhomework.ui.impl.ExamTaskDetailActivity;
 import com.xh.module.checkhomework.ui.impl.ExamNormalReportCardActivity;
@@ -125,7 +126,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(Screen.describe(card), AppStart.waitFor(() -> "Zhou Min".equals(text(page, R.id.tv_orc_user_name))));
     }
 
-    /** CHK-5, CHK-11, CHK-6: an oral task's class tab; the excellent showcase; a student's recording is deleted. */
+    /** CHK-5, CHK-11, CHK-6: an oral task's class tab; the excellent showcase; a student's report card lists every sentence, his recording is deleted. */
     @Test
     public void oralDetailShowcaseAndRecording() throws Exception {
         HomeWorkOralTaskDetailActivity detail = openTask("70004", HomeWorkOralTaskDetailActivity.class);
@@ -139,6 +140,9 @@ public class CheckHomeworkJobsTest {
         tap(rowWith(rows, "Wu Qiang"));
         OralReportCardActivity card = open(OralReportCardActivity.class, started(detail));
         assertTrue(Screen.describe(card), AppStart.waitFor(() -> "Wu Qiang".equals(text(card.getWindow().getDecorView(), R.id.tv_orc_user_name))));
+        // Every sentence of the task's job volume, shown from the student's evaluated answer.
+        assertTrue(Screen.describe(card), AppStart.waitFor(() -> Screen.text(card.getWindow().getDecorView()).contains("My name is Gina.")
+                && Screen.text(card.getWindow().getDecorView()).contains("Nice to meet you.")));
         tap(card.findViewById(R.id.header_more_iv));
         clickText(shadowOf(AppStart.app()).getLatestPopupWindow().getContentView(), "删除音频");
         assertTrue(detail("80010").toString().contains(".wav"));
@@ -146,7 +150,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(AppStart.waitFor(() -> !detail("80010").toString().contains(".wav")));
     }
 
-    /** CHK-7, CHK-9, CHK-8, CHK-10: analysis, difficult sentences and words of an oral task; a follow-up homework from the sentences. */
+    /** CHK-7, CHK-9, CHK-8, CHK-10: analysis, difficult sentences and words of an oral task; follow-up homework from the sentences and from the words. */
     @Test
     public void oralAnalysisAndDifficult() throws Exception {
         HomeWorkOralTaskDetailActivity detail = openTask("70004", HomeWorkOralTaskDetailActivity.class);
@@ -173,6 +177,17 @@ public class CheckHomeworkJobsTest {
         tap(assign.findViewById(R.id.tv_submit));
         assertTrue(Screen.describe(assign), AppStart.waitFor(() -> find(title) != null));
         assertTrue(find(title).get("difficult").getAsInt() != 2);
+
+        // CHK-10: the words missed inside the sentences become a word homework; each student gets his own words.
+        tap(words.findViewById(R.id.bt_confirm));
+        DifficultWordAssignActivity wordAssign = open(DifficultWordAssignActivity.class, started(words));
+        String wordTitle = "words " + UUID.randomUUID().toString().substring(0, 8);
+        ((TextView) wordAssign.findViewById(R.id.et_work_title)).setText(wordTitle);
+        tap(wordAssign.findViewById(R.id.tv_submit));
+        assertTrue(Screen.describe(wordAssign), AppStart.waitFor(() -> find(wordTitle) != null));
+        JsonObject given = call("POST", "/api/v2/task/detail", "{\"taskId\":\"" + find(wordTitle).get("taskId").getAsString()
+                + "\",\"groupId\":0}").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Zhou Min [\"is\",\"to\",\"you\"]", given.get("userName").getAsString() + " " + given.get("words"));
     }
 
     /** CHK-12, CHK-13: an exam's class tab and its report switch; a student's exam report card, a question score changed, the previous student. */
@@ -398,7 +413,7 @@ public class CheckHomeworkJobsTest {
         String title = "check " + what + " " + System.nanoTime();
         call("POST", "/api/v4/user/10001/task", "{\"title\":\"" + title + "\",\"openTime\":" + openTime + ",\"bookType\":102,\"taskType\":1100,\"endTime\":5,"
                 + "\"testScore\":60,\"excellentScore\":80,\"autoExcellent\":2,\"testRequire\":1,\"testPass\":1,\"jobVolume\":[{\"bookId\":\"b1002\",\"orderNo\":1,"
-                + "\"catalogId\":\"c1002-1-2\",\"content\":\"Unit 1 My name is Gina Sentences\",\"questionId\":[\"q1002-03\"],\"taskType\":1100}],"
+                + "\"catalogId\":\"c1002-1-2\",\"content\":\"Unit 1 My name is Gina Sentences\",\"questionId\":[\"q1002-12\",\"q1002-03\"],\"taskType\":1100}],"
                 + "\"taskObject\":[{\"groupId\":30001,\"groupName\":\"Grade 7 Class 1\",\"classType\":1,\"minScore\":80}],\"students\":[{\"userId\":40001,\"userName\":\"Wang Fang\"},{\"userId\":40002,\"userName\":\"Zhang Wei\"}]}");
         return title;
     }
