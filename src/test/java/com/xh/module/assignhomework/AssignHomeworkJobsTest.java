@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,35 @@ public class AssignHomeworkJobsTest {
         // Submit by the end of today (the first time choice), open now.
         assertEquals(endOfDay(0), task.get("endTime").getAsLong());
         assertTrue(task.get("openTime").getAsLong() <= System.currentTimeMillis());
+    }
+
+    /** ASG-4: words picked one by one in a catalog's look dialog reach the server, and no other of the catalog. */
+    @Test
+    public void oralHomeworkCarriesJustTheWordsPickedInTheLookDialog() {
+        AppStart.sync();
+        AssignmentOralHomeWorkActivity oral = oralSettings(catalogs -> {
+            click(rows(catalogs, com.xh.module_base.R.id.sub_tv).get(1).findViewById(com.xh.module_base.R.id.menu_iv)); // 2a Words
+            assertTrue(AppStart.waitFor(() -> Screen.dialogWith("选单词布置") != null));
+            Dialog look = Screen.dialogWith("选单词布置");
+            click(look.findViewById(com.xh.module_base.R.id.selectTv));
+            List<View> words = rows(look.findViewById(com.xh.module_base.R.id.rcv), com.xh.module_base.R.id.choose_status_iv);
+            assertEquals(3, words.size());
+            click(words.get(0).findViewById(com.xh.module_base.R.id.choose_status_iv)); // bag
+            click(words.get(2).findViewById(com.xh.module_base.R.id.choose_status_iv)); // chair
+            click(look.findViewById(com.xh.module_base.R.id.closeView));
+        });
+        String title = title("Words ");
+        ((EditText) oral.findViewById(R.id.et_work_title)).setText(title);
+        chooseFirstClass(oral, R.id.rl_work_target_panel);
+        click(oral.findViewById(R.id.tv_submit));
+
+        JsonObject task = serverTask(title);
+        assertNotNull(task);
+        JsonArray volumes = task.getAsJsonArray("jobVolume");
+        assertEquals(1, volumes.size());
+        assertEquals("c1004-1-1-2", volumes.get(0).getAsJsonObject().get("catalogId").getAsString());
+        assertEquals(JsonParser.parseString("[\"q1004-02\",\"q1004-02-1\",\"q1004-02-3\"]"),
+                volumes.get(0).getAsJsonObject().get("questionId"));
     }
 
     /** ASG-5: a normal homework over chapters of an exam-mode book reaches the server. */
@@ -293,11 +323,17 @@ public class AssignHomeworkJobsTest {
 
     /** The oral book's listening page from "assign from this book", its first exercise ticked, then its settings page. */
     private static AssignmentOralHomeWorkActivity oralSettingsOfFirstExercise() {
+        return oralSettings(catalogs -> click(rows(catalogs, com.xh.module_base.R.id.choose_status_iv).get(0)
+                .findViewById(com.xh.module_base.R.id.choose_status_iv)));
+    }
+
+    /** The oral book's listening page from "assign from this book", one catalog picked on its list, then its settings page. */
+    private static AssignmentOralHomeWorkActivity oralSettings(java.util.function.Consumer<RecyclerView> pick) {
         AssignmentHearHomeWorkAct hear = open(AssignmentHearHomeWorkAct.class, assignFrom(download("b1004", 103)));
         await(hear, () -> hear.findViewById(com.xh.module_base.R.id.rcv) != null);
         RecyclerView catalogs = hear.findViewById(com.xh.module_base.R.id.rcv);
         await(hear, () -> catalogs.getAdapter() != null && catalogs.getAdapter().getItemCount() > 2);
-        click(rows(catalogs, com.xh.module_base.R.id.choose_status_iv).get(0).findViewById(com.xh.module_base.R.id.choose_status_iv));
+        pick.accept(catalogs);
         await(hear, () -> "已选1题".contentEquals(((TextView) hear.findViewById(R.id.questionCountTv)).getText()));
         click(hear.findViewById(R.id.pushHomeworkTv));
         await(hear, () -> shadowOf(hear).peekNextStartedActivity() != null);

@@ -148,7 +148,7 @@ class OralQuestionLookDialog : BaseDialog() {
         updateTab(true)
         adapter.setNewData(list)
         view?.findViewById<ViewPager?>(R.id.vp)?.apply {
-            setAdapter(adapter)
+            setAdapter(this@OralQuestionLookDialog.adapter)
             // Keeps every page alive, so switching tabs does not rebuild a view or lose its state.
             offscreenPageLimit = num
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
