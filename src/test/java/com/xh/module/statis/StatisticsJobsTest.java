@@ -129,6 +129,19 @@ public class StatisticsJobsTest {
         assertEquals(BookShelfActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
+    /** STA-2: a student's chart shows its first day too: the x axis starts no later than the oldest daily average. */
+    @Test
+    public void studentChartStartsAtTheFirstDay() throws Exception {
+        AppStart.sync();
+        HearRankDTO student = search(30002, 102, THIS_SEMESTER, 1, "totalScore", 0).get(1);
+        StudentStatisticsDetailsActivity details = open(StudentStatisticsDetailsActivity.class, new Intent().putExtra("HEAR_RANK_DTO", student));
+        LineChart chart = pageOf(details.getSupportFragmentManager().getFragments(), StudentDetailsFragment.class, 1).getView().findViewById(R.id.chart);
+        assertTrue(AppStart.waitFor(() -> ReflectionHelpers.getField(chart, "data") != null));
+        List<Entry> entries = ((LineData) ReflectionHelpers.getField(chart, "data")).getDataSets().get(0).getEntries();
+        assertTrue(entries.size() > 1);
+        assertTrue(chart.getXAxis().getFixedMinimum() <= entries.get(0).getX());
+    }
+
     /** STA-3: the homework ranking of class 1 in "课内", this semester: the server's order, medals for the first three. */
     @Test
     public void rankingOrdersTheStudents() throws Exception {

@@ -125,9 +125,7 @@ public class StudentDetailsFragment extends BaseFragment<IStudentDetailsView, St
         xAxis.setLabelCount(10, false);
         xAxis.setTextColor(Color.parseColor("#666666"));
         xAxis.setTextSize(14f);
-        // Axis starts at 1 while the first entry sits at x = 0, so the first point is left of the
-        // visible range.
-        xAxis.setAxisMinimum(1f);
+        xAxis.setAxisMinimum(0f);
         xAxis.setDrawAxisLine(true);
         xAxis.setDrawGridLines(true);
         xAxis.setDrawLabels(true);
