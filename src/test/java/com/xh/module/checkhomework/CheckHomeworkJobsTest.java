@@ -150,7 +150,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(AppStart.waitFor(() -> !detail("80010").toString().contains(".wav")));
     }
 
-    /** CHK-7, CHK-9, CHK-8, CHK-10: analysis, difficult sentences and words of an oral task; follow-up homework from the sentences and from the words. */
+    /** CHK-7, CHK-9, CHK-8, CHK-10: analysis, difficult sentences and words of an oral task; follow-up homework from the sentences and from the words; a preset filter score. */
     @Test
     public void oralAnalysisAndDifficult() throws Exception {
         HomeWorkOralTaskDetailActivity detail = openTask("70004", HomeWorkOralTaskDetailActivity.class);
@@ -188,6 +188,14 @@ public class CheckHomeworkJobsTest {
         JsonObject given = call("POST", "/api/v2/task/detail", "{\"taskId\":\"" + find(wordTitle).get("taskId").getAsString()
                 + "\",\"groupId\":0}").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Zhou Min [\"is\",\"to\",\"you\"]", given.get("userName").getAsString() + " " + given.get("words"));
+
+        // CHK-8: a preset score picked in the filter applies: the words missed below 70 are listed.
+        tap(words.findViewById(R.id.v_filter));
+        View filter = Screen.dialogWith("难词筛选").getWindow().getDecorView();
+        tap(filter.findViewById(R.id.btn_score_70));
+        clickText(filter, "确定");
+        View listed = words.getWindow().getDecorView();
+        assertTrue(Screen.describe(words), AppStart.waitFor(() -> "70分".equals(text(listed, R.id.tv_filter_score)) && Screen.text(listed).contains("meet")));
     }
 
     /** CHK-12, CHK-13: an exam's class tab and its report switch; a student's exam report card, a question score changed, the previous student. */
