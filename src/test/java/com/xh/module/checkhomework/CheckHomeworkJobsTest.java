@@ -133,9 +133,12 @@ public class CheckHomeworkJobsTest {
         RecyclerView rows = first(detail.getWindow().getDecorView(), R.id.recycler_content);
         assertTrue(Screen.describe(detail), AppStart.waitFor(() -> rowWith(rows, "Wu Qiang") != null && rowWith(rows, "Zheng Hui") != null));
         assertEquals("81.0", text(rowWith(rows, "Wu Qiang"), R.id.tv_content_score));
+        // Zhou Min's work shown as excellent too: both works are laid out, a row each.
+        call("PATCH", "/api/v1/homeWork/redoAndExcellentShow", "{\"homeWorkDetailId\":\"80009\",\"actionType\":1}");
         tap(detail.findViewById(R.id.excellent_exhibition_tv));
         ExcellentTaskActivity showcase = open(ExcellentTaskActivity.class, started(detail));
-        assertTrue(Screen.describe(showcase), AppStart.waitFor(() -> Screen.text(showcase.getWindow().getDecorView()).contains("Sun Li")));
+        assertTrue(Screen.describe(showcase), AppStart.waitFor(() -> Screen.text(showcase.getWindow().getDecorView()).contains("Sun Li")
+                && Screen.text(showcase.getWindow().getDecorView()).contains("Zhou Min")));
 
         tap(rowWith(rows, "Wu Qiang"));
         OralReportCardActivity card = open(OralReportCardActivity.class, started(detail));
