@@ -117,7 +117,7 @@ public class AssignHomeworkJobsTest {
         ((EditText) oral.findViewById(R.id.et_work_title)).setText(title);
         assertFalse(oral.findViewById(R.id.tv_submit).isEnabled()); // no class chosen yet
         chooseFirstClass(oral, R.id.rl_work_target_panel);
-        assertEquals("Grade 7 Class 1(60分)", text(oral, R.id.tv_work_target));
+        assertEquals("七年级1班(60分)", text(oral, R.id.tv_work_target));
         click(oral.findViewById(R.id.tv_submit));
 
         JsonObject task = serverTask(title);
@@ -260,7 +260,7 @@ public class AssignHomeworkJobsTest {
         saved.setTestScore(70);
         new HomeWorkSettingSaveModelSpImpl().saveSetting(true, saved);
         AssignmentOralHomeWorkActivity oral = oralSettingsOfFirstExercise();
-        await(oral, () -> text(oral, R.id.tv_work_target).startsWith("Grade 7 Class 1("));
+        await(oral, () -> text(oral, R.id.tv_work_target).startsWith("七年级1班("));
         assertEquals("70分", text(oral, R.id.tv_require_exercise_score));
         assertTrue(((CompoundButton) oral.findViewById(R.id.switch_require_exercise)).isChecked());
     }
@@ -345,7 +345,7 @@ public class AssignHomeworkJobsTest {
         JsonObject exam = JsonParser.parseString("{\"title\":\"" + title("Mock ") + "\",\"duration\":30,\"showTranscript\":0,"
                 + "\"showAnswer\":0,\"audioTest\":1,\"skipDesc\":1,\"subjects\":3,\"bookType\":101,\"createUserId\":10001,"
                 + "\"jobVolume\":[{\"bookId\":\"b1001\",\"catalogId\":\"c1001-1-2\",\"content\":\"Test 1 Part B\",\"orderNo\":0,"
-                + "\"questionId\":[\"q1001-02\"]}],\"taskObject\":[{\"groupId\":30002,\"groupName\":\"Grade 7 Class 2\",\"classType\":1,"
+                + "\"questionId\":[\"q1001-02\"]}],\"taskObject\":[{\"groupId\":30002,\"groupName\":\"七年级2班\",\"classType\":1,"
                 + "\"minScore\":0}],\"students\":[{\"userId\":40006,\"userName\":\"Sun Li\"}]}").getAsJsonObject();
         exam.addProperty("openTime", openTime);
         return send("POST", "/api/v1/task/exam", exam.toString());

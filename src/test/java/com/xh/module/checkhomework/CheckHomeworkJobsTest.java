@@ -425,7 +425,7 @@ public class CheckHomeworkJobsTest {
         call("POST", "/api/v4/user/10001/task", "{\"title\":\"" + title + "\",\"openTime\":" + openTime + ",\"bookType\":102,\"taskType\":1100,\"endTime\":5,"
                 + "\"testScore\":60,\"excellentScore\":80,\"autoExcellent\":2,\"testRequire\":1,\"testPass\":1,\"jobVolume\":[{\"bookId\":\"b1002\",\"orderNo\":1,"
                 + "\"catalogId\":\"c1002-1-2\",\"content\":\"Unit 1 My name is Gina Sentences\",\"questionId\":[\"q1002-12\",\"q1002-03\"],\"taskType\":1100}],"
-                + "\"taskObject\":[{\"groupId\":30001,\"groupName\":\"Grade 7 Class 1\",\"classType\":1,\"minScore\":80}],\"students\":[{\"userId\":40001,\"userName\":\"Wang Fang\"},{\"userId\":40002,\"userName\":\"Zhang Wei\"}]}");
+                + "\"taskObject\":[{\"groupId\":30001,\"groupName\":\"七年级1班\",\"classType\":1,\"minScore\":80}],\"students\":[{\"userId\":40001,\"userName\":\"Wang Fang\"},{\"userId\":40002,\"userName\":\"Zhang Wei\"}]}");
         return title;
     }
 

@@ -203,7 +203,7 @@ public class StatisticsJobsTest {
         Fragment course = pageOf(ranking.getSupportFragmentManager().getFragments(), RankListFragment.class, 0);
         ViewPager classes = course.getView().findViewById(R.id.vp);
         assertTrue(AppStart.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2));
-        assertEquals("Grade 7 Class 2", classes.getAdapter().getPageTitle(1).toString());
+        assertEquals("七年级2班", classes.getAdapter().getPageTitle(1).toString());
     }
 
     /** Without a class the server refuses the statistics: the subject page shows its empty state with zero figures. */
