@@ -133,9 +133,12 @@ public class CheckHomeworkJobsTest {
         RecyclerView rows = first(detail.getWindow().getDecorView(), R.id.recycler_content);
         assertTrue(Screen.describe(detail), AppStart.waitFor(() -> rowWith(rows, "Wu Qiang") != null && rowWith(rows, "Zheng Hui") != null));
         assertEquals("81.0", text(rowWith(rows, "Wu Qiang"), R.id.tv_content_score));
+        // Zhou Min's work shown as excellent too: both works are laid out, a row each.
+        call("PATCH", "/api/v1/homeWork/redoAndExcellentShow", "{\"homeWorkDetailId\":\"80009\",\"actionType\":1}");
         tap(detail.findViewById(R.id.excellent_exhibition_tv));
         ExcellentTaskActivity showcase = open(ExcellentTaskActivity.class, started(detail));
-        assertTrue(Screen.describe(showcase), AppStart.waitFor(() -> Screen.text(showcase.getWindow().getDecorView()).contains("Sun Li")));
+        assertTrue(Screen.describe(showcase), AppStart.waitFor(() -> Screen.text(showcase.getWindow().getDecorView()).contains("Sun Li")
+                && Screen.text(showcase.getWindow().getDecorView()).contains("Zhou Min")));
 
         tap(rowWith(rows, "Wu Qiang"));
         OralReportCardActivity card = open(OralReportCardActivity.class, started(detail));
@@ -150,7 +153,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(AppStart.waitFor(() -> !detail("80010").toString().contains(".wav")));
     }
 
-    /** CHK-7, CHK-9, CHK-8, CHK-10: analysis, difficult sentences and words of an oral task; follow-up homework from the sentences and from the words. */
+    /** CHK-7, CHK-9, CHK-8, CHK-10: analysis, difficult sentences and words of an oral task; follow-up homework from the sentences and from the words; a preset filter score. */
     @Test
     public void oralAnalysisAndDifficult() throws Exception {
         HomeWorkOralTaskDetailActivity detail = openTask("70004", HomeWorkOralTaskDetailActivity.class);
@@ -188,6 +191,14 @@ public class CheckHomeworkJobsTest {
         JsonObject given = call("POST", "/api/v2/task/detail", "{\"taskId\":\"" + find(wordTitle).get("taskId").getAsString()
                 + "\",\"groupId\":0}").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Zhou Min [\"is\",\"to\",\"you\"]", given.get("userName").getAsString() + " " + given.get("words"));
+
+        // CHK-8: a preset score picked in the filter applies: the words missed below 70 are listed.
+        tap(words.findViewById(R.id.v_filter));
+        View filter = Screen.dialogWith("难词筛选").getWindow().getDecorView();
+        tap(filter.findViewById(R.id.btn_score_70));
+        clickText(filter, "确定");
+        View listed = words.getWindow().getDecorView();
+        assertTrue(Screen.describe(words), AppStart.waitFor(() -> "70分".equals(text(listed, R.id.tv_filter_score)) && Screen.text(listed).contains("meet")));
     }
 
     /** CHK-12, CHK-13: an exam's class tab and its report switch; a student's exam report card, a question score changed, the previous student. */
@@ -414,7 +425,7 @@ public class CheckHomeworkJobsTest {
         call("POST", "/api/v4/user/10001/task", "{\"title\":\"" + title + "\",\"openTime\":" + openTime + ",\"bookType\":102,\"taskType\":1100,\"endTime\":5,"
                 + "\"testScore\":60,\"excellentScore\":80,\"autoExcellent\":2,\"testRequire\":1,\"testPass\":1,\"jobVolume\":[{\"bookId\":\"b1002\",\"orderNo\":1,"
                 + "\"catalogId\":\"c1002-1-2\",\"content\":\"Unit 1 My name is Gina Sentences\",\"questionId\":[\"q1002-12\",\"q1002-03\"],\"taskType\":1100}],"
-                + "\"taskObject\":[{\"groupId\":30001,\"groupName\":\"Grade 7 Class 1\",\"classType\":1,\"minScore\":80}],\"students\":[{\"userId\":40001,\"userName\":\"Wang Fang\"},{\"userId\":40002,\"userName\":\"Zhang Wei\"}]}");
+                + "\"taskObject\":[{\"groupId\":30001,\"groupName\":\"七年级1班\",\"classType\":1,\"minScore\":80}],\"students\":[{\"userId\":40001,\"userName\":\"Wang Fang\"},{\"userId\":40002,\"userName\":\"Zhang Wei\"}]}");
         return title;
     }
 
