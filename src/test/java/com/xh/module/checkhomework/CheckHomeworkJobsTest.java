@@ -75,7 +75,7 @@ public class CheckHomeworkJobsTest {
         tap(main.findViewById(com.xh.alstch.R.id.check_homework_ll));
         RecyclerView list = main.findViewById(R.id.check_homework_rv);
         JsonArray page = call("GET", "/api/v3/user/10001/task/list?page=0&size=10&bookType=0", null).getAsJsonObject().getAsJsonArray("data");
-        assertTrue(Screen.describe(main), AppStart.waitFor(() -> tasks(list) == page.size()));
+        assertTrue(Screen.describe(main), AppStart.waitFor(() -> tasks(list) == page.size() && row(list, page.size() - 1) != null));
         for (int i = 0; i < page.size(); i++) {
             assertEquals(page.get(i).getAsJsonObject().get("title").getAsString(), task(list, i).getTitle());
         }
