@@ -35,11 +35,12 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
 
     public DBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, String appDBPath, BookHandler.Builder builder){
         super(getContextWrapper(context, appDBPath), name, factory);
+        this.dataMigration = builder != null && builder.isDataMigration();
     }
 
     /**
-     * Only this constructor reads the migration flag from the builder; the others leave it false,
-     * so an upgrade through them changes nothing.
+     * This constructor and the one taking appDBPath read the migration flag from the builder; the
+     * others leave it false, so an upgrade through them changes nothing.
      */
     public DBOpenHelper(BookHandler.Builder builder, String dbName) {
         super(getContextWrapper(builder.getContext(), builder.getAppDBPath()), dbName, builder.getFactory());
