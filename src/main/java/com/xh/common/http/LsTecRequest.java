@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.greendao.DaoException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,8 +49,13 @@ public class LsTecRequest {
         int id = 0;
         for (int i = 0; i < clazzInfos.size(); i++) {
             ClassInfo clazzInfo = clazzInfos.get(i);
-            List<StudentDto> students = clazzInfo.getMembers();
-            // A class with a null members list throws here.
+            List<StudentDto> students;
+            try {
+                students = clazzInfo.getMembers();
+            } catch (DaoException e) {
+                // A class from the reply without a members list has no students to store.
+                continue;
+            }
             for (int j = 0; j < students.size(); j++) {
                 StudentDto data = students.get(j);
                 data.setId(id + j);
