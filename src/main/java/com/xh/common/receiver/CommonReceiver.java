@@ -60,7 +60,8 @@ public class CommonReceiver extends BroadcastReceiver {
                     }
                 }, 500);
             }
-        } else if (TextUtils.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION, intent.getAction())) {
+        }
+        if (TextUtils.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION, intent.getAction())) {
 
             boolean isLock = NetWorkUtils.isScreenLocked(context);
             // The method name is misleading: it returns true when the process is not in the
