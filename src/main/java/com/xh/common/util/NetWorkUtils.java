@@ -47,9 +47,12 @@ public class NetWorkUtils {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
-        // The list may come back null on some devices, and the loop does not guard against that.
+        // The list may come back null on some devices; that counts as not found.
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
                 .getRunningAppProcesses();
+        if (appProcesses == null) {
+            return false;
+        }
 
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
 
