@@ -83,9 +83,8 @@ class QuestionOpenHelper extends DaoMaster.OpenHelper {
                 if (!sdExist) {
                     //如果不存在,
                     Log.e("SD卡管理：", "SD卡不存在，请加载SD卡");
-                    // Returns null when external storage is not mounted, so opening the database
-                    // then fails instead of falling back.
-                    return null;
+                    // Falls back to the default app folder when external storage is not mounted.
+                    return super.getDatabasePath(name);
                 } else {
                     //如果存在
                     //判断目录是否存在，不存在则创建该目录
