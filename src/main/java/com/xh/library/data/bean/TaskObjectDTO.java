@@ -61,7 +61,7 @@ public class TaskObjectDTO implements Serializable {
 
     /**
      * classType is left out of equality, so two objects that differ only in classType compare
-     * equal. hashCode is not overridden.
+     * equal. hashCode uses the same fields as equals.
      */
     @Override
     public boolean equals(Object obj) {
@@ -76,6 +76,14 @@ public class TaskObjectDTO implements Serializable {
         return groupId == other.groupId
                 && (groupName == null ? other.groupName == null : groupName.equals(other.groupName))
                 && minScore == other.minScore;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = groupId;
+        result = 31 * result + (groupName == null ? 0 : groupName.hashCode());
+        result = 31 * result + minScore;
+        return result;
     }
 
     @Override
