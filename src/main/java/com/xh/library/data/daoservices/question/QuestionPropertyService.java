@@ -109,11 +109,12 @@ public class QuestionPropertyService extends BaseService<QuestionProperty, Strin
     public QuestionProperty getNormalQuestionProperty(String question_id) {
         if (question_id == null)
             return null;
-        // unique() throws if a question has several live properties, for example in different
-        // catalogs; this is not caught.
+        // If a question has several live properties, for example in different catalogs, only
+        // one of them is returned.
         QuestionProperty property = mDao.queryBuilder()
                 .where(QuestionPropertyDao.Properties.QuestionId.eq(question_id),
                         QuestionPropertyDao.Properties.DeleteType.eq(2))
+                .limit(1)
                 .unique();
         return property;
     }
