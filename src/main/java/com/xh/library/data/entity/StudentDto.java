@@ -201,6 +201,11 @@ public class StudentDto implements Serializable {
         return this.userId == studentDto.userId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (userId ^ (userId >>> 32));
+    }
+
     public String getClazzs() {
         return clazzs;
     }
