@@ -41,9 +41,9 @@ public class ExoPlayerManager implements IProgressSetEventListener {
 
     /**
      * Only an Activity is swapped for its application context. Any other context is stored as
-     * given. The static context is set once, so later calls cannot replace it. Holder.INSTANCE is
-     * built on first use, so the first call must pass a non-null context or the constructor
-     * throws.
+     * given. The static context is set once, so later calls cannot replace it. The shared instance
+     * is built on first use and again after release, so such a call must pass a non-null context
+     * or the constructor throws.
      */
     public static ExoPlayerManager getInstance(Context context) {
         if (context instanceof Activity) {
@@ -54,7 +54,12 @@ public class ExoPlayerManager implements IProgressSetEventListener {
             ExoPlayerManager.context = context;
         }
 
-        return Holder.INSTANCE;
+        synchronized (ExoPlayerManager.class) {
+            if (instance == null || instance.exoPlayerProxy == null) {
+                instance = new ExoPlayerManager();
+            }
+            return instance;
+        }
     }
 
     /**
@@ -269,7 +274,11 @@ public class ExoPlayerManager implements IProgressSetEventListener {
             exoPlayerProxy = null;
             // The static context is cleared, which also affects managers created by newInstance.
             context = null;
-            instance = null;
+            synchronized (ExoPlayerManager.class) {
+                if (instance == this) {
+                    instance = null;
+                }
+            }
         }
     }
 }
