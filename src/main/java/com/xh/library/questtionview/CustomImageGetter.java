@@ -41,7 +41,12 @@ class CustomImageGetter implements Html.ImageGetter {
                 String key = XHEncryptUtil.encryptMD5ToString(url);
                 bitmap = MemoryCache.getInstance().get(key);
                 if (bitmap == null) {
-                    byte[] decode = Base64.decode(url, Base64.DEFAULT);
+                    byte[] decode;
+                    try {
+                        decode = Base64.decode(url, Base64.DEFAULT);
+                    } catch (IllegalArgumentException e) {
+                        return null;
+                    }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // The first pass reads only the dimensions. Images wider than the screen are
                     // then decoded at half size.
