@@ -225,7 +225,7 @@ public class ItemSelect extends LinearLayout implements SeekBar.OnSeekBarChangeL
             if (url.startsWith("/")) {
                 finalUrl = basePath + url;
             } else {
-                if (url.toLowerCase().startsWith("http://")) {
+                if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
                     finalUrl = url;
                 } else {
                     finalUrl = basePath + "/" + url;
