@@ -153,9 +153,9 @@ public class ViewSelect extends LinearLayout {
             List<Questions> list = q.getSons();
             if (list == null || list.size() == 0) {
                 layout_2.addView(addView(q, path, q.getMaxScore(), 1, ip));
-                // This assigns rather than adds, so a question without sons resets the count to 1.
-                // For example, 3 sons followed by a single question gives sum 1, not 4.
-                sum = 1;
+                // A question without sons counts as one row.
+                // For example, 3 sons followed by a single question gives sum 4.
+                sum += 1;
             } else {
                 int number = list.size();
                 sum += number;
