@@ -271,7 +271,7 @@ public class ViewSence extends LinearLayout {
             // The total shown is the max score times the number of sub-questions. For example, 5
             // per question with 4 questions shows "（共20分）". getSons is read here before the null
             // check further down.
-            total.setText("（共" + (q.getMaxScore() * (q.getSons().size())) + "分）");
+            total.setText("（共" + (q.getMaxScore() * (q.getSons() == null ? 0 : q.getSons().size())) + "分）");
 
             if (!TextUtils.isEmpty(q.getQuestion().getLocalListeningUrl())) {
                 findViewById(R.id.play_big_sound).setVisibility(VISIBLE);
@@ -628,6 +628,9 @@ public class ViewSence extends LinearLayout {
                         }
                     }
                     break;
+            }
+            if (list == null) {
+                return;
             }
             for (AnswerDetail answerDetail : list) {
                 // This compares an AnswerDetail with a String, so the check never filters anything
