@@ -31,11 +31,19 @@ public class CustomImageGetter implements Html.ImageGetter {
         }
         BitmapDrawable bitmapDrawable = null;
         if (source.startsWith("data:img/") || source.startsWith("data:image/")) {
-            // Keeps only the text after "base64,"; if that marker is absent indexOf returns -1 and
-            // the cut starts at index 6 of the source.
-            source = source.substring(source.indexOf("base64,") + "base64,".length(), source.length());
+            // Keeps only the text after "base64,"; a source without that marker yields no image.
+            int marker = source.indexOf("base64,");
+            if (marker < 0) {
+                return null;
+            }
+            source = source.substring(marker + "base64,".length(), source.length());
             if (!TextUtils.isEmpty(source)) {
-                byte[] bytes = Base64.decode(source, Base64.DEFAULT);
+                byte[] bytes;
+                try {
+                    bytes = Base64.decode(source, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    return null;
+                }
                 //bytes转bitmap
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 bitmapDrawable = new BitmapDrawable(XHApplication.getXHApplication().getResources(), bitmap);
