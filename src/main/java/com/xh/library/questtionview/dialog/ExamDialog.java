@@ -2,6 +2,8 @@ package com.xh.library.questtionview.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -185,6 +187,12 @@ public class ExamDialog extends Dialog implements IPlay, MediaManager.IPlayMedia
                             // dialog wraps its final content.
                             dialogWindow.setGravity(Gravity.BOTTOM);
                             dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            AppUtils.hideProgress();
+                            XHLog.e(TAG, "Exception:" + throwable);
                         }
                     });
 
@@ -459,8 +467,17 @@ public class ExamDialog extends Dialog implements IPlay, MediaManager.IPlayMedia
 
     @Override
     public int getDuration(String mp3) {
-        mediaManager.setPath(context, mp3);
-        return mediaManager.getDuration();
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(context, Uri.parse(mp3));
+            player.prepare();
+            return player.getDuration();
+        } catch (Exception e) {
+            XHLog.e("Exception", e.toString());
+            return 0;
+        } finally {
+            player.release();
+        }
     }
 
     /**
