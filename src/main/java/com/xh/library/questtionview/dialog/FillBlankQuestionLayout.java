@@ -250,6 +250,15 @@ public class FillBlankQuestionLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (questionWraper != null && playerCallback != null) {
+            MediaWraper.removeListener(playerCallback);
+            MediaWraper.addListener(playerCallback);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
 
         //离开时停止播放
@@ -339,7 +348,7 @@ public class FillBlankQuestionLayout extends FrameLayout {
         if (Utils.isURL(localListeningUrl) || (mediaDir.exists() && mediaDir.isFile() && mediaDir.length() > 0)) {
             llPlayContainer.setVisibility(View.VISIBLE);
         }
-        // Registered once per build. It is removed only in onDetachedFromWindow.
+        // Registered per build and again on each attach. It is removed only in onDetachedFromWindow.
         MediaWraper.addListener(playerCallback);
 
         String stemContentMaterial = question.getStemContent();
