@@ -163,13 +163,13 @@ public class TopicDialog extends Dialog implements MediaManager.IPlayMediaState 
 
     /**
      * Resets the button and reloads the source so the next tap can play again; this reload uses
-     * the bare listening URL, without the book folder prefix used in onCreate.
+     * the same book folder and book id prefix used in onCreate.
      */
     @Override
     public void complete() {
         try {
             play.setSelected(false);
-            mediaManager.setPath(context, questions.getQuestion().getLocalListeningUrl());
+            mediaManager.setPath(context, FileUtils.getBookPath() + "/" + questions.getBookId() + "/" + questions.getQuestion().getLocalListeningUrl());
         } catch (Exception e) {
             XHLog.e("Exception", e.toString());
         }
@@ -185,7 +185,7 @@ public class TopicDialog extends Dialog implements MediaManager.IPlayMediaState 
      * Records whether audio was playing so onResume only restarts playback the user had running.
      */
     public void onPause() {
-        if (mediaManager.isPlaying()){
+        if (mediaManager != null && mediaManager.isPlaying()){
             mediaManager.pauseMedia();
             isPlay = true;
         }else {
