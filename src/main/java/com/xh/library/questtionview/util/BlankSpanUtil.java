@@ -38,10 +38,10 @@ public class BlankSpanUtil {
 
 
     /**
-     * imgPattern is greedy, so two img tags on one line match as a single span.
+     * imgPattern is reluctant, so each img tag on a line matches as its own span.
      */
     private static Pattern brPattern = Pattern.compile("<br>|</br>");
-    private static Pattern imgPattern = Pattern.compile("<img.*/>");
+    private static Pattern imgPattern = Pattern.compile("<img.*?/>");
     private static Pattern answerPattern = Pattern.compile("<answer>\\d+</answer>");
 
     /**
@@ -55,13 +55,18 @@ public class BlankSpanUtil {
         if (null != content && 0 != content.length()) {
             if (content.contains(DATA_IMAGE_PNG_BASE_64)) {
                 tempBit = content.substring(content.indexOf(DATA_IMAGE_PNG_BASE_64) + DATA_IMAGE_PNG_BASE_64.length());
-                bit = tempBit.substring(0, tempBit.indexOf("\""));
+                bit = cutAtQuote(tempBit);
             } else if (content.contains(DATA_IMAGE_JPEG_BASE_64)) {
                 tempBit = content.substring(content.indexOf(DATA_IMAGE_JPEG_BASE_64) + DATA_IMAGE_JPEG_BASE_64.length());
-                bit = tempBit.substring(0, tempBit.indexOf("\""));
+                bit = cutAtQuote(tempBit);
             }
         }
         return bit;
+    }
+
+    private static String cutAtQuote(String tempBit) {
+        int end = tempBit.indexOf('"');
+        return end < 0 ? "" : tempBit.substring(0, end);
     }
 
 
@@ -89,10 +94,10 @@ public class BlankSpanUtil {
     }
 
     /**
-     * Splits the stem at every start and end of an answer, br or img tag. Each span runs from one
-     * boundary to the next, the last to the end of the text. Example: "ab<answer>1</answer>cd"
-     * gives boundaries 2 and 20, so spans [2,20) answer and [20,22) text. Text before the first
-     * tag is never covered, and an empty boundary list yields no spans.
+     * Splits the stem at its start and at every start and end of an answer, br or img tag. Each
+     * span runs from one boundary to the next, the last to the end of the text. Example:
+     * "ab<answer>1</answer>cd" gives boundaries 0, 2 and 20, so spans [0,2) text, [2,20) answer
+     * and [20,22) text.
      */
     public static ArrayList<SpanText> bulidSpanList(String stemText) {
         ArrayList<Integer> indexList = new ArrayList<>();
@@ -128,6 +133,9 @@ public class BlankSpanUtil {
                 return o1 - o2;
             }
         });
+        if (indexList.isEmpty() || indexList.get(0) != 0) {
+            indexList.add(0, 0);
+        }
         // 相邻两个下标之间为一段,最后一段到文本末尾
         ArrayList<SpanText> spanTextList = new ArrayList<>(indexList.size());
         int startIndex;
