@@ -52,7 +52,7 @@ public class XianShengPredUtil {
             score += piece_score;
             // Pieces must appear in order within the remaining reference text. Any piece that
             // cannot be found makes the whole score 0, with nothing displayed.
-            int index = refText.indexOf(txt);
+            int index = refText == null ? -1 : refText.indexOf(txt);
             if (index < 0)
                 return 0;
             count++;
@@ -132,7 +132,7 @@ public class XianShengPredUtil {
         for (Detail detail : details) {
             // Picks the next training word once the previous one is done. i is the number of
             // pieces it spans across all alternatives; for example "a b/c" gives 3.
-            if (word == null && index < words.length) {
+            if (word == null && words != null && index < words.length) {
                 word = words[index].trim();
                 i = word.replace("/", " ").split(" ").length;
             }
@@ -161,10 +161,9 @@ public class XianShengPredUtil {
             // The current piece begins the training word: collect pieces until i pieces have been
             // gathered.
             if (wordm == index2) {
-                tmps.add(detail);
-                i--;
                 inWord = true;
-            } else if (inWord && i > 1) {
+            }
+            if (inWord && i > 1) {
                 tmps.add(detail);
                 i--;
             } else if (inWord && i == 1) {
@@ -207,8 +206,8 @@ public class XianShengPredUtil {
                 count++;
             }
         }
-        // Integer division. With no pieces, count is 0 and this throws ArithmeticException.
-        return score / count;
+        // Integer division. With no pieces, count is 0 and the score is 0.
+        return count == 0 ? 0 : score / count;
     }
 
     /**
