@@ -67,7 +67,7 @@ public class ScoreUtil {
 
     /**
      * The whitelist is loaded lazily once and cached; later config changes are not seen. A null
-     * parse result would make size() throw.
+     * parse result is treated as an empty list.
      */
     public static boolean checkScore(String word) {
         if (whites == null) {
@@ -75,6 +75,9 @@ public class ScoreUtil {
             if (null != white && !TextUtils.isEmpty(white.getParams())) {
                 whites = JsonUtil.listFromJson(white.getParams(), new TypeToken<List<String>>() {
                 }.getType());
+                if (whites == null) {
+                    whites = new ArrayList<>();
+                }
             } else {
                 whites = new ArrayList<>();
             }
