@@ -328,10 +328,11 @@ public class BookMenuAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     if (catalogs.getQuestions() == null) {// 第一次点击
                         Questions questions = ListUtils.safeGet
                                 (0, ((AssignmentHomeWorkPresenter) (((AssignmentHomeWorkActivity) context).presenter)).getQuestions(catalogs));
-                        // On this early return the section has already been marked selected, and
-                        // no event is posted for that change.
+                        // On this early return the section is marked unselected again, so no
+                        // event is posted.
                         if (questions == null || !questions.haveSons()
                                 || questions.getQuestion() == null) {
+                            catalogs.setSelected(false);
                             ToastUtil.showShort(context, "此小节下没有小题，请重新选择");
                             return;
                         }
