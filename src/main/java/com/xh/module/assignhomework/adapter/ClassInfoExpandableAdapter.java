@@ -70,8 +70,8 @@ public class ClassInfoExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Appends rather than replaces, then re-applies the preselection to the whole list, so the
-     * selection reported to the callback is rebuilt from scratch each time.
+     * Appends rather than replaces, then re-applies the preselection to the whole list on top of
+     * the groups already chosen, and reports the result to the callback.
      */
     public void addData(List<ClassMenuItem> data) {
         this.data.addAll(data);
@@ -83,7 +83,7 @@ public class ClassInfoExpandableAdapter extends BaseExpandableListAdapter {
      * 初始化选中班级
      */
     private void checked() {
-        List<ClassMenuItem> temp = new ArrayList<>();
+        List<ClassMenuItem> temp = new ArrayList<>(selectData);
 
         List<BaseClass> srcArray = selectList;
         List<ClassMenuItem> valueArray = data;
@@ -93,7 +93,9 @@ public class ClassInfoExpandableAdapter extends BaseExpandableListAdapter {
                 BaseClass baseClass = item.getBaseClass();
                 if (baseClass.getTempId() == bc.getTempId()) {
                     baseClass.setChoose(true);
-                    temp.add(item);
+                    if (!temp.contains(item)) {
+                        temp.add(item);
+                    }
                 }
             }
         }
