@@ -121,7 +121,20 @@ public class ClassInfoRecycleViewAdapter extends RecyclerView.Adapter<ClassInfoR
                     return;
                 }
                 // Any manual tap discards the preselected classes, so the restore loop at the end
-                // of bind stops forcing them back on later rebinds.
+                // of bind stops forcing them back on later rebinds. Rows not bound yet are marked
+                // chosen first so their preselection is kept.
+                for (BaseClass item : classInfoList) {
+                    for (BaseClass pre : checks) {
+                        if (pre.getTempId() == item.getTempId() && !item.isChoose()) {
+                            item.setChoose(true);
+                            item.setFraction(pre.getFraction());
+                            item.setClickChooseFraction(true);
+                            if (selectClassListener != null) {
+                                selectClassListener.selectClass(item);
+                            }
+                        }
+                    }
+                }
                 checks.clear();
                 //目前未选中，进行选中操作
                 if (!baseClass.isChoose()) {
@@ -154,6 +167,11 @@ public class ClassInfoRecycleViewAdapter extends RecyclerView.Adapter<ClassInfoR
                     public void onChoose(int fraction) {
                         //把分数 设置到该bean中
                         baseClass.setFraction(fraction);
+                        for (int i = checks.size() - 1; i >= 0; i--) {
+                            if (checks.get(i).getTempId() == baseClass.getTempId()) {
+                                checks.remove(i);
+                            }
+                        }
                         holder.fractionTv.setText(fraction + unit);
                         //改变点击事件后的样式
                         ViewUitls.setDrawableRight(holder.fractionTv, R.mipmap.icon_grades_down_white);
