@@ -137,6 +137,7 @@ public class HomeWorkHelper {
                         classInfoDTO2s.add(new StudentInputDTO.ClassInfoDTO2((int) student.getFromClazzId(), student.getFromClazzName(), student.getClazzType()));
                         studentInputDTO.setSpecificGrade(student.getGrade());
                     }
+                    studentInputDTO.setClassInfoDTOS(classInfoDTO2s);
 
                     studentInputDTO.setSchoolName(newStudent.getFromSchoolName());
                     // The school id comes from the group itself rather than from the member
