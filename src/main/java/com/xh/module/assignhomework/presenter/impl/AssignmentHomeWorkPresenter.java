@@ -109,7 +109,7 @@ public class AssignmentHomeWorkPresenter extends BasePresenter<IAssignmentHomeWo
                 .doOnError(e -> {
                     XHLog.e("Exception", e.toString());
                 })
-                .onErrorResumeNext(CompletableError::new)
+                .onErrorComplete()
                 .subscribe());
     }
 
