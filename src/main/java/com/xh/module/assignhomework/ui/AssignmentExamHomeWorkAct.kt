@@ -31,6 +31,7 @@ import com.xh.tingsd.commoncore.help.DataPorterHelper
 import com.xh.tingsd.commoncore.help.MessageHelper
 import com.xh.tingsd.commonui.help.ViewHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -151,11 +152,13 @@ class AssignmentExamHomeWorkAct : BaseTitleActivity<AssignmentExamHomeWorkContra
 
 
     private var examDialog: ExamTranscriptDialog? = null
+    private var convertDisposable: Disposable? = null
     override fun showCatalogContent(questions: List<Questions>) {
         // Conversion runs on an Rx single; results are observed on the main thread because the
         // dialog is created and shown there. An empty bookId is passed when the presenter is
         // absent.
-        QuestionsDataHelper.questionsConvertToQuestionsWrapper(questions, presenter?.bookId ?: "")
+        convertDisposable?.dispose()
+        convertDisposable = QuestionsDataHelper.questionsConvertToQuestionsWrapper(questions, presenter?.bookId ?: "")
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { wrappers ->
                 // only one transcript dialog is shown at a time
@@ -165,7 +168,12 @@ class AssignmentExamHomeWorkAct : BaseTitleActivity<AssignmentExamHomeWorkContra
                     examDialog?.show()
                 }
             }
-            .subscribe()
+            .subscribe({ }, { e -> e.printStackTrace() })
+    }
+
+    override fun onDestroy() {
+        convertDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
