@@ -2,6 +2,7 @@ package com.xh.module.checkhomework.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,10 +35,10 @@ import com.xh.xhcore.common.util.XHStringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -249,12 +250,14 @@ public class ExcellentExhibitionAdapter extends BaseQuickAdapter<Excellent, Exce
             // ".../q/3.wav" at index 0 becomes 0 -> "/3.wav".
             final List<String> urls = new ArrayList<>();
             //key value 分别对应 题目序号、音频文件名
-            final Map<Integer, String> map = new HashMap<>();
+            final Map<Integer, String> map = new TreeMap<>();
 
-            // If any item has a null audio file, the loop stops at that point and the collection
-            // is left partial. The failure is only logged.
+            // Items without an audio file are skipped, so indexes need not run without gaps.
             try {
                 for (QuestionWork questionWork : list) {
+                    if (TextUtils.isEmpty(questionWork.getAudioFile())) {
+                        continue;
+                    }
                     urls.add(questionWork.getAudioFile());
                     map.put(questionWork.getIndex(), questionWork.getAudioFile().substring(questionWork.getAudioFile().lastIndexOf("/")));
                 }
@@ -303,50 +306,50 @@ public class ExcellentExhibitionAdapter extends BaseQuickAdapter<Excellent, Exce
                                         @Override
                                         public void success(String filePath) {
                                             XHLog.d("victor", filePath);
-                                            // The format is chosen from the question 0 file alone.
-                                            // ".wav" means the parts are joined with combin;
-                                            // anything else, including a missing index 0, goes
-                                            // through amrCatch.
-                                            String aa = map.get(0);
+                                            // The format is chosen from the file with the lowest
+                                            // index. ".wav" means the parts are joined with combin;
+                                            // anything else goes through amrCatch.
+                                            String aa = map.isEmpty() ? null : map.values().iterator().next();
                                             boolean isSuccess;
                                             List<String> stringList = new ArrayList<>();
-                                            int size = urls.size();
-                                            for (int i = 0; i < size; i++) {
+                                            // The parts are joined in ascending index order.
+                                            for (String fileName : map.values()) {
                                                 try {
-                                                    // The loop assumes indexes run 0..size-1. If an
-                                                    // index is missing, map.get returns null and the
-                                                    // string "null" is appended to the path, with no
-                                                    // exception thrown.
-                                                    stringList.add(filePath + map.get(i));
+                                                    stringList.add(filePath + fileName);
                                                 } catch (Exception e) {
                                                     XHLog.e("Exception", e.toString());
                                                 }
                                             }
-                                            // Both branches rebind play to open the dialog. Only
-                                            // the wav branch posts a DownloadEvent. isSuccess is
+                                            // Both branches rebind play to open the dialog while
+                                            // the holder still shows this row. Only the wav
+                                            // branch posts a DownloadEvent. isSuccess is
                                             // only logged, so the row switches to playable even if
                                             // combining failed.
                                             if (aa != null && aa.endsWith(".wav")) {
                                                 isSuccess = FileCommbinUtil.combin(stringList);
                                                 AppUtils.hideProgress();
-                                                holder.play.setImageResource(R.drawable.list_play);
-                                                holder.play.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        dialog1(p);
-                                                    }
-                                                });
+                                                if (holder.getAdapterPosition() == p) {
+                                                    holder.play.setImageResource(R.drawable.list_play);
+                                                    holder.play.setOnClickListener(new View.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(View v) {
+                                                            dialog1(p);
+                                                        }
+                                                    });
+                                                }
                                                 EventBus.getDefault().post(new DownloadEvent());
                                             } else {
                                                 isSuccess = FileCommbinUtil.amrCatch(stringList);
                                                 AppUtils.hideProgress();
-                                                holder.play.setImageResource(R.drawable.list_play);
-                                                holder.play.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        dialog1(p);
-                                                    }
-                                                });
+                                                if (holder.getAdapterPosition() == p) {
+                                                    holder.play.setImageResource(R.drawable.list_play);
+                                                    holder.play.setOnClickListener(new View.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(View v) {
+                                                            dialog1(p);
+                                                        }
+                                                    });
+                                                }
                                             }
                                             Log.v(TAG, filePath + "---" + isSuccess);
                                             XHLog.d(TAG, "aa:%s", aa);
