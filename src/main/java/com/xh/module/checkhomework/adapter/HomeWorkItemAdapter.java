@@ -201,10 +201,10 @@ public class HomeWorkItemAdapter extends BaseQuickAdapter<HomeWork, HomeWorkItem
                         clazzNameAndScore.append(taskObjectDTO.getGroupName()).append("(").append(taskObjectDTO.getMinScore()).append("分)");
                     }
                 } else {
-                    // A zero-score class after the first is appended with no comma, so it runs
-                    // into the previous name.
+                    // A class after the first is appended after a comma, with or without its
+                    // score.
                     if (taskObjectDTO.getMinScore() == 0) {
-                        clazzNameAndScore.append(taskObjectDTO.getGroupName());
+                        clazzNameAndScore.append(",").append(taskObjectDTO.getGroupName());
                     } else {
                         clazzNameAndScore.append(",").append(taskObjectDTO.getGroupName()).append("(").append(taskObjectDTO.getMinScore()).append("分)");
                     }
