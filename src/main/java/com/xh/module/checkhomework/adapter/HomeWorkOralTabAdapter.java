@@ -80,7 +80,7 @@ public class HomeWorkOralTabAdapter extends BaseQuickAdapter<Detail, BaseViewHol
                         break;
                 }
 
-                return;
+                break;
             }
         }
 
@@ -103,6 +103,7 @@ public class HomeWorkOralTabAdapter extends BaseQuickAdapter<Detail, BaseViewHol
 
         }
 
+        helper.itemView.setOnClickListener(null);
         // Redo rows hide the duration, excellent badge and late tag and get a tinted background.
         // The else branch must restore each of these because views are recycled.
         if (item.isRedo()) {
