@@ -189,11 +189,14 @@ public class StudentHomeWorkSituationAdapter extends BaseQuickAdapter<Detail, St
                 } else {
                     holder.sentenceScore.setText(PLACE_HOLDER);
                 }
+            } else {
+                holder.sentenceScore.setText(PLACE_HOLDER);
             }
         }
         if (item.getRedoStatus() == 1) {//重做
             if (!mIsKouyu) {//口语作业类型不同，一些参数需要隐藏 口语作业隐藏成绩   笔记本作业中展示班级（进行中不展示 已完成 注意选中班级不可见需要隐藏、可见需要展示）
                 holder.setVisible(R.id.audio_score_ll, false);
+                holder.relativeLayoutRoot.setOnClickListener(null);
                 // Any exception from classInfo (for example when it is null) is only logged here,
                 // so a redo row still gets its redo styling below.
                 try {
@@ -279,9 +282,9 @@ public class StudentHomeWorkSituationAdapter extends BaseQuickAdapter<Detail, St
                     holder.score.setText(PLACE_HOLDER);
                     holder.time.setText(PLACE_HOLDER);
                     holder.duration.setText(PLACE_HOLDER);
-                    // Clears the listener on itemView, but the click listener above was set on
-                    // left_layout. A recycled row can keep the old left_layout handler.
-                    holder.itemView.setOnClickListener(null);
+                    // Clears the left_layout listener set above, so a recycled row does not keep
+                    // the old handler.
+                    holder.itemView.findViewById(R.id.left_layout).setOnClickListener(null);
                 }
             } else {
                 if (classInfo.getClazzId() == 0 && !TextUtils.isEmpty(classInfo.getClazzName())) {//选中班群
@@ -318,6 +321,7 @@ public class StudentHomeWorkSituationAdapter extends BaseQuickAdapter<Detail, St
                     holder.time.setText(PLACE_HOLDER);
                     holder.duration.setText(PLACE_HOLDER);
                     holder.setVisible(R.id.play,false);
+                    holder.relativeLayoutRoot.setOnClickListener(null);
                 }
             }
 
