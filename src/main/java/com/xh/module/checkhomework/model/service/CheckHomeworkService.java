@@ -85,9 +85,9 @@ public class CheckHomeworkService {
                 if(httpCallBack!= null){
                     if(isShowMsg){
                         // When isShowMsg is true, the message comes from errorInfo instead of
-                        // retMsg. This branch reads errorInfo without the null guard that
+                        // retMsg. This branch reads errorInfo with the same null guard that
                         // modifyScore uses.
-                        httpCallBack.netFailure(retCode, errorInfo.getMsg(), null, getHttpMsg());
+                        httpCallBack.netFailure(retCode, errorInfo == null ? "" : errorInfo.getMsg(), null, getHttpMsg());
                     }else {
                         httpCallBack.netFailure(retCode, retMsg, null, getHttpMsg());
                     }
@@ -148,7 +148,7 @@ public class CheckHomeworkService {
                 AppUtils.hideProgress();
                 if(callBack!= null){
                     if(isShowMsg){
-                        callBack.netFailure(retCode, errorInfo.getMsg(), null, getHttpMsg());
+                        callBack.netFailure(retCode, errorInfo == null ? "" : errorInfo.getMsg(), null, getHttpMsg());
                     }else {
                         callBack.netFailure(retCode, retMsg, null, getHttpMsg());
                     }
@@ -174,6 +174,7 @@ public class CheckHomeworkService {
                 // and still posts the event.
                 switch (item.getActionType()){
                     case 0:
+                        AppUtils.hideProgress();
                         AppUtils.showToast("作业已取消优展");
                         break;
                     case 1:
