@@ -50,10 +50,9 @@ class HomeWorkReleaseSituationPresenter : BasePresenter<OralTaskDetailTabContrac
         if (b == null || mView == null) {
             return
         }
-        // The cast is non-null, so a bundle missing this key throws here instead of reaching the
-        // null check below.
-        homeWork = b.getSerializable("HOME_WORK_KEY") as HomeWork
-        info = b.getSerializable("HOME_DEATIAL") as TaskObjectDTO
+        // The cast is nullable, so a bundle missing this key reaches the null check below.
+        homeWork = b.getSerializable("HOME_WORK_KEY") as? HomeWork
+        info = b.getSerializable("HOME_DEATIAL") as? TaskObjectDTO
         if (homeWork != null && info != null) {
             taskId = homeWork!!.taskId
             isSentence = homeWork!!.isSentenceTask
