@@ -90,23 +90,35 @@ public class ReminderHomeWorkPresenter extends XhBasePresenter<IReminderHomeWork
 
                         // The callbacks arrive from the remote service via Binder, so they may run
                         // off the main thread.
-                        CustomToastUtil.showSuccessToast("发送成功了");
+                        XHApplication.mMainHandler.post(new Runnable() {
 
-                        if (mView != null) {
-                            mView.hideProgress();
-                            mView.killMySelf();
-                        }
+                            @Override
+                            public void run() {
+                                CustomToastUtil.showSuccessToast("发送成功了");
+
+                                if (mView != null) {
+                                    mView.hideProgress();
+                                    mView.killMySelf();
+                                }
+                            }
+                        });
 
                     }
 
                     @Override
-                    public void onFailed(String msg) throws RemoteException {
+                    public void onFailed(final String msg) throws RemoteException {
 
-                        if (mView != null) {
-                            mView.hideProgress();
-                        }
+                        XHApplication.mMainHandler.post(new Runnable() {
 
-                        CustomToastUtil.showErrorToast("来自响应的错误提示:" + msg);
+                            @Override
+                            public void run() {
+                                if (mView != null) {
+                                    mView.hideProgress();
+                                }
+
+                                CustomToastUtil.showErrorToast("来自响应的错误提示:" + msg);
+                            }
+                        });
 
                     }
                 });
@@ -221,7 +233,8 @@ public class ReminderHomeWorkPresenter extends XhBasePresenter<IReminderHomeWork
 
     @Override
     public void bindService(Activity activity) {
-        if (ResponseUtil.checkResponse()) {
+        // Bound once (initView and onResume both call this); unbindService releases it.
+        if (mServiceIntent == null && ResponseUtil.checkResponse()) {
             mServiceIntent = new Intent();
             mServiceIntent.setAction("com.xh.arespunc.messengerService");
             mServiceIntent.setPackage("com.xh.arespunc");
@@ -247,8 +260,10 @@ public class ReminderHomeWorkPresenter extends XhBasePresenter<IReminderHomeWork
     @Override
     public void unbindService(Activity activity) {
         /*关闭远程服务*/
-        if (messenger != null) {
+        if (mServiceIntent != null) {
             activity.unbindService(serviceConnection);
+            mServiceIntent = null;
+            messenger = null;
         }
     }
 
