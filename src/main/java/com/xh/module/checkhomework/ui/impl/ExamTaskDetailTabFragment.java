@@ -227,9 +227,15 @@ public class ExamTaskDetailTabFragment extends BaseFragment<ExamTaskDetailTabCon
                     .toList()
                     .filter(list -> !list.isEmpty())
                     .doOnSuccess(list -> {
-                        // The position is the one clicked in the full list, not in the filtered
-                        // list that is passed.
-                        needRefresh = listener.onItem(presenter.getIndex(), list, position);
+                        // The clicked position is mapped from the full list to the filtered list
+                        // that is passed.
+                        int filteredPosition = 0;
+                        for (int i = 0; i < position; i++) {
+                            if (data.get(i).canLook()) {
+                                filteredPosition++;
+                            }
+                        }
+                        needRefresh = listener.onItem(presenter.getIndex(), list, filteredPosition);
                     })
                     .onErrorResumeNext(Maybe.never())
                     .subscribe();
