@@ -412,7 +412,8 @@ public class HomeworkSettingUpdateActivity extends BaseTitleActivity<IHomeworkSe
                 presenter.getTaskDTO().setExcellentScore(selectAutoExcellentScore);
             }
         }
-        String formatAutoExcellentScore = getFormatAutoExcellentScore(String.valueOf(selectAutoExcellentScore));
+        String formatAutoExcellentScore = selectAutoExcellentScore != null
+                ? getFormatAutoExcellentScore(String.valueOf(selectAutoExcellentScore)) : "";
         initSwitchAndTvScore(swAutoExcellent, tvAutoExcellentScore, !isImmutable,
                 isAutoExcellent, formatAutoExcellentScore);
 
