@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -218,7 +219,7 @@ public class KouyuQuestionActivity extends BaseActivity<IKouyuQuestionView, Kouy
     private void download() {
 
         final List<String> urls = new ArrayList<>();
-        final Map<Integer, String> map = new HashMap<>();
+        final Map<Integer, String> map = new TreeMap<>();
         final Detail detail = ts.get(position);
         if (detail.getHomework() == null || detail.getHomework().size() == 0) {
             return;
@@ -252,16 +253,15 @@ public class KouyuQuestionActivity extends BaseActivity<IKouyuQuestionView, Kouy
         downUtil.downUrls(urls, savePath + "/" + detail.getUserId(), new XHRequestCallBack.XHDownloadCallBack() {
             @Override
             public void success(String path) {
-                // The first clip's extension decides the merge format. All clips are assumed to
-                // share it, and index 0 is assumed to exist.
-                final String type = map.get(0);
+                // The first clip's extension, taken from the entry with the lowest work index,
+                // decides the merge format. All clips are assumed to share it.
+                final String type = map.isEmpty() ? null : map.values().iterator().next();
                 final List<String> paths = new ArrayList<>();
-                // Indices 0..urls.size()-1 are assumed to be contiguous. A missing index yields
-                // map.get(i) == null, and "path" + null becomes a bogus path rather than an
-                // exception.
-                for (int i = 0, size = urls.size(); i < size; i++) {
+                // Clips are merged in ascending work index order. Indices need not be
+                // contiguous, since only works with audio are present in the map.
+                for (String fileName : map.values()) {
                     try {
-                        paths.add(path + map.get(i));
+                        paths.add(path + fileName);
                     } catch (Exception e) {
                         XHLog.e("Exception", e.toString());
                     }
@@ -429,9 +429,8 @@ public class KouyuQuestionActivity extends BaseActivity<IKouyuQuestionView, Kouy
         if (position == 0) {
             last.setEnabled(false);
         }
-        // next is disabled at size-2, not size-1, so the last entry in ts is never reachable by
-        // stepping forward.
-        if (position == ts.size() - 2) {
+        // next is disabled at the last entry in ts.
+        if (position == ts.size() - 1) {
             next.setEnabled(false);
         }
         if (null == mm) {
@@ -729,6 +728,7 @@ public class KouyuQuestionActivity extends BaseActivity<IKouyuQuestionView, Kouy
         download();
         if (canPlay) {
             play.setOnClickListener(this);
+            sb.setEnabled(true);
         } else {
             sb.setEnabled(false);
         }
