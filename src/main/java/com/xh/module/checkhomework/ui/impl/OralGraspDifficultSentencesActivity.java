@@ -173,8 +173,8 @@ public class OralGraspDifficultSentencesActivity extends BaseOralGraspDifficultA
             MessageHelper.showToast("数据为空，请重新筛选");
             return;
         }
-        // The filtered list only decides whether to go on and supplies the catalog id. The assign
-        // page still receives the full unfiltered data.
+        // The filtered list decides whether to go on, supplies the catalog id and is what the
+        // assign page receives.
         List<DifficultSentenceOutputDTO> list = presenter.filterErrorQuestion(data);
         TaskDifficultPushParam param = presenter.createPushParam();
         // If filtering leaves nothing, or no push param can be built, confirm ends here without
@@ -183,7 +183,7 @@ public class OralGraspDifficultSentencesActivity extends BaseOralGraspDifficultA
             param.setCatalogId(list.get(0).getCatalogId());
             // The tracking event is sent only when the assign page is actually opened.
             BuryBusinessHelper.buryWithCategoryId("10259");
-            DifficultSentencesAssignActivity.openAssignPage(this, param, data);
+            DifficultSentencesAssignActivity.openAssignPage(this, param, list);
         }
     }
 }
