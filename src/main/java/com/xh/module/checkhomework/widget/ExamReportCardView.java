@@ -536,7 +536,17 @@ public class ExamReportCardView extends LinearLayout implements
     @Override
     public int getDuration(String path) {
         // Loads the given path into the shared player to read its length, which replaces whatever
-        // was loaded before.
+        // was loaded before. An active session on another file is ended first, so the next play
+        // call loads afresh.
+        if (mIPlayOver != null && (currentPlayPath == null || !currentPlayPath.equals(path))) {
+            removeProgress();
+            stop = true;
+            isPlay = false;
+            IPlayOver over = mIPlayOver;
+            mIPlayOver = null;
+            currentPlayPath = null;
+            over.over();
+        }
         mMediaManager.setPath(getContext(), path);
         return mMediaManager.getDuration();
     }
