@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -165,7 +166,9 @@ public class QuestionDetailDialog extends Dialog implements View.OnClickListener
                     case 2:
                         ts.get(position).setRedoStatus(1);
                         redo.setEnabled(false);
-                        XHFileUtil.deleteFile(path);
+                        if(path != null){
+                            XHFileUtil.deleteFile(path);
+                        }
                         XHFileUtil.deleteDir(savePath + "/" + ts.get(position).getUserId());
                         check();
                         if(refreshItemListener != null){
@@ -331,7 +334,7 @@ public class QuestionDetailDialog extends Dialog implements View.OnClickListener
             // merges the clips before playing them.
             if(isDown){
                 final List<String> urls = new ArrayList<>();
-                final Map<Integer, String> map = new HashMap<>();
+                final Map<Integer, String> map = new TreeMap<>();
                 final Detail item = ts.get(position);
                 if(item.getHomework() == null || item.getHomework().size() == 0){
                     AppUtils.showToast("题目数据为空");
@@ -376,22 +379,20 @@ public class QuestionDetailDialog extends Dialog implements View.OnClickListener
                     @Override
                     public void success(String path) {
 
-                        // The first clip's extension, taken from the entry keyed by question index
-                        // 0, decides the merge format for the whole batch; if no question has
-                        // index 0 this is null and the endsWith call below throws.
-                        String type = map.get(0);
+                        // The first clip's extension, taken from the entry with the lowest
+                        // question index, decides the merge format for the whole batch.
+                        String type = map.values().iterator().next();
                         List<String> list = new ArrayList<String>();
 
                         int s = urls.size();
 
-                        // Rebuilds the file list in question-index order 0..urls.size()-1, so the
+                        // Rebuilds the file list in ascending question-index order, so the
                         // merge order follows the question index, not the download order. Example:
                         // three clips with indexes 0, 1, 2 give path+"/a.wav", path+"/b.wav",
-                        // path+"/c.wav"; if an index is missing from that range, map.get returns
-                        // null and the entry becomes path+"null".
-                        for(int k = 0; k < s; k++){
+                        // path+"/c.wav".
+                        for(String fileName : map.values()){
                             try {
-                                list.add(path + map.get(k));
+                                list.add(path + fileName);
                             } catch (Exception e) {
                                 XHLog.e("Exception", e.toString());
                             }
@@ -571,6 +572,7 @@ public class QuestionDetailDialog extends Dialog implements View.OnClickListener
         }else {
             // Offers a download only for scored work that was not sent back to redo; otherwise
             // play stays disabled.
+            path = null;
             if(detail.getScore() != null && 1 != detail.getRedoStatus()){
                 play.setEnabled(true);
                 timeTotal.setText("00:00");
