@@ -60,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 @Deprecated
 public class QuestionDetailDialog1 extends Dialog implements View.OnClickListener, MediaManager.IPlayMediaState{
@@ -319,8 +320,9 @@ public class QuestionDetailDialog1 extends Dialog implements View.OnClickListene
             // press then downloads; later presses toggle play and pause.
             if (isDown) {
                 final List<String> urls = new ArrayList<>();
-                final Map<Integer, String> mp = new HashMap<>();
+                final Map<Integer, String> mp = new TreeMap<>();
                 final Excellent excellent = excellentList.get(position);
+                final int requestPosition = position;
                 if (excellent.getHomework() == null || excellent.getHomework().size() == 0) {
                     AppUtils.showToast("题目数据为空");
                     return;
@@ -349,25 +351,30 @@ public class QuestionDetailDialog1 extends Dialog implements View.OnClickListene
                     DownloadUtil.getInstance().downUrls(urls, savePath + "/" + excellent.getUserId(), new XHRequestCallBack.XHDownloadCallBack() {
                         @Override
                         public void success(String mySavePath) {
-                            // The file for index 0 decides the format for the whole combined
-                            // recording.
-                            String url = mp.get(0);
+                            // The file for the lowest index decides the format for the whole
+                            // combined recording.
+                            List<String> names = new ArrayList<>(mp.values());
+                            String url = names.isEmpty() ? null : names.get(0);
                             List<String> urlList = new ArrayList<>();
-                            int size = urls.size();
-                            // The parts are gathered by index 0 up to the URL count, so the
+                            int size = names.size();
+                            // The parts are gathered in ascending index order, so the
                             // concatenation order follows the question index.
                             for (int i = 0; i < size; i++) {
                                 try {
-                                    urlList.add(mySavePath + mp.get(i));
+                                    urlList.add(mySavePath + names.get(i));
                                 }catch (Exception e){
                                     XHLog.e("Exception", e.toString());
                                 }
                             }
                             // WAV parts go through combin; all other parts go through amrCatch.
-                            // Either way, playback starts at once with the poller running.
+                            // Either way, playback starts at once with the poller running while
+                            // the same student is still shown.
                             if (url != null && url.endsWith(".wav")) {
                                 FileCommbinUtil.combin(urlList);
                                 AppUtils.hideProgress();
+                                if (position != requestPosition) {
+                                    return;
+                                }
                                 isDown = false;
                                 play.setImageResource(R.drawable.dialog_play);
                                 path = savePath + "/" + excellent.getUserId() + ".wav";
@@ -380,6 +387,9 @@ public class QuestionDetailDialog1 extends Dialog implements View.OnClickListene
                             } else {
                                 FileCommbinUtil.amrCatch(urlList);
                                 AppUtils.hideProgress();
+                                if (position != requestPosition) {
+                                    return;
+                                }
                                 isDown = false;
                                 play.setImageResource(R.drawable.dialog_play);
                                 path = savePath + "/" + excellent.getUserId() + ".amr";
@@ -580,9 +590,13 @@ public class QuestionDetailDialog1 extends Dialog implements View.OnClickListene
         XHLog.d(TAG, "题目数据已丢失,准备从网络或缓存中获取bookId(%s):(%s)", mBookId, ids.toString());
         // An empty list of answers sends no request, and the view is left unchanged.
         if (ids.isEmpty()) return;
+        final int requestPosition = position;
         CheckHomeworkService.requestQuestionDetails(mBookId, ids, new BaseRequestCallBack<List<Questions>>() {
             @Override
             public void success(List<Questions> item) {
+                if (requestPosition != position) {
+                    return;
+                }
                 XHLog.d(TAG, "丢失题目数据已找回,即将开始更新界面");
                 // Keyed by question id. Answers whose question was not returned get a null
                 // question in convert().
