@@ -140,13 +140,28 @@ public class SeniorDetailDialog extends Dialog implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_senior_detail);
         setLayoutParams();
-        // Registered here for ExOrReEvent results; nothing in this class unregisters it.
+        // Registered here for ExOrReEvent results; onStop unregisters it and onStart registers it
+        // again.
         EventBus.getDefault().register(this);
 
         initView();
         // loadDetail reads mDetailList at mPosition, so setParams must have been called before the
         // dialog is shown.
         loadDetail();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -314,9 +329,9 @@ public class SeniorDetailDialog extends Dialog implements View.OnClickListener,
         } else if (id == R.id.excellent) {
             excellent();
         } else if (id == R.id.reportError) {
-            // mCurrentDetail is set only by updateView. Until that has run, this line throws.
-            List<QuestionWork> homeworks = mCurrentDetail.getHomework();
-            if (!Utils.isListEmpty(homeworks)) {
+            // mCurrentDetail is set only by updateView. Until that has run, nothing is reported.
+            List<QuestionWork> homeworks = mCurrentDetail == null ? null : mCurrentDetail.getHomework();
+            if (homeworks != null && !Utils.isListEmpty(homeworks)) {
                 QuestionWork qw = homeworks.get(0);
                 // The report targets the first homework entry's question only.
                 ReportErrorDialog.getInstance(getContext(), qw.getReportQuestionId()).show();
@@ -507,6 +522,9 @@ public class SeniorDetailDialog extends Dialog implements View.OnClickListener,
         CheckHomeworkService.requestQuestionDetails(mBookId, lostQuestionIds, new BaseRequestCallBack<List<Questions>>() {
             @Override
             public void success(List<Questions> questionDetailList) {
+                if (detail != mCurrentDetail) {
+                    return;
+                }
                 XHLog.d(TAG, "题目数据已恢复,开始构建界面");
                 buildLocalViewByCache(detail, homeWorks, questionDetailList);
             }
@@ -1116,10 +1134,20 @@ public class SeniorDetailDialog extends Dialog implements View.OnClickListener,
 
 
     /**
-     * Loading a path to read its length replaces whatever the shared media manager had loaded.
+     * Loading a path to read its length replaces whatever the shared media manager had loaded. An
+     * active session on another file is ended first, so the next play call loads afresh.
      */
     @Override
     public int getDuration(String path) {
+        if (mIPlayOver != null && (playPath == null || !playPath.equals(path))) {
+            XHApplication.mMainHandler.removeCallbacks(mProgressRunnable);
+            stop = true;
+            isPlay = false;
+            IPlay.IPlayOver over = mIPlayOver;
+            mIPlayOver = null;
+            playPath = null;
+            over.over();
+        }
         mMediaManager.setPath(context, path);
         return mMediaManager.getDuration();
     }
@@ -1243,14 +1271,15 @@ public class SeniorDetailDialog extends Dialog implements View.OnClickListener,
      */
     @Override
     public boolean modifyScore(final double score, final Questions questionDetails) {
+        final int position = mPosition;
         CheckHomeworkService.modifyScore(
                 score,
-                mDetailList.get(mPosition).getId(),
+                mDetailList.get(position).getId(),
                 questionDetails.getQuestion().getId(),
                 new HttpCallBack<BaseObjectResponse<Float>>() {
                     @Override
                     public void netSuccess(BaseObjectResponse<Float> response) {
-                        Detail d = mDetailList.get(mPosition);
+                        Detail d = mDetailList.get(position);
                         List<QuestionWork> qs = d.getHomework();
                         for (QuestionWork q : qs) {
                             if (!q.getQuestionId().equals(questionDetails.getQuestion().getId())) {
@@ -1267,7 +1296,7 @@ public class SeniorDetailDialog extends Dialog implements View.OnClickListener,
                         }
                         float scoreNumber = (float) NumberUtil.changeDouble(d.getScore());
                         if (editIntegerListener != null) {
-                            editIntegerListener.editValue(mPosition, (float) NumberUtil.changeDouble(response.getData()));
+                            editIntegerListener.editValue(position, (float) NumberUtil.changeDouble(response.getData()));
                         }
                         CustomToastUtil.showSuccessToast("分数修改成功");
                         // Indexes the question container by the student position, not by the
@@ -1275,7 +1304,9 @@ public class SeniorDetailDialog extends Dialog implements View.OnClickListener,
                         if (parent.getChildAt(mPosition) != null) {
                             parent.getChildAt(mPosition).invalidate();
                         }
-                        SeniorDetailDialog.this.score.setText(String.format(Locale.getDefault(), "%s", scoreNumber));
+                        if (position == mPosition) {
+                            SeniorDetailDialog.this.score.setText(String.format(Locale.getDefault(), "%s", scoreNumber));
+                        }
                         questionDetails.setQuestionScore((float) score);
                     }
 
@@ -1329,6 +1360,7 @@ public class SeniorDetailDialog extends Dialog implements View.OnClickListener,
 
             if (!detail.isSubmit()) {
                 AppUtils.showToast("该学生作业还没上交哦!");
+                updateView();
                 return;
             }
             loadDetailHomeWork(detail);
