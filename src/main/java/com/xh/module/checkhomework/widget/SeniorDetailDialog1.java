@@ -321,6 +321,9 @@ public class SeniorDetailDialog1 extends Dialog implements View.OnClickListener,
                         List<Questions> questions = new ArrayList<>();
                         Excellent excellent = ts.get(position);
                         Book book = DBFactory.getBookService().queryBuilder().where(BookDao.Properties.BookId.eq(excellent.getBookId())).unique();
+                        if (book == null) {
+                            continue;
+                        }
                         if (!map.containsKey(work.getIndex())) {
                             Catalogs catalogs = SubjectDBUtil.getCatalogService(excellent.getBookId()).getCatalogs(catalogId);
                             // A missing catalog closes the dialog and returns the map as it
@@ -511,6 +514,19 @@ public class SeniorDetailDialog1 extends Dialog implements View.OnClickListener,
                     }
                     // Re-enables only the directions that still have entries. Position 0 keeps
                     // "last" disabled, and the final entry keeps "next" disabled.
+                    if (position != 0) {
+                        last.setEnabled(true);
+                    }
+                    if (position != ts.size() - 1) {
+                        next.setEnabled(true);
+                    }
+                    detail.setEnabled(true);
+                    AppUtils.hideProgress();
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    XHLog.e("Exception", throwable.toString());
                     if (position != 0) {
                         last.setEnabled(true);
                     }
@@ -825,10 +841,20 @@ public class SeniorDetailDialog1 extends Dialog implements View.OnClickListener,
 
     /**
      * Loads the path into the shared player to read its length. This replaces whatever source the
-     * player had loaded.
+     * player had loaded; an active session on another file is ended first, so the next play call
+     * loads afresh.
      */
     @Override
     public int getDuration(String path) {
+        if (ip != null && (playPath == null || !playPath.equals(path))) {
+            XHApplication.mMainHandler.removeCallbacks(mmRun);
+            stop = true;
+            isPlay = false;
+            IPlayOver over = ip;
+            ip = null;
+            playPath = null;
+            over.over();
+        }
         mm.setPath(context, path);
         return mm.getDuration();
     }
