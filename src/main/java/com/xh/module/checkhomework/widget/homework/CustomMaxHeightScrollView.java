@@ -39,9 +39,11 @@ public class CustomMaxHeightScrollView extends NestedScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The limit passed is realHeight divided by density. For example, a 2000 px screen at
-        // density 2 gives 1040 / 2 = 520.
-        int expandSpec = View.MeasureSpec.makeMeasureSpec((int) (realHeight / Resources.getSystem().getDisplayMetrics().density), View.MeasureSpec.AT_MOST);
+        // The limit passed is realHeight in pixels, or the parent's limit where that is smaller.
+        // For example, a 2000 px screen gives 1040.
+        int cap = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? realHeight
+                : Math.min(realHeight, View.MeasureSpec.getSize(heightMeasureSpec));
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(cap, View.MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
