@@ -177,6 +177,7 @@ public class ExcelPanelAdapter extends BaseQuickAdapter<Detail, ExcelPanelAdapte
             //重做状态
             if (item.isRedoStatus()) {
                 helper.ivIconRedo.setVisibility(View.VISIBLE);
+                helper.ivIconLate.setVisibility(View.GONE);
             } else {
                 helper.ivIconRedo.setVisibility(View.GONE);
                 if (checkLateVisible(item)) {
