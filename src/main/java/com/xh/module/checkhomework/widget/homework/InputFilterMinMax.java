@@ -22,7 +22,9 @@ public class InputFilterMinMax implements InputFilter {
         try {
             // Any text that is not a whole integer, including an empty join, falls through to the
             // catch and is rejected.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString());
             if (flag == 1) {
                 // Flag 1 also accepts 6 to 9 even outside the range.
                 if (!(isInRange(min, max, input)||input>5&&input<=9)) {
