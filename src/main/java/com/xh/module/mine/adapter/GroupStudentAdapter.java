@@ -21,6 +21,7 @@ import com.xh.module_base.util.OnClickHelper;
 import com.xh.module_base.widget.SlidingButtonView;
 import com.xh.module_base.widget.interfaces.DeleteItemListener;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -79,9 +80,12 @@ public class GroupStudentAdapter extends BaseQuickAdapter<CustomClazzMemberDTO, 
                 closeMenu();
             }
         });
-        // Parses the member's group list from JSON, and the loop below iterates it directly.
+        // Parses the member's group list from JSON; missing or empty JSON counts as no groups.
         List<CustomClazzSummaryDTO> groupInfoDTOS = new Gson().fromJson(item.getGroupInfoJson(), new TypeToken<List<CustomClazzSummaryDTO>>() {
         }.getType());
+        if (groupInfoDTOS == null) {
+            groupInfoDTOS = Collections.emptyList();
+        }
         StringBuilder stringBuilder = new StringBuilder();
         for (CustomClazzSummaryDTO clazz : groupInfoDTOS) {
             if (stringBuilder.length() == 0) {
