@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.DaoException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,8 +89,7 @@ public class LsTecRequest {
 					}
 					if (null != userInfo) {
 						// The teacher's class list from the init response rebuilds the local class
-						// and student tables. getTeacherClazzList must not be null here, because
-						// refreshClazzInfo iterates it without a check.
+						// and student tables; a null list leaves them empty.
 						refreshClazzInfo(userInfo.getTeacherClazzList());
 					}
 				} catch (JSONException e) {
@@ -357,13 +357,16 @@ public class LsTecRequest {
 	 * 刷新本地保存的老师所带班级的学生信息
 	 */
 	private static void refreshClazzInfo(List<ClassInfo> response) {
+		if (response == null) {
+			response = new ArrayList<>();
+		}
 		// The non-empty "CLASS_INFO" string is what getClassInfo checks to decide whether to serve
 		// from the database instead of the network. It is written before the tables are rebuilt,
 		// so an exception during the rebuild leaves the flag set over partial tables.
 		XHSPUtil.put("CLASS_INFO", JsonUtil.toJson(response));
 		// Students are deleted before classes and both are fully replaced, so a class that
-		// vanished from the server leaves no students behind. Each class's members list is
-		// iterated without a null check, so every class must carry a non-null members list.
+		// vanished from the server leaves no students behind. A class with a null members list
+		// has no students to store.
 		DBFactory.getStudentService().deleteAll();
 		DBFactory.getClassInfoService().deleteAll();
 		int tId = 0;
@@ -373,7 +376,12 @@ public class LsTecRequest {
 		// table was just emptied above.
 		for (int i = 0; i < response.size(); i++) {
 			ClassInfo classInfo = response.get(i);
-			List<StudentDto> classMembers = classInfo.getMembers();
+			List<StudentDto> classMembers;
+			try {
+				classMembers = classInfo.getMembers();
+			} catch (DaoException e) {
+				continue;
+			}
 			for (int j = 0; j < classMembers.size(); j++) {
 				StudentDto m = classMembers.get(j);
 				m.setId(tId + j);
@@ -414,8 +422,8 @@ public class LsTecRequest {
 					.where(ClassInfoDao.Properties.TeacherId.eq(UserInfoUtil.getId()))
 					.list();
 			// With no cached classes for this teacher, the class list is fetched first, because
-			// the details request needs the teacher's class ids. A failure of that fetch is only
-			// logged, and httpCallBack is never called.
+			// the details request needs the teacher's class ids. A failure of that fetch is
+			// logged and passed on to httpCallBack.
 			if (Utils.isListEmpty(cls)) {
 				getClassInfo(-1, new HttpCallBack<List<ClassInfo>>() {
 					@Override
@@ -427,6 +435,9 @@ public class LsTecRequest {
 					@Override
 					public void netFailure(int code, String msg, Object noResponse, String httpMsg) {
 						XHLog.e("dddddd", "" + code);
+						if (null != httpCallBack) {
+							httpCallBack.netFailure(code, msg, noResponse, httpMsg);
+						}
 					}
 				});
 			} else {
