@@ -27,7 +27,7 @@ public class SelfPracticeSettingModel implements ISelfPracticeSettingModel {
         practiceDTO.setOutsideClass(outsideClass);
         // The chinesePinyin value is stored in the oral English field.
         practiceDTO.setOralEnglish(chinesePinyin);
-        practiceDTO.setIsTextDisplay(1);
+        practiceDTO.setIsTextDisplay(textAlways);
         practiceDTO.setIsTranslate(translateAlways);
         // A reset sends a null practice so that no custom values are submitted; the DTO built
         // above is then discarded.
