@@ -211,9 +211,10 @@ public class CreateGroupPresenter extends XhBasePresenter<ICreateGroupView> impl
 
     @Override
     public void addMinusStudent(StudentDto studentDto) {
-        // Adds with no duplicate check and no removal on unselect, so repeated picks are sent more
-        // than once.
-        addMinusStuList.add(studentDto);
+        // Called when a member is unselected for removal; keeps each student once.
+        if (!addMinusStuList.contains(studentDto)) {
+            addMinusStuList.add(studentDto);
+        }
 
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < addMinusStuList.size(); i++) {
@@ -232,9 +233,20 @@ public class CreateGroupPresenter extends XhBasePresenter<ICreateGroupView> impl
 
     @Override
     public void addMoreStudentToNet(String groupName) {
-        // Compares the current member count with the picked count and refuses when they are equal,
-        // e.g. 0 and 0; fails if customClazzMemberDTOs was never set.
-        if (customClazzMemberDTOs.size() == addMoreStuList.size()) {
+        // Refuses when every picked student is already in the group; the list also holds the
+        // members it had.
+        int picked = addMoreStuList.size();
+        if (customClazzMemberDTOs != null) {
+            for (StudentDto dto : addMoreStuList) {
+                for (CustomClazzMemberDTO member : customClazzMemberDTOs) {
+                    if (member.getUserId() == dto.getUserId()) {
+                        picked--;
+                        break;
+                    }
+                }
+            }
+        }
+        if (picked == 0) {
             CustomToastUtil.showErrorToast("请至少选择一个学生");
             return;
         }
