@@ -38,11 +38,12 @@ public class ClassDetailsListFragment extends BaseFragment<IClassDetailsListView
     private List<StudentDto> studentDtoList;
 
     public ClassDetailsListFragment() {
+        this.studentDtoList = new ArrayList<>();
     }
 
     /**
-     * Only this constructor sets studentDtoList. A fragment made with the empty constructor, for
-     * example when the system recreates it, throws in initView.
+     * Only this constructor fills studentDtoList. A fragment made with the empty constructor, for
+     * example when the system recreates it, starts with an empty list.
      */
     public ClassDetailsListFragment(List<StudentDto> studentDtoList) {
         this.studentDtoList = studentDtoList;
