@@ -82,6 +82,8 @@ public class SelfPracticeSettingActivity extends BaseActivity<ISelfPracticeSetti
 
         findViewById(R.id.minimum_fraction_speak).setOnClickListener(this);
 
+        findViewById(R.id.text_set_rl).setOnClickListener(this);
+
         saveTv.setOnClickListener(this);
 
     }
