@@ -93,7 +93,7 @@ public class SettingCenterActivity extends BaseActivity<ISettingCenterView, Sett
     @Override
     public void onViewClick(View v) {
         super.onViewClick(v);
-        ClassInfo classInfo = classInfos.get(currentPosition);
+        ClassInfo classInfo = classInfos == null || currentPosition >= classInfos.size() ? null : classInfos.get(currentPosition);
 
         int id = v.getId();
         Bundle arguments;
@@ -102,6 +102,8 @@ public class SettingCenterActivity extends BaseActivity<ISettingCenterView, Sett
 
             AppUtils.killCurrentActivity();
 
+        } else if (classInfo == null) {
+            return;
         } else if (id == R.id.sea_water_setting) {
             arguments = new Bundle();
             arguments.putSerializable("CLASS_INFO", classInfo);
