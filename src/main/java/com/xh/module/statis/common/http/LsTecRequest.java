@@ -20,10 +20,12 @@ import com.xh.module_base.util.UserInfoUtil;
 import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHSPUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.greendao.DaoException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,8 +73,7 @@ public class LsTecRequest {
                         XHSPUtil.put("usertype", 1);
                     }
                     if (userInfo != null) {
-                        // Runs only for a non-null user; refreshClazzInfo does not guard against a
-                        // null class list.
+                        // Runs only for a non-null user; a null class list leaves the tables empty.
                         refreshClazzInfo(userInfo.getTeacherClazzList());
                     }
                 } catch (JSONException e) {
@@ -103,6 +104,9 @@ public class LsTecRequest {
      * insert, so a throw partway leaves them partly filled.
      */
     private static void refreshClazzInfo(List<ClassInfo> classInfos) {
+        if (classInfos == null) {
+            classInfos = new ArrayList<>();
+        }
         XHSPUtil.put("CLASS_INFO", JsonUtil.toJson(classInfos));
         DBFactory.getStudentService().deleteAll();
         DBFactory.getClassInfoService().deleteAll();
@@ -111,7 +115,13 @@ public class LsTecRequest {
         int startId = 0;
         for (int i = 0; i < classInfos.size(); i++) {
             ClassInfo classInfo = classInfos.get(i);
-            List<StudentDto> list = classInfo.getMembers();
+            List<StudentDto> list;
+            try {
+                list = classInfo.getMembers();
+            } catch (DaoException e) {
+                // A class from the reply without a members list has no students to store.
+                continue;
+            }
             for (int j = 0; j < list.size(); j++) {
                 StudentDto studentDto = list.get(j);
                 studentDto.setId(j + startId);
@@ -124,8 +134,7 @@ public class LsTecRequest {
                 studentDto.setFromSchoolId(classInfo.getSchoolId());
                 DBFactory.getStudentService().insert(studentDto);
             }
-            // Advancing by the class size keeps ids unique across classes; a class with a null
-            // member list throws here.
+            // Advancing by the class size keeps ids unique across classes.
             startId = startId + list.size();
         }
         DBFactory.getClassInfoService().insert(classInfos);
@@ -175,9 +184,10 @@ public class LsTecRequest {
 
             @Override
             public void failed(int requestType, String errorMsg, boolean isWebCode, ErrorInfo errorInfo) {
-                // Only server-side errors reach the caller; other failures are dropped and the
-                // caller gets no reply.
+                // Server-side errors and other failures both reach the caller.
                 if (isWebCode) {
+                    callBack.netFailure(requestType, errorMsg, null, null);
+                } else {
                     callBack.netFailure(requestType, errorMsg, null, null);
                 }
             }
