@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A single shared instance, so the popup, its views and the last choice live on for the whole
- * process.
+ * A single shared instance; the popup, its views and the last choice are kept until createPop is
+ * called with another context.
  */
 public class SortByPopBuilder implements View.OnClickListener {
 
@@ -41,9 +41,12 @@ public class SortByPopBuilder implements View.OnClickListener {
     }
 
     public SortByPopBuilder createPop(Context context) {
-        // The views are built only on the first call; later calls with another context reuse views
-        // inflated from the first one.
-        if (sortByPop == null) {
+        // The views are built on the first call and again whenever another context is given; a
+        // rebuild starts from the default choice.
+        if (sortByPop == null || view.getContext() != context) {
+            viewList.clear();
+            index = 0;
+            sortBy = "selfAvgScore";
             // Size comes from the application resources, not the given context.
             sortByPop = new PopupWindow(XHApplication.mContext.getResources().getDimensionPixelOffset(R.dimen.dp_196),
                     XHApplication.mContext.getResources().getDimensionPixelOffset(R.dimen.dp_220));
