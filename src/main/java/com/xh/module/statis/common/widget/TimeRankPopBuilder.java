@@ -41,7 +41,7 @@ public class TimeRankPopBuilder implements View.OnClickListener {
 
     public TimeRankPopBuilder createPop(Context context) {
 
-        if (timeRankPop == null) {
+        if (timeRankPop == null || view == null || view.getContext() != context) {
             // Size is in raw pixels, unlike SortByPopBuilder, which reads it from dimension
             // resources.
             timeRankPop = new PopupWindow(200, 400);
