@@ -66,10 +66,11 @@ public class RankListPresenter extends XhBasePresenter<IRankView> implements IRa
     }
 
     /**
-     * Builds the pages on first use if the view asks before initData has produced them.
+     * Builds the pages on first use if the classes are known but the pages are not yet built;
+     * returns an empty list while the classes are still unknown.
      */
     public List<Fragment> getFragmentList(){
-        if (fragmentList.size() == 0){
+        if (fragmentList.size() == 0 && classInfos != null){
             initFragment(classInfos);
         }
         return fragmentList;
