@@ -141,9 +141,13 @@ public class StudentDetailsFragment extends BaseFragment<IStudentDetailsView, St
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                // Value is cast to an index into chart; a label requested outside 0..size-1 throws
-                // IndexOutOfBoundsException.
-                Date date = new Date(chart.get((int) value).getDate());
+                // Value is cast to an index into chart; a label requested outside 0..size-1 is left
+                // blank.
+                int index = (int) value;
+                if (index < 0 || index >= chart.size()) {
+                    return "";
+                }
+                Date date = new Date(chart.get(index).getDate());
                 return sdf.format(date);
             }
         });
