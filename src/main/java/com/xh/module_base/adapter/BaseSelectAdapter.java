@@ -131,10 +131,10 @@ public abstract class BaseSelectAdapter<T, K extends BaseViewHolder>
             // In single mode the current item cannot be deselected, so there is always a selection
             // once one has been made.
             if (!isSingle && isSelect(item)) {//单选不能取消选择
-                // This removes by equals(), while isSelect matches through hasSame(); a subclass
-                // that overrides hasSame may match an item here that this call then fails to
-                // remove.
-                selectData.remove(item);
+                // This removes through hasSame(), the same match that isSelect uses.
+                for (int i = selectData.size() - 1; i >= 0; i--) {
+                    if (hasSame(selectData.get(i), item)) selectData.remove(i);
+                }
                 notifyDataSetChanged();
             }
         }
