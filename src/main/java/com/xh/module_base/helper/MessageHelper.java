@@ -67,8 +67,7 @@ public class MessageHelper {
 
     /**
      * Parses the nine characters after the first colon. For "x:107001301 ..." that gives
-     * 107001301. A string shorter than that throws StringIndexOutOfBoundsException, which is not
-     * caught.
+     * 107001301. A string shorter than that gives -1.
      */
     private static int getErrorCode(String errorMessage) {
         if (!errorMessage.contains(":107")) {
@@ -80,6 +79,9 @@ public class MessageHelper {
         }
         startIndx++;
         int endIndx = startIndx + 9;
+        if (endIndx > errorMessage.length()) {
+            return -1;
+        }
         try {
             return Integer.parseInt(errorMessage.substring(startIndx, endIndx));
         } catch (NumberFormatException e) {
