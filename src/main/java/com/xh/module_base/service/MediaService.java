@@ -112,9 +112,10 @@ public class MediaService extends Service implements IMediaplayer {
             playRate = changeRate;
             if (isPlaying()) {
                 pause();
-                // setPlaybackParams needs API 23 or later; failures are caught and only logged
-                // below.
-                mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(playRate));
+                // setPlaybackParams needs API 23 or later and is skipped below that; failures are
+                // caught and only logged below.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                    mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(playRate));
                 mMediaPlayer.start();
                 startTimer();
                 if (mCallbacks != null) {
@@ -434,6 +435,7 @@ public class MediaService extends Service implements IMediaplayer {
                 mMediaPlayer.stop();
             }
             resetMediaplayer();
+            prepared = false;
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
@@ -443,7 +445,7 @@ public class MediaService extends Service implements IMediaplayer {
 
     @Override
     public void startAnsy() {
-        // prepared is cleared by reset() and set only in onPrepared.
+        // prepared is cleared by reset() and playAnsy, and set only in onPrepared.
         if (prepared) {
             try {
                 mMediaPlayer.start();
@@ -498,9 +500,11 @@ public class MediaService extends Service implements IMediaplayer {
 
 
     /**
-     * After release the static player is not set to null, so later calls on it fail.
+     * After release the static player is set to null, so a later service instance creates a new
+     * one.
      */
     public void release() {
+        stopTimer();
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.reset();
@@ -508,7 +512,7 @@ public class MediaService extends Service implements IMediaplayer {
             } catch (Exception e) {
                 XHLog.e("Exception", e.toString());
             }
-
+            mMediaPlayer = null;
         }
     }
 
