@@ -153,9 +153,8 @@ public class DownloadUtil {
         urls.clear();
         urls.addAll(set);
 
-        // A URL already in flight aborts the whole batch with -1. URLs earlier in the list that
-        // were just added stay in urlCache. For example, with [a, b] and b already pending, a
-        // stays marked until some other call removes it.
+        // A URL already in flight aborts the whole batch with -1. The URLs are added to urlCache
+        // only after every one of them has been checked, so an aborted batch marks none of them.
         for (String url : urls) {
             if (urlCache.contains(url)) {
                 if (callBack != null) {
@@ -163,8 +162,8 @@ public class DownloadUtil {
                 }
                 return;
             }
-            urlCache.add(url);
         }
+        urlCache.addAll(urls);
         XHLog.d(TAG, urls.toString());
         XHLog.d(TAG, savePath);
         XHFileUtil.createOrExistsDir(savePath);
