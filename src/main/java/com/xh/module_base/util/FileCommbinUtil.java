@@ -331,6 +331,7 @@ public class FileCommbinUtil {
             fos = new FileOutputStream(newf);
         } catch (FileNotFoundException e1) {
             XHLog.e("Exception", e1.toString());
+            return;
         }
         for (int i = 0; i < files.length; i++) {
             File f = new File(files[i]);
@@ -341,6 +342,10 @@ public class FileCommbinUtil {
                 // available() sizes the buffer to the whole file, so each read normally fetches it
                 // in one pass.
                 length = fin.available();
+                if (length == 0) {
+                    fin.close();
+                    continue;
+                }
                 byte[] buffer = new byte[length];
                 // only the first file keeps its 6-byte AMR header
                 if (i == 0) {
