@@ -94,9 +94,8 @@ public class UserInfoUtil {
     }
 
     public static int getSeaCatalogDefToInt() {
-        // Reads the value through XHSPUtil, while getSeaCatalogDef and saveSeaCatalog use
-        // MapKvHelper with the same key, so the two reads may see different stores.
-        return DtoHelper.toInt(XHSPUtil.get(KEY_USER_CONFIG_SEA_CATALOG, false));
+        // Reads the value through getSeaCatalogDef, the same MapKvHelper store saveSeaCatalog writes.
+        return DtoHelper.toInt(getSeaCatalogDef());
     }
 
     /**
