@@ -239,7 +239,7 @@ class OralQuestionLookDialog : BaseDialog() {
                             // open.
                             viewController.hideController()
                         }
-                        .subscribe()
+                        .subscribe({}, { toast("音频下载失败，请链接或切换网络重试") })
         )
 
 
