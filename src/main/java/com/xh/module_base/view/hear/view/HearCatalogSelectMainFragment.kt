@@ -211,6 +211,10 @@ class HearCatalogSelectMainFragment : BaseUiFragment<HearCatalogSelectMainContra
         // The row is redrawn and the selection list updated only when the derived state actually
         // flips.
         if (catalogs.isSelected != canSelectedCatalogs) {
+            if (canSelectedCatalogs && !selectCatalogs.contains(catalogs) && selectCatalogs.count() >= SELECT_MAX) {
+                MessageHelper.showToast("最多只能选择${SELECT_MAX}个题目")
+                return
+            }
             catalogs.isSelected = canSelectedCatalogs
             questions.isSelect = canSelectedCatalogs
             adapter.notifyItemChanged(position)
