@@ -68,6 +68,14 @@ public class CountdownView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && endTime > 0) {
+            start(position, endTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stop();
         position = -1;
