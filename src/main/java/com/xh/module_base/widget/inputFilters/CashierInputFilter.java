@@ -90,10 +90,15 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //超出最大值改为原数值
-        double nowValue = Double.parseDouble(destText + sourceText);
+        double nowValue;
+        try {
+            nowValue = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (nowValue > maxValue) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
