@@ -78,9 +78,15 @@ public class NumberInputRangeFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         try {
-            // Checks the text as if appended at the end, so edits in the middle or replacements
-            // are judged against the wrong string.
-            String str = (dest.toString() + source.toString());
+            // Pure deletions are judged against the current text, as before, so they pass.
+            if (start == end) {
+                return null;
+            }
+            // Checks the text that results from the edit, including edits in the middle or
+            // replacements of a selection.
+            String str = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
             int length = str.length();
             int input = Integer.parseInt(str);
             // A legal first digit of a two-digit bound is let through even if it is below min, so
