@@ -134,7 +134,9 @@ public class BookShelfPresenter extends XhBasePresenter<IBookShelfAct> implement
         public void netSuccess(String msg1) {
             AppUtils.hideProgress();
             checkSeries();
-            changeOutType();
+            if (series.size() > 1) {
+                changeOutType();
+            }
         }
 
         @Override
@@ -222,13 +224,16 @@ public class BookShelfPresenter extends XhBasePresenter<IBookShelfAct> implement
      */
     private void checkSeries() {
         this.series = sm.getSeriesList();
+        if (this.series == null) {
+            this.series = new ArrayList<>();
+        }
         if (this.series != null) {
             Series series = new Series();
             series.setBookSeriesName("全部");
             series.setSubjectId(SubjectEnum.ENGLISH.value);
             this.series.add(0, series);
         }
-        // If the model returns null, this line throws, because the list is then null.
+        // If the model returns null, an empty list is used, so only the "全部" entry is present.
         int size = this.series.size();
         items = new String[size];
         Series s;
