@@ -1,6 +1,7 @@
 package com.xh.module_bookshelf.book.view.impl;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -25,6 +26,7 @@ import com.xh.tingsd.business.questions.show.bean.QuestionWrapperInfo;
 import com.xh.xhcore.common.util.XHLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -40,6 +42,8 @@ public class CatalogBaseListFragment extends BaseListFragment<ICatalogListFra, C
     private Adapter adapper;
 
     private ExamTranscriptDialog examDialog;
+
+    private final CompositeDisposable examDisposables = new CompositeDisposable();
 
     @Override
     protected void initView() {
@@ -78,6 +82,12 @@ public class CatalogBaseListFragment extends BaseListFragment<ICatalogListFra, C
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        examDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -188,7 +198,7 @@ public class CatalogBaseListFragment extends BaseListFragment<ICatalogListFra, C
 
     @Override
     public void showExamDialog(List<Questions> questions) {
-        QuestionsDataHelper.INSTANCE
+        examDisposables.add(QuestionsDataHelper.INSTANCE
                 .questionsConvertToQuestionsWrapper(questions, presenter.getBookId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new Consumer<List<QuestionWrapperInfo>>() {
@@ -203,6 +213,15 @@ public class CatalogBaseListFragment extends BaseListFragment<ICatalogListFra, C
                         }
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<List<QuestionWrapperInfo>>() {
+                    @Override
+                    public void accept(List<QuestionWrapperInfo> questionWrapperInfos) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("CatalogBaseListFragment", "question conversion failed", throwable);
+                    }
+                }));
     }
 }
