@@ -20,6 +20,7 @@ import com.xh.xhcore.common.util.XHSPUtil;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.greendao.DaoException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -125,11 +126,16 @@ public class GetInitInfo {
         // Student ids run on across classes to stay unique. For example, with class sizes 30 and
         // 25 the ids are 0 to 29, then 30 to 54.
         int lastClazzSize = 0; //之前所有班级的累计人数
-        // A null list, or a class with null members, throws NullPointerException after the old
-        // rows are already deleted.
-        for (int j = 0; j < clazzs.size(); j++) {
+        // A null list, or a class with null members, adds no rows after the old rows are
+        // deleted.
+        for (int j = 0; clazzs != null && j < clazzs.size(); j++) {
             ClassInfo c = clazzs.get(j);
-            List<StudentDto> stuList = c.getMembers();
+            List<StudentDto> stuList;
+            try {
+                stuList = c.getMembers();
+            } catch (DaoException e) {
+                continue;
+            }
             for (int i = 0; i < stuList.size(); i++) {
                 StudentDto stu = stuList.get(i);
                 stu.setId(lastClazzSize + i);
@@ -145,6 +151,6 @@ public class GetInitInfo {
             lastClazzSize += stuList.size();
         }
         // The classes are inserted only after all students are saved.
-        DBFactory.getClassInfoService().insert(clazzs);
+        if (clazzs != null) DBFactory.getClassInfoService().insert(clazzs);
     }
 }
