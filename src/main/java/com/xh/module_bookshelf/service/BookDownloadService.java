@@ -220,7 +220,7 @@ public class BookDownloadService extends Service {
         // instances. It is cleared only in release().
         if (downloadFlag != null) {//已经有书本正在下载
             XHLog.w(TAG, "已经有书本正在下载:%s", bookId == null ? "" : bookId);
-            postEvent(-1, 0, "已经有书本正在下载");
+            EventBus.getDefault().post(new BookDownloadEvent(-1, 0, "已经有书本正在下载", bookId));
             return;
         }
 
@@ -728,6 +728,7 @@ public class BookDownloadService extends Service {
                     @Override
                     public void onNext(String s) {
                         postEvent(5, 100, "开始资源检查");
+                        postTreatment();
                     }
 
                     @Override
