@@ -182,6 +182,9 @@ public class BookDownloadServiceEx extends Service {
     @Override
     public void onDestroy() {
         XHLog.d(TAG, "onDestroy() was Called");
+        if (downloadHelper != null) {
+            downloadHelper.stop();
+        }
         release();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -221,11 +224,11 @@ public class BookDownloadServiceEx extends Service {
             return;
         }
 
-        // A second start while a download runs is rejected and reported as a failure, which also
-        // calls release and clears the running download's flag.
+        // A second start while a download runs is rejected and reported as a failure; the running
+        // download's state is kept.
         if (downloadFlag != null) {
             XHLog.w(TAG, "已经有书本正在下载:%s", bookId == null ? "" : bookId);
-            postEvent(-1, 0, "已经有书本正在下载");
+            EventBus.getDefault().post(new BookDownloadEvent(-1, 0, "已经有书本正在下载", bookId));
             return;
         }
 
