@@ -62,6 +62,7 @@ public class DowloadBookService extends Service {
 
     private PublishSubject<Message> objectPublishSubject;
     private Disposable mDisposable;
+    private final List<Looper> mLoopers = new ArrayList<>();
 
     public DowloadBookService() {
     }
@@ -230,9 +231,14 @@ public class DowloadBookService extends Service {
                 } catch (Exception e) {
                     XHLog.e("Exception", e.toString());
                 }
-                // cancel() also clears the static listener, so messages delivered after this point
-                // find no listener.
-                cancel();
+                // cancel() also clears the static listener, so it is posted to the main thread
+                // after the failure message above has been delivered.
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancel();
+                    }
+                });
             }
             XHLog.i(TAG, code + ": " + msg);
             XHLog.d(TAG, "onEvent");
@@ -367,6 +373,9 @@ public class DowloadBookService extends Service {
                 // Gives this new thread a message queue. Looper.loop() below blocks, so the thread
                 // stays alive as long as its looper runs.
                 Looper.prepare();
+                synchronized (mLoopers) {
+                    mLoopers.add(Looper.myLooper());
+                }
                 String appRootUrl = getAppRootUrl();
                 String apiUrl = appRootUrl + "/api/v1";
                 // Each call replaces examBookManager, so cancel() and the success handling only
@@ -542,6 +551,12 @@ public class DowloadBookService extends Service {
                 && !mDisposable.isDisposed()) {
             mDisposable.dispose();
             mDisposable = null;
+        }
+        synchronized (mLoopers) {
+            for (Looper looper : mLoopers) {
+                looper.quit();
+            }
+            mLoopers.clear();
         }
         super.onDestroy();
     }
