@@ -87,7 +87,7 @@ public class BookTypeDialog extends Dialog implements View.OnClickListener {
         gm = new GradeModel();
         // one page per school stage (stage ids start at 1)
         for (int i = 0; i < 3; i++) {
-            // A stage whose grades fail to load is skipped, so views can hold fewer than three
+            // A stage whose grades fail to load gets an empty page, so views always holds three
             // pages.
             try {
                 Check check = new Check(context);
@@ -95,6 +95,7 @@ public class BookTypeDialog extends Dialog implements View.OnClickListener {
                 views.add(check);
             } catch (Exception e) {
                 XHLog.e("Exception", e.toString());
+                views.add(new View(context));
             }
         }
         // Keeps one page on each side alive, so with three pages the middle one keeps both
@@ -148,8 +149,7 @@ public class BookTypeDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public int getCount() {
-            // Fixed at three, not views.size(), so a skipped stage makes views.get throw when that
-            // page is built.
+            // Fixed at three, matching the titles; a stage that failed to load has an empty page.
             return 3;
         }
 
