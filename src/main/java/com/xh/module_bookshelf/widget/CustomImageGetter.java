@@ -35,9 +35,10 @@ public class CustomImageGetter implements Html.ImageGetter {
         final String type2 = "data:image/";
         final String splitStr = "base64,";
         if (source.startsWith(type) || source.startsWith(type2)) {
-            // The 7 is the length of "base64,". If that marker is missing, indexOf gives -1 and
-            // the substring starts 6 characters in.
-            String imgBase64 = source.substring(source.indexOf(splitStr) + 7);
+            // The 7 is the length of "base64,". If that marker is missing, null is returned.
+            int splitIndex = source.indexOf(splitStr);
+            if (splitIndex < 0) return null;
+            String imgBase64 = source.substring(splitIndex + 7);
             if (!TextUtils.isEmpty(imgBase64)) {
                 // Bitmaps are cached under the MD5 of the payload, so the same inline image
                 // appearing again is decoded once.
