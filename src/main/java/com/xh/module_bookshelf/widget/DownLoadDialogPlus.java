@@ -85,9 +85,8 @@ public class DownLoadDialogPlus extends Dialog {
     }
 
     /**
-     * Unregistering here stops events reaching a closed dialog. Registration happens only in init,
-     * and the inited flag keeps init from running again, so a dismissed instance that is shown
-     * again gets no more events.
+     * Unregistering here stops events reaching a closed dialog. Registration happens in init, and
+     * show(bookId) registers again when a dismissed instance is shown again.
      */
     @Override
     public void dismiss() {
@@ -103,6 +102,9 @@ public class DownLoadDialogPlus extends Dialog {
      */
     public void show(String bookId) {
         this.mBookId = bookId;
+        if (inited && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Context context = getContext();
         Intent intent =new Intent(context, BookDownloadServiceEx.class);
         intent.putExtra("bookId", mBookId);
