@@ -25,8 +25,9 @@ class AMTimeItemAdapter : BaseQuickAdapter<AMTimeItemBean, BaseViewHolder>(R.lay
     override fun convert(helper: BaseViewHolder, item: AMTimeItemBean) {
         helper.setText(R.id.name_Tv,item.name)
         val sb = helper.getView<SwitchButton>(R.id.checkable_sw)
-        // The state is set before the listener is attached, so binding a recycled row does not
-        // fire the previous row's listener with this item's value.
+        // The previous listener is cleared and the state is set before the listener is attached,
+        // so binding a recycled row does not fire the previous row's listener with this item's value.
+        sb.setOnCheckedChangeListener(null)
         sb.isChecked=item.select
         sb.setOnCheckedChangeListener { buttonView, isChecked ->
             item.select=isChecked
