@@ -24,9 +24,8 @@ public class SeaStatisticAdapter extends BaseMultiItemQuickAdapter<XHStatisticEn
 
     public SeaStatisticAdapter(List<XHStatisticEntity> data) {
         super(data);
-        // Durations are formatted as a Date counted from the epoch in the default time zone, so
-        // only the minute and second fields are shown; 90500 ms shows as 01分30秒. Whole hours are
-        // dropped, so 3660000 ms shows as 01分00秒.
+        // Durations over one minute are shown as total minutes and seconds; 90500 ms shows as
+        // 01分30秒, and 3660000 ms shows as 61分00秒.
         mSimpleDateFormat = new SimpleDateFormat("mm分ss秒", Locale.getDefault());
         mSimpleDateFormat2 = new SimpleDateFormat("ss秒", Locale.getDefault());
         // 4: 听力统计, 6: 人机对话统计
@@ -77,7 +76,8 @@ public class SeaStatisticAdapter extends BaseMultiItemQuickAdapter<XHStatisticEn
         if (duration <= ONE_MIN) {
             return mSimpleDateFormat2.format(new Date(duration));
         } else {
-            return mSimpleDateFormat.format(new Date(duration));
+            return String.format(Locale.getDefault(), "%02d分%02d秒", duration / ONE_MIN,
+                    (duration % ONE_MIN) / 1000);
         }
     }
 }
