@@ -90,8 +90,8 @@ public class SeaIMService extends Service {
 	@Override
 	public void onDestroy() {
 		XHLog.d(TAG, "onDestroy");
-		// Assumes setIMData was called with a non-null list before the service is destroyed.
-		mDialogueEntities.clear();
+		// The list is null if setIMData was never called with a non-null list.
+		if (mDialogueEntities != null) mDialogueEntities.clear();
 		mDialogueEntities = null;
 		mAnswerStrMap.clear();
 		mAnswerStrMap = null;
