@@ -64,14 +64,16 @@ public class SeaCatalogManagePresenter extends XhBasePresenter<ISeaCatalogManage
 
     @Override
     public String getBookName() {
-        // This is the one accessor that tolerates a null mBook. It returns a placeholder name
-        // instead.
+        // A null mBook gives a placeholder name instead.
         return mBook == null ? "未命名" : mBook.getBookName();
     }
 
     @Override
     public String getStatisticsInfo() {
-        // This requires a resolved book, because mBook is dereferenced without a check.
+        // A null mBook gives an empty text instead.
+        if (mBook == null) {
+            return "";
+        }
         SeaChaterCountEntity statisticsInfo = SeaWorldUtils.getStatisticsInfo(mBook.getBookId());
 
         // Both counts go through %s, so any value type formats without a conversion error.
@@ -86,6 +88,9 @@ public class SeaCatalogManagePresenter extends XhBasePresenter<ISeaCatalogManage
         // whether it succeeds or fails.
         if (mView != null) {
             mView.updateUI(mCatalogs);
+        }
+        if (mBook == null) {
+            return;
         }
         // Every callback path must hide this progress dialog, or it stays on screen.
         AppUtils.showProgress("更新小节状态...");
@@ -112,6 +117,9 @@ public class SeaCatalogManagePresenter extends XhBasePresenter<ISeaCatalogManage
 
     @Override
     public void setCatalogStatus() {
+        if (mBook == null) {
+            return;
+        }
         AppUtils.showProgress();
         // The UPDATE_CATALOG event is posted only after success. Subscribers that refresh on it
         // are not notified on failure.
