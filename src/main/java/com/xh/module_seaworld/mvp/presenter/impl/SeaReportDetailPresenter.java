@@ -27,25 +27,31 @@ public class SeaReportDetailPresenter extends XhBasePresenter<ISeaReportDetailVi
         initMediaWraper();
     }
 
+    private static final PlayerCallback MEDIA_LISTENER = new PlayerCallback() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            super.onCompletion(mp);
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            return super.onError(mp, what, extra);
+        }
+
+        @Override
+        public void onStop() {
+            super.onStop();
+        }
+    };
+    private static boolean sListenerAdded;
+
     private void initMediaWraper(){
-        // Registers a listener that only defers to the PlayerCallback defaults; nothing here
-        // removes it, so each new presenter adds another one.
-        MediaWraper.addListener(new PlayerCallback() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                super.onCompletion(mp);
-            }
-
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                return super.onError(mp, what, extra);
-            }
-
-            @Override
-            public void onStop() {
-                super.onStop();
-            }
-        });
+        // Registers, once per process, a listener that only defers to the PlayerCallback
+        // defaults; it holds no presenter, so new presenters share it.
+        if (!sListenerAdded) {
+            sListenerAdded = true;
+            MediaWraper.addListener(MEDIA_LISTENER);
+        }
     }
 
     @Override
