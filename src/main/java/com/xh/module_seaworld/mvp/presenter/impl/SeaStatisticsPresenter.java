@@ -49,7 +49,7 @@ public class SeaStatisticsPresenter extends XhBasePresenter<ISeaStatisticsView> 
         if (mClassInfos == null) {
             mClassInfos = UserInfoUtil.getClazzs();
         }
-        for (ClassInfo info : mClassInfos) {
+        for (ClassInfo info : mClassInfos != null ? mClassInfos : new ArrayList<ClassInfo>()) {
             Bundle bundle = new Bundle();
             bundle.putString("CATALOG_ID", mCatalogId);
             bundle.putString("BOOK_ID", mBookId);
@@ -123,7 +123,7 @@ public class SeaStatisticsPresenter extends XhBasePresenter<ISeaStatisticsView> 
         if (mClassInfos == null) {
             mClassInfos = UserInfoUtil.getClazzs();
         }
-        for (ClassInfo info : mClassInfos) {
+        for (ClassInfo info : mClassInfos != null ? mClassInfos : new ArrayList<ClassInfo>()) {
             mTitles.add(info.getClazzName());
         }
         return mTitles;
