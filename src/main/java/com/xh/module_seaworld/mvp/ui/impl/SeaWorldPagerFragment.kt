@@ -113,7 +113,7 @@ class SeaWorldPagerFragment : Fragment(), BaseQuickAdapter.OnItemChildClickListe
         view!!.findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = GridLayoutManager(mContext, 2)
             addItemDecoration(itemDecoration)
-            adapter = getAdapter()
+            adapter = this@SeaWorldPagerFragment.getAdapter()
         }
     }
 
