@@ -125,13 +125,16 @@ public class XHLoadMoreView extends LinearLayout implements RefreshFooter {
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh:
+            case PullUpToLoad:
             case None:
                 loadMoreTips.setText(getResources().getString(R.string.pull_to_load));
                 break;
             case Refreshing:
+            case Loading:
                 loadMoreTips.setText(getResources().getString(R.string.loading));
                 break;
             case ReleaseToRefresh:
+            case ReleaseToLoad:
                 loadMoreTips.setText(getResources().getString(R.string.release_to_load));
                 break;
             // Any other state leaves the current tip text as it is.
