@@ -207,6 +207,7 @@ public class ExamBookManager {
 					Gson gson = new Gson();
 					JsonParser parser = new JsonParser();
 			        JsonArray Jarray = parser.parse(data).getAsJsonArray();
+			        pvList = new ArrayList<PackageVersionDTO>();
 
 			        for(JsonElement obj : Jarray ) {
 			        	PackageVersionDTO pv = gson.fromJson(obj, PackageVersionDTO.class);
@@ -243,7 +244,18 @@ public class ExamBookManager {
 				}
 			} else if (code == 107000006) {
 				XHLog.v(Log.XH_STORAGE_TAG, "description=" + description);
-				ExamBookUrl = ExamBookUrl.replace("books.example", examIp);
+				String newUrl = ExamBookUrl.replace("books.example", examIp);
+				if (newUrl.equals(ExamBookUrl)) {
+					XHLog.e(Log.XH_STORAGE_TAG, "请求题库下载地址失败");
+					if (callback == null) {
+						XHLog.v(Log.XH_STORAGE_TAG, "callback is null");
+					} else {
+						XHLog.v(Log.XH_STORAGE_TAG, "before callback.onEvent");
+						callback.onEvent(code, "请求题库下载地址失败");
+					}
+					return ;
+				}
+				ExamBookUrl = newUrl;
 				XHLog.v(Log.XH_STORAGE_TAG, "ExamBookUrl="+ExamBookUrl);
 				myMsg = Message.obtain();
 				myMsg.what = 0;
@@ -537,6 +549,9 @@ public class ExamBookManager {
 		}
 
 		this.pvList = pvList;
+		total = pvList.size();
+		index = 1;
+		isMerge = false;
 
 		myMsg = Message.obtain();
 		myMsg.what = 1;
