@@ -156,8 +156,12 @@ public class KeyValue
             e.printStackTrace();
         }
 
-        // If the stored JSON lacks a type field, valueTypeString is still null here and this call
-        // throws.
+        // If the stored JSON lacks a type field, valueTypeString is still null here and null is
+        // returned.
+        if(valueTypeString == null)
+        {
+            return null;
+        }
         if(valueTypeString.equalsIgnoreCase(byteType))
         {
             return Byte.parseByte(valueString);
