@@ -160,9 +160,11 @@ class QuestionsContainerView<Config : QuestionsContainerView.Configuration> @Jvm
 
 
     override fun reloadScore() {
-        if (config?.questionHeaderInfo == null) return
-        // Uses the default scoreVisible = true, so a reload makes the score visible even when
-        // titleScoreVisible was false at assembly.
-        headerView.setChildTotalScore(getRightTotalScoreFormChildren(getChildren()))
+        val headerInfo = config?.questionHeaderInfo ?: return
+        // Keeps the titleScoreVisible setting from assembly, so a reload leaves a hidden score hidden.
+        headerView.setChildTotalScore(
+            getRightTotalScoreFormChildren(getChildren()),
+            headerInfo.titleScoreVisible
+        )
     }
 }
