@@ -126,7 +126,7 @@ class QuestionsHeaderView @JvmOverloads constructor(
                     findViewById<TextView>(R.id.tv_question_audio_total_time)?.let {
                         it.text = timeStr
                     }
-                }.subscribe()
+                }.subscribe({ }, { })
         }
     }
 
