@@ -1,5 +1,6 @@
 package com.xh.tingsd.business.questions.utils;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -12,6 +13,7 @@ import java.util.HashMap;
 public class AnimationUtil
 {
     private static final String TAG = "AnimationUtil";
+    private static long lastRotationTime;
     /**
      * Animators are keyed by View, so each view must go through rotationForeverStop or cancel to
      * drop its entry.
@@ -28,12 +30,14 @@ public class AnimationUtil
             return;
         }
 
-        // Uses the shared click timer, so this also resets lastClickTime for every other caller.
-        if (OnClickHelper.isFastDoubleClick())
+        // Uses its own timer, so taps are ignored only while the previous 100 ms rotation runs.
+        long now = SystemClock.uptimeMillis();
+        if (now - lastRotationTime < 100)
         {
             //取消点击
             return;
         }
+        lastRotationTime = now;
 
         float rotation = viewOne.getRotation();
         ViewPropertyAnimator.animate(viewOne).setDuration(100).rotation(rotation + 180f).setListener(new AnimatorListenerAdapter()
