@@ -14,8 +14,8 @@ public class DrawableUtils {
 
 
     /**
-     * Expects each img source to be a data URI, "header,base64". A source without a comma throws
-     * an out-of-bounds exception.
+     * Expects each img source to be a data URI, "header,base64". A source without a comma yields
+     * no drawable.
      */
     public static Html.ImageGetter getImageGetter(final Context mContext) {
         return new Html.ImageGetter() {
@@ -24,10 +24,16 @@ public class DrawableUtils {
                 String base64Encoded = source;
 
                 String[] splits = base64Encoded.split(",");
+                if (splits.length < 2) {
+                    return null;
+                }
                 byte[] bytes = Base64.decode(splits[1], Base64.DEFAULT);
-                // decodeByteArray returns null for bytes that are not an image, and the next line
-                // would then throw.
+                // decodeByteArray returns null for bytes that are not an image, and then no
+                // drawable is returned.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap == null) {
+                    return null;
+                }
                 Log.d("taghc", "width:" + bitmap.getWidth() + ",height:" + bitmap.getHeight());
 
                 int density1 = bitmap.getDensity();
