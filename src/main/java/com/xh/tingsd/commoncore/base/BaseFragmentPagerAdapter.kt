@@ -36,4 +36,13 @@ class BaseFragmentPagerAdapter<F> @JvmOverloads constructor(fm: FragmentManager,
     override fun getCount(): Int {
         return data.size
     }
+
+    override fun getItemId(position: Int): Long {
+        return System.identityHashCode(data[position]).toLong()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        val index = data.indexOfFirst { it === `object` }
+        return if (index >= 0) index else POSITION_NONE
+    }
 }
