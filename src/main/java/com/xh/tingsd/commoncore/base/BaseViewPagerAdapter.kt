@@ -12,7 +12,12 @@ abstract class BaseViewPagerAdapter<T> : PagerAdapter() {
 
     fun setNewData(mData: List<T?>?) {
         this.mData = mData
+        mViews.clear()
         notifyDataSetChanged()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     override fun getCount(): Int {
@@ -25,7 +30,7 @@ abstract class BaseViewPagerAdapter<T> : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Views are cached by position and never evicted, so a page's view is reused after
-        // destroyItem. setNewData does not clear the cache, so old views stay at their positions.
+        // destroyItem. setNewData clears the cache, so pages are rebuilt from the new data.
         var view = mViews[position]
         if (view == null) {
             val item = getItem(position)
@@ -41,7 +46,7 @@ abstract class BaseViewPagerAdapter<T> : PagerAdapter() {
      * instantiateItem.
      */
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        val view = mViews[position]
+        val view = `object` as View
         container.removeView(view)
     }
 
