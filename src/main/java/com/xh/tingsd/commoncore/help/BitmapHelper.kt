@@ -221,7 +221,7 @@ object BitmapHelper {
             if (reqWidth > openglRenderLimitValue || reqHeight > openglRenderLimitValue) {
                 val scaleX = reqWidth * 1.0f / openglRenderLimitValue
                 val scaleY = reqHeight * 1.0f / openglRenderLimitValue
-                max(scaleX, scaleY)
+                reqWidth * 1.0f / bitmapWidth / max(scaleX, scaleY)
             } else {
                 // e.g. a width of 2000 with reqWidth 1000 gives a scale of 0.5, and the height
                 // follows the same ratio.
