@@ -39,10 +39,12 @@ object MessageHelper {
             val start = msg.indexOf(":")
             if (start > 0) {
                 try {
-                    // Reads the nine characters after the colon; a shorter message throws
-                    // StringIndexOutOfBoundsException, which this catch does not handle.
+                    // Reads the nine characters after the colon; a shorter message leaves the
+                    // code at -1.
                     itemCode = msg.substring(start + 1, start + 10).toInt()
                 } catch (e: NumberFormatException) {
+                    e.printStackTrace()
+                } catch (e: IndexOutOfBoundsException) {
                     e.printStackTrace()
                 }
             }
