@@ -32,9 +32,9 @@ object WordFindHelper {
         }
         var start = indexPosition
         for (i in indexPosition downTo 0) {
-            // Index 0 is the start even if it is a boundary; the letter check above means it is a
+            // Index 0 is the start unless it is a boundary; the letter check above means it is a
             // letter when indexPosition is 0.
-            if (i == 0) {
+            if (i == 0 && !isEdge(text[i])) {
                 start = i
                 break
             }
