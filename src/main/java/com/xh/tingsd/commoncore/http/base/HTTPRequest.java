@@ -69,9 +69,9 @@ public class HTTPRequest {
     }
 
     public HTTPRequest autoUrl(String urlFormat, Object... args) {
-        // A null varargs array skips formatting, so a url containing '%' can be sent unformatted;
-        // an empty array still goes through String.format.
-        return args == null ? setUrl(urlFormat) : setFormatUrl(urlFormat, args);
+        // A null or empty varargs array skips formatting, so a url containing '%' can be sent
+        // unformatted.
+        return args == null || args.length == 0 ? setUrl(urlFormat) : setFormatUrl(urlFormat, args);
     }
 
     public HTTPRequest setData(Object data) {
