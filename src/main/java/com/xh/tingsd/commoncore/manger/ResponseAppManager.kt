@@ -115,6 +115,7 @@ class ResponseAppManager {
             emitter?.let { RxNetHelper.safeOnError(it, ResponseAppNotSupport(extra = "Service 不存在")) }
             return false
         }
+        unbindMessenger(context)
         //创建ServiceConnection，处理绑定、解绑事件
         serviceConnection = object: ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -182,6 +183,7 @@ class ResponseAppManager {
             emitter?.let { RxNetHelper.safeOnError(it, ResponseAppNotSupport(extra = "AppService 不存在")) }
             return false
         }
+        unbindAppMessenger(context)
         //创建ServiceConnection，处理绑定、解绑事件
         appServiceConnection = object: ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
