@@ -25,8 +25,8 @@ class SizeFrameLayout @JvmOverloads constructor(
     }
 
     /**
-     * The incoming specs are swapped for AT_MOST caps before the FrameLayout measures, so children
-     * never exceed the max.
+     * The incoming specs are capped at the max (keeping the parent's mode) before the FrameLayout
+     * measures, so children never exceed the max.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(sizeViewHelper.measureWidth(widthMeasureSpec), sizeViewHelper.measureHeight(heightMeasureSpec))

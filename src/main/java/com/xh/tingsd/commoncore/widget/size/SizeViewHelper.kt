@@ -30,10 +30,9 @@ class SizeViewHelper {
 
     fun measureWidth(widthMeasureSpec: Int): Int {
         var widthSize = widthMeasureSpec
-        // When capped, the parent's spec is discarded entirely. A parent EXACTLY or a smaller
-        // AT_MOST size is not honoured.
+        // When capped, the parent's mode is kept and its size is limited to the cap.
         if (maxWidth > 0) {
-            widthSize = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST)
+            widthSize = capSpec(widthMeasureSpec, maxWidth)
         }
         return widthSize
     }
@@ -41,9 +40,17 @@ class SizeViewHelper {
     fun measureHeight(heightMeasureSpec: Int): Int {
         var heightSize = heightMeasureSpec
         if (maxHeight > 0) {
-            heightSize = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
+            heightSize = capSpec(heightMeasureSpec, maxHeight)
         }
         return heightSize
+    }
+
+    private fun capSpec(spec: Int, max: Int): Int {
+        val mode = View.MeasureSpec.getMode(spec)
+        if (mode == View.MeasureSpec.UNSPECIFIED) {
+            return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST)
+        }
+        return View.MeasureSpec.makeMeasureSpec(minOf(View.MeasureSpec.getSize(spec), max), mode)
     }
 
 }
