@@ -153,16 +153,16 @@ interface RcvStateAdapter<T, K : BaseViewHolder> {
         }
 
         /**
-         * These are final no-op methods, so subclasses cannot override them; only onStateChange
-         * itself can be overridden.
+         * These are no-op methods by default; subclasses can override them to react to state
+         * changes.
          */
-        fun canLoadMore(canLoadMore: Boolean) {}
+        open fun canLoadMore(canLoadMore: Boolean) {}
 
-        fun empty() {}
+        open fun empty() {}
 
-        fun noMore() {}
+        open fun noMore() {}
 
-        fun normal() {}
+        open fun normal() {}
     }
 
     interface DefaultInitializer {
