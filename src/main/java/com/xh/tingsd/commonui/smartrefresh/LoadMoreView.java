@@ -135,13 +135,13 @@ public class LoadMoreView extends LinearLayout implements RefreshFooter {
         switch (newState) {
             // None shares the pull prompt so the text is reset after a finish.
             case None:
-            case PullDownToRefresh:
+            case PullUpToLoad:
                 loadMoreTips.setText(getResources().getString(R.string.common_ui_pull_to_load));
                 break;
-            case Refreshing:
+            case Loading:
                 loadMoreTips.setText(getResources().getString(R.string.common_ui_loading));
                 break;
-            case ReleaseToRefresh:
+            case ReleaseToLoad:
                 loadMoreTips.setText(getResources().getString(R.string.common_ui_release_to_load));
                 break;
             // Other states keep whatever text was set last, including the finish result.
