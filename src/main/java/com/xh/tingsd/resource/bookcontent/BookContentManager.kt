@@ -39,7 +39,7 @@ class BookContentManager {
             return it
         }
 
-        return BookContentWorker(ctx, bookId)
+        return BookContentWorker(ctx, bookId).also { bookContentWorker = it }
     }
 
     fun clearBookContentWorker() {
