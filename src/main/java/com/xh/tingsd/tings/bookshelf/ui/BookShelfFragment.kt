@@ -202,7 +202,7 @@ class BookShelfFragment : BaseFragment<BookShelfContract.View, BookShelfPresente
             }
             .doOnError {
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     // Only the page that is currently primary is refreshed; other pages are not reached.
