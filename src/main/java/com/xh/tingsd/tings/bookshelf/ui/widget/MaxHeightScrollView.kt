@@ -24,12 +24,14 @@ class MaxHeightScrollView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The incoming height spec is ignored and replaced with AT_MOST maxHeight, so the view
-        // never grows taller than maxHeight, even when the parent offers more space or an exact
-        // height.
+        // The incoming height spec is replaced with AT_MOST of maxHeight or the parent's limit,
+        // whichever is smaller, so the view never grows taller than maxHeight, even when the
+        // parent offers more space or an exact height.
+        val cap = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) maxHeight
+        else minOf(maxHeight, MeasureSpec.getSize(heightMeasureSpec))
         super.onMeasure(
             widthMeasureSpec,
-            MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+            MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST)
         )
     }
 }
