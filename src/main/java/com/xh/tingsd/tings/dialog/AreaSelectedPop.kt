@@ -100,7 +100,7 @@ class AreaSelectedPop(mContext: Context) : BasePopupWindow(mContext, R.layout.ui
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { data -> wheelView?.run { init(data, info, this@AreaSelectedPop) } }
                 .doOnError { t -> toast("请求失败:" + t.message) }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     interface OnItemSelectedListener {
