@@ -24,6 +24,7 @@ import com.xh.tingsd.tings.helper.SelectPopWindowHelper
 import com.xh.module_base.base.CommonPopupWindow
 import com.xh.xhcore.common.util.DensityUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * 课本筛选Dialog条件
@@ -37,6 +38,7 @@ class BookFilterConditionDialog : BaseDialog(),
    private var currentCity: ProvincesItem? = null
    private var currentArea: ProvincesItem? = null
    private var info: AreaTermSectionInfo? = null
+   private var areaDisposable: Disposable? = null
 
    companion object {
       private const val AREA_CODE = "AREA_CODE"
@@ -62,6 +64,12 @@ class BookFilterConditionDialog : BaseDialog(),
    override fun onAttach(context: Context) {
       super.onAttach(context)
       this.mContext = context
+   }
+
+   override fun onDestroyView() {
+      areaDisposable?.dispose()
+      areaDisposable = null
+      super.onDestroyView()
    }
 
    /**
@@ -278,7 +286,7 @@ class BookFilterConditionDialog : BaseDialog(),
       // Results are observed on the main thread because the success and error handlers touch views
       // and commit fragment transactions. Both handlers call startReplaceFragment, so the
       // fragments are built whether or not the lookup succeeds.
-      ProvincesHelper.searchAreaCode(areaCode)
+      areaDisposable = ProvincesHelper.searchAreaCode(areaCode)
          .observeOn(AndroidSchedulers.mainThread())
          .doOnSuccess { mProvinces ->
             currentProvince = mProvinces.province
@@ -313,7 +321,7 @@ class BookFilterConditionDialog : BaseDialog(),
             //区域选项(学期)
             startReplaceFragment()
          }
-         .subscribe()
+         .subscribe({}, {})
    }
 
    /**
