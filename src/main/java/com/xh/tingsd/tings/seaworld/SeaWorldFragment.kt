@@ -13,6 +13,7 @@ import com.xh.tingsd.tings.helper.SelectPopWindowHelper
 import com.xh.tingsd.tings.seaworld.tab.SeaWorldTabContract
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.ui_fragment_sea_world.*
 
 class SeaWorldFragment :
@@ -29,6 +30,7 @@ class SeaWorldFragment :
     }
     private lateinit var mContext: Context
     private var callback: SeaWorldContract.SeaWorldCallback?=null
+    private var sortDisposable: Disposable? = null
 
     private var isStudent: Boolean = false
     private var list:List<Category> = ArrayList()
@@ -214,7 +216,8 @@ class SeaWorldFragment :
         // A null callback skips the sort entirely. The progress bar is hidden in doFinally, so it
         // also clears on error.
         callback?.getBookUseList(list1)?.run {
-            doOnSubscribe {
+            sortDisposable?.dispose()
+            sortDisposable = doOnSubscribe {
                 showProgress()
             }.doFinally {
                 hideProgress()
@@ -230,7 +233,7 @@ class SeaWorldFragment :
                     }
 
                 }
-            }.subscribe()
+            }.subscribe({}, {})
 
         }
 
@@ -239,6 +242,12 @@ class SeaWorldFragment :
         getListSeaWorldTabController().forEach{
             it.sortWithDefault()
         }
+    }
+
+    override fun onDestroyView() {
+        sortDisposable?.dispose()
+        sortDisposable = null
+        super.onDestroyView()
     }
 
     override fun getSeaWorldCallback(): SeaWorldContract.SeaWorldCallback? {
