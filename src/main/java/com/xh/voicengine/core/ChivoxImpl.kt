@@ -163,11 +163,13 @@ internal class ChivoxImpl(context: Context, private val config: VoiceInitConfig)
     private fun startTimer(startParam: StartObject) {
         maxReocoderTime = MaxRecoderCalc.calc(3, startParam.coreType, startParam.maxRecorderTime)
         LogUtil.d(TAG, "评测录音剩余时长:$maxReocoderTime")
-        recordFlag = Any()
-        mTimer = Timer()
+        val flag = Any()
+        recordFlag = flag
+        val timer = Timer()
+        mTimer = timer
         mTimer.schedule(object : TimerTask() {
             override fun run() {
-                if (recordFlag != null) {
+                if (recordFlag === flag) {
                     //剩余时长递减
                     maxReocoderTime--
                     LogUtil.d(TAG, "评测录音剩余时长:$maxReocoderTime")
@@ -178,7 +180,7 @@ internal class ChivoxImpl(context: Context, private val config: VoiceInitConfig)
                         stop()
                     }
                 } else {
-                    mTimer.cancel()
+                    timer.cancel()
                 }
             }
         }, EngineContant.TIMING_PERIOD, EngineContant.TIMING_PERIOD)
@@ -200,6 +202,9 @@ internal class ChivoxImpl(context: Context, private val config: VoiceInitConfig)
         try {
             if (engine != 0L) {
                 AIEngine.aiengine_cancel(engine)
+                if (recorder?.isRunning == true) {
+                    recorder?.stop()
+                }
             }
             recordFlag = null
             mTimer.cancel()
@@ -217,6 +222,7 @@ internal class ChivoxImpl(context: Context, private val config: VoiceInitConfig)
         try {
             if (engine != 0L) {
                 AIEngine.aiengine_delete(engine)
+                engine = 0L
                 recordFlag = null
                 mTimer.cancel()
                 mCallback = null
@@ -405,7 +411,7 @@ internal class ChivoxImpl(context: Context, private val config: VoiceInitConfig)
                 var request = ChivoxPictRequest()
                 request.attachAudioUrl = 1
                 request.coreType =
-                    EngineConvert.convertCoreType(3, 3)
+                    EngineConvert.convertCoreType(3, 4)
                 request.rank = startParam.rank
                 val sb = StringBuilder()
                 startParam.refTextList?.forEach {
