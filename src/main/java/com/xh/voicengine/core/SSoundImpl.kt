@@ -158,14 +158,16 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
         // A non-null recordFlag marks an active run. stop, cancel, delete and the
         // end/result/record-stop callbacks set it to null, and the next tick then cancels the
         // timer.
-        recordFlag = Any()
+        val flag = Any()
+        recordFlag = flag
         // A fresh Timer is needed because a cancelled java.util.Timer rejects new schedules with
         // IllegalStateException.
-        mTimer = Timer()
+        val timer = Timer()
+        mTimer = timer
         val timerTask = object : TimerTask() {
             override fun run() {
-                if (recordFlag == null) {
-                    mTimer.cancel()
+                if (recordFlag !== flag) {
+                    timer.cancel()
                     return
                 }
                 maxReocoderTime -= 1
