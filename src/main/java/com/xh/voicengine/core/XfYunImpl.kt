@@ -133,8 +133,8 @@ class XfYunImpl(context: Context, config: VoiceInitConfig) : IEngine {
             if (isLast) {
                 if (evaluatorResult != null) {
                     val result = XmlResultParser().parse(evaluatorResult.resultString)
-                    // 总分暂未使用，缺失时抛出异常
-                    result?.totalScore!!
+                    // 总分暂未使用，缺失时忽略
+                    result?.totalScore
                 }
                 val res = MeasureResult()
                 res.score =  95
