@@ -55,6 +55,9 @@ public class XHSPUtil {
             result = sp.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             result = sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Double) {
+            String stored = sp.getString(key, null);
+            result = stored == null ? defaultValue : Double.valueOf(stored);
         } else {
             result = sp.getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
         }
