@@ -71,12 +71,12 @@ public class DispatchFileAddressLoader extends AddressLoader {
             int position = getPosition(key);
             // When no addresses remain, the index resets to 0 and false is returned, so the next
             // round starts from the first address.
-            if (serviceAddresses == null || serviceAddresses.isEmpty() || serviceAddresses.size() <= position) {
+            if (serviceAddresses == null || serviceAddresses.isEmpty() || serviceAddresses.size() <= position + 1) {
                 SERVICE_POSITIONS.put(key, 0);
                 return false;
             }
-            // The index may advance to size, one past the last entry; getDomainOrIp and
-            // getMicroUrl then return null until nextMicro resets it.
+            // The index advances by one and stays within the list, so getDomainOrIp and
+            // getMicroUrl return the next entry.
             SERVICE_POSITIONS.put(key, position + 1);
             return true;
         }
