@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.greendao.DaoException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -259,7 +260,12 @@ public class WelcomeModel implements IWelcomeModel {
         int startId = 0;
         for (int i = 0; i < classInfoModels.size(); i++) {
             ClassInfo classInfoModel = classInfoModels.get(i);
-            temp = classInfoModel.getMembers();
+            try {
+                temp = classInfoModel.getMembers();
+            } catch (DaoException e) {
+                // A class from the reply without a members list has no students to store.
+                continue;
+            }
             // 学生id跨班级按顺序递增分配
             for (int j = 0; j < temp.size(); j++) {
                 // Ids are consecutive across classes; classes of 3 and 2 students get ids 0–2 and
