@@ -28,9 +28,11 @@ import com.xh.module_seaworld.mvp.model.service.dto.SeaUploadStaticDataRequest;
 import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHSPUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.greendao.DaoException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -276,8 +278,11 @@ public class SeaWorldService {
      * 刷新班级数据库
      */
     private static void refreshClazzInfo(List<ClassInfo> teacherClazz) {
-        // The student and class tables are wiped and rebuilt from this list. A null list or a null
-        // member list throws NullPointerException.
+        if (teacherClazz == null) {
+            teacherClazz = new ArrayList<>();
+        }
+        // The student and class tables are wiped and rebuilt from this list. A null list is
+        // treated as empty; a class without a members list adds no students.
         XHSPUtil.put("CLASS_INFO", JsonUtil.toJson(teacherClazz));
         DBFactory.getStudentService().deleteAll();
         DBFactory.getClassInfoService().deleteAll();
@@ -286,7 +291,12 @@ public class SeaWorldService {
         int offset = 0;
         for(int i=0;i<teacherClazz.size();i++){
             ClassInfo classInfo1 = teacherClazz.get(i);
-            List<StudentDto> stus = classInfo1.getMembers();
+            List<StudentDto> stus;
+            try {
+                stus = classInfo1.getMembers();
+            } catch (DaoException e) {
+                continue;
+            }
             for (int j = 0; j < stus.size(); j++){
                 StudentDto dto = stus.get(j);
                 dto.setId(offset+j);  //独立主键
