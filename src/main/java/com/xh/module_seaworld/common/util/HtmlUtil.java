@@ -92,13 +92,21 @@ public class HtmlUtil {
 			// Only inline base64 images are handled; any other source returns null and shows no
 			// image.
 			if (source.startsWith("data:img/") || source.startsWith("data:image/")) {
-				// indexOf returns -1 when "base64," is absent, giving substring from 6, so the
-				// header remainder is decoded.
-				source = source.substring(source.indexOf("base64,") + 7, source.length());
+				// A source without "base64," yields no image.
+				int marker = source.indexOf("base64,");
+				if (marker < 0) {
+					return null;
+				}
+				source = source.substring(marker + 7, source.length());
 				if (TextUtils.isEmpty(source)) {
 					return null;
 				}
-				byte[] bytes = Base64.decode(source, Base64.DEFAULT);
+				byte[] bytes;
+				try {
+					bytes = Base64.decode(source, Base64.DEFAULT);
+				} catch (IllegalArgumentException e) {
+					return null;
+				}
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(XHApplication.getXHApplication().getResources(), bitmap);
 				drawable = bitmapDrawable;
