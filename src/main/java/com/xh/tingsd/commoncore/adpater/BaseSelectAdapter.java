@@ -193,7 +193,12 @@ public abstract class BaseSelectAdapter<T, K extends BaseViewHolder> extends Bas
         }
         // Single mode never deselects, so the one selection can only be replaced.
         if (!isSingle && isSelect(t)) {
-            this.selectData.remove(t);
+            // Removes through hasSame(), the same match that isSelect uses.
+            for (int i = this.selectData.size() - 1; i >= 0; i--) {
+                if (hasSame(this.selectData.get(i), t)) {
+                    this.selectData.remove(i);
+                }
+            }
             notifyDataSetChanged();
         }
     }
