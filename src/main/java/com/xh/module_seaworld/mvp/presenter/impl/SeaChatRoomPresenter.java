@@ -70,6 +70,7 @@ public class SeaChatRoomPresenter extends XhBasePresenter<ISeaChatRoomView> impl
     private final int PASS_SCORE = 60;
     private String tmpRecoderFilePath;
     private boolean playTempAudio;
+    private PlayerCallback mPlayerCallback;
     private XHDialogueEntity mCurrnentQuestion;
     private ServiceConnection conn;
     private SeaIMService seaIMService;
@@ -169,7 +170,7 @@ public class SeaChatRoomPresenter extends XhBasePresenter<ISeaChatRoomView> impl
      * 初始化MediaPlayer过程监听
      */
     private void initMediaWraper() {
-        MediaWraper.addListener(new PlayerCallback() {
+        MediaWraper.addListener(mPlayerCallback = new PlayerCallback() {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -779,6 +780,7 @@ public class SeaChatRoomPresenter extends XhBasePresenter<ISeaChatRoomView> impl
     public void release() {
         // 解除服务
         SeaWorldUtils.unBindService(conn);
+        MediaWraper.removeListener(mPlayerCallback);
     }
 
     public String getBookId() {
