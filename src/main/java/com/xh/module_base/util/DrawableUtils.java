@@ -16,8 +16,7 @@ public class DrawableUtils {
 
     /**
      * The source must be a data URI such as "data:image/png;base64,...". Everything after the
-     * first comma is decoded as Base64. A source with no comma throws
-     * ArrayIndexOutOfBoundsException.
+     * first comma is decoded as Base64. A source with no comma yields no drawable.
      */
     public static Html.ImageGetter getImageGetter() {
 
@@ -28,7 +27,11 @@ public class DrawableUtils {
                         .getSystemService(Context.WINDOW_SERVICE);
                 int width = wm.getDefaultDisplay().getWidth();
 
-                String base64Data = source.split(",")[1];
+                String[] splits = source.split(",");
+                if (splits.length < 2) {
+                    return null;
+                }
+                String base64Data = splits[1];
                 byte[] decode = Base64.decode(base64Data, Base64.DEFAULT);
 
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
