@@ -59,11 +59,19 @@ public class SizeView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A positive limit replaces the parent's spec with AT_MOST, e.g. maxHeight 200 caps
+        // A positive limit caps the parent's size and keeps its mode, e.g. maxHeight 200 caps
         // children at 200px even if the parent offers 500.
-        super.onMeasure(maxWidth > 0 ? MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST)
-                        : widthMeasureSpec, maxHeight > 0 ? MeasureSpec.makeMeasureSpec(maxHeight,
-                        MeasureSpec.AT_MOST) : heightMeasureSpec);
+        super.onMeasure(maxWidth > 0 ? capSpec(widthMeasureSpec, maxWidth)
+                        : widthMeasureSpec, maxHeight > 0 ? capSpec(heightMeasureSpec, maxHeight)
+                        : heightMeasureSpec);
+    }
+
+    private static int capSpec(int spec, int max) {
+        int mode = MeasureSpec.getMode(spec);
+        if (mode == MeasureSpec.UNSPECIFIED) {
+            return MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST);
+        }
+        return MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(spec), max), mode);
     }
 
     public void setMaxHeight(int maxHeight) {
