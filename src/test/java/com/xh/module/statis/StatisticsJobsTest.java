@@ -12,6 +12,9 @@ import static com.xh.testing.Screen.started;
 import static com.xh.testing.Screen.tap;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -42,17 +45,22 @@ import com.xh.module.statis.ui.impl.StudentDetailsFragment;
 import com.xh.module.statis.ui.impl.RankingListActivity;
 import com.xh.module.statis.ui.impl.SelfTrainIngDetailsActivity;
 import com.xh.module.statis.ui.impl.StudentStatisticsDetailsActivity;
+import com.xh.module_base.eventbus.event.NetChangStateEvent;
 import com.xh.module_bookshelf.book.shelf.BookShelfActivity;
 import com.xh.testing.AppStart;
 import com.xh.testing.LaunchedApp;
 import com.xh.testing.Screen;
 import com.xh.xhcore.common.util.XHSPUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -220,6 +228,30 @@ public class StatisticsJobsTest {
         assertEquals("0", text(page, R.id.all_score_tv));
         assertEquals("0&0", text(page, R.id.all_homework_self_training_tv));
         assertEquals(0, count(host.findViewById(R.id.statistics_rv)));
+    }
+
+    /** The wifi connecting again while the app is in front tells the statistics screens to reload. */
+    @Test
+    public void wifiReconnectTellsTheStatisticsScreens() {
+        AppStart.sync();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        NetHeard heard = new NetHeard();
+        EventBus.getDefault().register(heard);
+        Intent wifi = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        AppStart.app().sendBroadcast(wifi);
+        assertTrue(AppStart.waitFor(() -> heard.events > 0, 3_000));
+        EventBus.getDefault().unregister(heard);
+    }
+
+    public static class NetHeard {
+        int events;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onNetChanged(NetChangStateEvent event) {
+            events++;
+        }
     }
 
     // ---- the screens
