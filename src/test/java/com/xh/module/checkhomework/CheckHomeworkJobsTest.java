@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.xh.alstch.main.ui.impl.MainActivity;
 import com.xh.arespunc.IMessenger;
 import com.xh.arespunc.IMessengerCallback;
+import com.xh.library.questtionview.util.BlankSpanUtil;
 import com.xh.module.checkhomework.adapter.CheckHomeWorkItemAdapter;
 import com.xh.module.checkhomework.ui.impl.DifficultSentencesAssignActivity;
 import com.xh.module.checkhomework.ui.impl.DifficultWordAssignActivity;
@@ -230,6 +231,14 @@ public class CheckHomeworkJobsTest {
         assertTrue(Screen.describe(card), AppStart.waitFor(() -> detail("80007").toString().contains("\"score\":1.5")));
         tap(page.findViewById(R.id.last_iv));
         assertTrue(AppStart.waitFor(() -> "Wang Fang".equals(text(page, R.id.user_name_tv)) && "23".equals(text(page, R.id.user_score_tv))));
+    }
+
+    /** CHK-13: a fill-blank question's stem on an exam report card keeps the words before its first blank. */
+    @Test
+    public void fillBlankStemKeepsItsLeadingText() {
+        TextView stem = new TextView(AppStart.app());
+        BlankSpanUtil.buildQuestionStem(2, stem, "Tom is<answer>1</answer> years old.", null);
+        assertTrue(stem.getText().toString(), stem.getText().toString().startsWith("Tom is"));
     }
 
     /** CHK-14, CHK-15: a new task's settings are changed and saved; the students who have not submitted are reminded. */
