@@ -467,4 +467,24 @@ public class CheckHomeworkJobsTest {
         }
         return ids;
     }
+
+    /** CHK-8: a custom filter score typed over the one shown (all selected, then typed) applies. */
+    @Test
+    public void retypedCustomFilterScoreApplies() throws Exception {
+        HomeWorkOralTaskDetailActivity detail = openTask("70004", HomeWorkOralTaskDetailActivity.class);
+        assertTrue(AppStart.waitFor(() -> detail.findViewById(R.id.analyze).getVisibility() == View.VISIBLE));
+        tap(detail.findViewById(R.id.filter));
+        clickText(Screen.dialog().getWindow().getDecorView(), "抓难词");
+        OralGraspDifficultWordActivity words = open(OralGraspDifficultWordActivity.class, started(detail));
+        assertTrue(Screen.describe(words), AppStart.waitFor(() -> Screen.text(words.getWindow().getDecorView()).contains("you")));
+        tap(words.findViewById(R.id.v_filter));
+        View filter = Screen.dialogWith("难词筛选").getWindow().getDecorView();
+        TextView score = filter.findViewById(R.id.et_word_section_score);
+        score.requestFocus();
+        score.getEditableText().append("75");
+        score.getEditableText().replace(0, score.length(), "85");
+        assertEquals("85", score.getText().toString());
+        clickText(filter, "确定");
+        assertTrue(Screen.describe(words), AppStart.waitFor(() -> "85分".equals(text(words.getWindow().getDecorView(), R.id.tv_filter_score))));
+    }
 }
