@@ -36,7 +36,9 @@ import com.xh.testing.Screen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,20 @@ public class MineGroupTest {
         save(add);
         assertTrue(AppStart.waitFor(add::isFinishing));
         assertEquals(List.of(40001L, 40002L), memberIds(group(name)));
+    }
+
+    @Test
+    public void createGroupScreenSurvivesRecreation() throws Exception {
+        MyClassActivity myClass = myClasses();
+        assertTrue(AppStart.waitFor(() -> count(myClass.findViewById(R.id.class_peiyou_list)) == 2));
+        tap(myClass.findViewById(R.id.create_group_btn));
+        ActivityController<CreateGroupActivity> create = Robolectric.buildActivity(CreateGroupActivity.class, started(myClass)).setup();
+        AppStart.idle();
+        studentsOfTab(create.get(), 0, 5);
+        // A turn of the screen: the system brings the class tabs back with their empty constructor.
+        create.recreate();
+        AppStart.idle();
+        assertFalse(create.get().isFinishing());
     }
 
     @Test

@@ -168,8 +168,7 @@ public class MineTabTest {
         JsonObject saved = practice();
         assertEquals(70, saved.get("outsideClass").getAsInt());
         assertEquals(2, saved.get("isTranslate").getAsInt());
-        // The text is always shown, whatever the caller asks.
-        assertEquals(1, saved.get("isTextDisplay").getAsInt());
+        assertEquals(2, saved.get("isTextDisplay").getAsInt());
         assertFalse(firstInto().getIsSetPractices());
     }
 
