@@ -17,6 +17,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -239,6 +240,23 @@ public class CheckHomeworkJobsTest {
         TextView stem = new TextView(AppStart.app());
         BlankSpanUtil.buildQuestionStem(2, stem, "Tom is<answer>1</answer> years old.", null);
         assertTrue(stem.getText().toString(), stem.getText().toString().startsWith("Tom is"));
+    }
+
+    /** CHK-13: in the change-score dialog a score typed over the selected one replaces it. */
+    @Test
+    public void typedScoreReplacesTheSelectedOne() throws Exception {
+        ExamTaskDetailActivity detail = openTask("70003", ExamTaskDetailActivity.class);
+        RecyclerView rows = first(detail.getWindow().getDecorView(), R.id.rcv);
+        assertTrue(Screen.describe(detail), AppStart.waitFor(() -> rowWith(rows, "Zhang Wei") != null));
+        tap(rowWith(rows, "Zhang Wei"));
+        ExamReportCardActivity card = open(ExamReportCardActivity.class, started(detail));
+        View page = card.getWindow().getDecorView();
+        assertTrue(Screen.describe(card), AppStart.waitFor(() -> shown(page, R.id.frame_change_score) != null && Screen.shownDialogs().size() < 2));
+        tap(shown(page, R.id.frame_change_score));
+        EditText input = Screen.dialog().getWindow().getDecorView().findViewById(R.id.input_score_et);
+        input.setText("2");
+        input.getText().replace(0, 1, "1.5"); // "2" selected and "1.5" typed over it
+        assertEquals("1.5", input.getText().toString());
     }
 
     /** CHK-14, CHK-15: a new task's settings are changed and saved; the students who have not submitted are reminded. */
