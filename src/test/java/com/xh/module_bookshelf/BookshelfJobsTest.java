@@ -132,6 +132,22 @@ public class BookshelfJobsTest {
         assertFalse(FileUtils.checkState("b9999"));
     }
 
+    /** BKS-2: a second download asked for while one runs is refused; the running one still finishes. */
+    @Test
+    public void secondDownloadLeavesTheRunningOne() {
+        BookDetailActivity detail = openDetail("b1002", 102);
+        TextView operate = detail.findViewById(R.id.tv_operate);
+        assertEquals("下载", operate.getText().toString());
+        operate.performClick();
+        Intent first = downloadRequest();
+        assertNotNull(first);
+        BookDownloadServiceEx service = Robolectric.buildService(BookDownloadServiceEx.class, first)
+                .create().startCommand(0, 1).get();
+        service.onStartCommand(new Intent(AppStart.app(), BookDownloadServiceEx.class)
+                .putExtra(BookDownloadServiceEx.KEY_BOOKID, "b1001"), 0, 2);
+        assertTrue(AppStart.waitFor(() -> operate.getVisibility() == View.GONE));
+    }
+
     /** BKS-3: the self-exercise switch of an exam book is saved on the server. */
     @Test
     public void selfExerciseSwitchIsSaved() {
