@@ -259,6 +259,23 @@ public class CheckHomeworkJobsTest {
         assertEquals("1.5", input.getText().toString());
     }
 
+    /** CHK-13: on a student's exam report card, tapping a big question's arrow shows its description. */
+    @Test
+    public void reportCardArrowShowsTheDescription() throws Exception {
+        ExamTaskDetailActivity detail = openTask("70003", ExamTaskDetailActivity.class);
+        RecyclerView rows = first(detail.getWindow().getDecorView(), R.id.rcv);
+        assertTrue(Screen.describe(detail), AppStart.waitFor(() -> rowWith(rows, "Zhang Wei") != null));
+        tap(rowWith(rows, "Zhang Wei"));
+        ExamReportCardActivity card = open(ExamReportCardActivity.class, started(detail));
+        View page = card.getWindow().getDecorView();
+        assertTrue(Screen.describe(card), AppStart.waitFor(() -> shown(page, R.id.iv_arrow) != null && Screen.shownDialogs().size() < 2));
+        View arrow = shown(page, R.id.iv_arrow);
+        View description = ((View) arrow.getParent().getParent()).findViewById(R.id.tv_question_description);
+        assertEquals(View.GONE, description.getVisibility());
+        tap(arrow);
+        assertTrue(Screen.describe(card), AppStart.waitFor(() -> description.getVisibility() == View.VISIBLE));
+    }
+
     /** CHK-14, CHK-15: a new task's settings are changed and saved; the students who have not submitted are reminded. */
     @Test
     public void settingsAndReminder() throws Exception {
