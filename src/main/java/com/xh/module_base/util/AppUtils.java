@@ -33,7 +33,7 @@ public class AppUtils {
         // Posts message code 5001 for AppManager to handle; this overload sends a single String as
         // obj, while showSnackbar sends a String array under the same code.
         Message message = new Message();
-        message.what = 5001;
+        message.what = AppManager.SHOW_SNACKBAR;
         message.obj = msg;
         AppManager.post(message);
     }
@@ -46,14 +46,14 @@ public class AppUtils {
         // Code 5006 carries the whole varargs array as obj, so showToast() sends a one-element
         // array holding an empty string.
         Message message = new Message();
-        message.what = 5006;
+        message.what = AppManager.SHOW_TOAST;
         message.obj = msg;
         AppManager.post(message);
     }
 
     public static void showSnackbar(String... msg) {
         Message message = new Message();
-        message.what = 5001;
+        message.what = AppManager.SHOW_SNACKBAR;
         message.obj = msg;
         AppManager.post(message);
     }
@@ -68,7 +68,7 @@ public class AppUtils {
      */
     public static void showProgress(String msg) {
         Message message = new Message();
-        message.what = 5004;
+        message.what = AppManager.SHOW_PROGRESS;
         message.obj = msg;
         AppManager.post(message);
     }
@@ -83,7 +83,7 @@ public class AppUtils {
     public static void hideProgress() {
         // Code 5005 carries no obj.
         Message message = new Message();
-        message.what = 5005;
+        message.what = AppManager.HIDE_PROGRESS;
         AppManager.post(message);
     }
 
@@ -94,14 +94,14 @@ public class AppUtils {
         // Code 5000 is shared with the Intent overload, so the receiver tells them apart by the
         // type of obj.
         Message message = new Message();
-        message.what = 5000;
+        message.what = AppManager.START_ACTIVITY;
         message.obj = targetClass;
         AppManager.post(message);
     }
 
     public static void startActivity(Intent intent) {
         Message message = new Message();
-        message.what = 5000;
+        message.what = AppManager.START_ACTIVITY;
         message.obj = intent;
         AppManager.post(message);
     }
@@ -146,14 +146,14 @@ public class AppUtils {
     public static void killCurrentActivity() {
         // Code 5007, no obj.
         Message message = new Message();
-        message.what = 5007;
+        message.what = AppManager.KILL_CURRENT_ACTIVITY;
         AppManager.post(message);
     }
 
     public static void appExit() {
         Message message = new Message();
         // Code 5003, no obj.
-        message.what = 5003;
+        message.what = AppManager.APP_EXIT;
         AppManager.post(message);
     }
 
