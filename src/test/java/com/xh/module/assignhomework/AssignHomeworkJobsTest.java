@@ -70,12 +70,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The assign-homework jobs (ASG-*) as the app runs them, against the backend replacement. */
+/** The assign-homework jobs as the app runs them, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchedApp.class)
 public class AssignHomeworkJobsTest {
 
-    /** ASG-1: the desk page of a category lists its downloaded book with how often it was assigned. */
+    /** The desk page of a category lists its downloaded book with how often it was assigned. */
     @Test
     public void deskListsDownloadedBookWithItsAssignCount() {
         MainActivity main = AppStart.start();
@@ -85,7 +85,7 @@ public class AssignHomeworkJobsTest {
         assertTrue(text(row, R.id.assignment_count_tv).matches("已布置：[1-9]\\d*次"));
     }
 
-    /** ASG-2: a desk book's cover opens its details (with the category); the "more" footer opens the category's shelf. */
+    /** A desk book's cover opens its details (with the category); the "more" footer opens the category's shelf. */
     @Test
     public void deskOpensBookDetailsAndTheShelfOfTheCategory() {
         MainActivity main = AppStart.start();
@@ -99,7 +99,7 @@ public class AssignHomeworkJobsTest {
         assertEquals(101, started(BookShelfActivity.class).getIntExtra("catalogId", -1));
     }
 
-    /** ASG-C: "assign from this book" opens the exam page for an exam-mode book, the oral page for the others. */
+    /** "assign from this book" opens the exam page for an exam-mode book, the oral page for the others. */
     @Test
     public void assignActionOpensThePageOfTheBooksMode() {
         AppStart.sync();
@@ -107,7 +107,7 @@ public class AssignHomeworkJobsTest {
         assertEquals(AssignmentHearHomeWorkAct.class.getName(), assignFrom(book("b1004", 103)).getComponent().getClassName());
     }
 
-    /** ASG-4 + ASG-8: an oral homework reaches the server with the chosen catalog, class, minimum score and times. */
+    /** An oral homework reaches the server with the chosen catalog, class, minimum score and times. */
     @Test
     public void oralHomeworkReachesServerWithCatalogTargetAndTimes() {
         AppStart.sync();
@@ -133,7 +133,7 @@ public class AssignHomeworkJobsTest {
         assertTrue(task.get("openTime").getAsLong() <= System.currentTimeMillis());
     }
 
-    /** ASG-4: words picked one by one in a catalog's look dialog reach the server, and no other of the catalog. */
+    /** Words picked one by one in a catalog's look dialog reach the server, and no other of the catalog. */
     @Test
     public void oralHomeworkCarriesJustTheWordsPickedInTheLookDialog() {
         AppStart.sync();
@@ -162,7 +162,7 @@ public class AssignHomeworkJobsTest {
                 volumes.get(0).getAsJsonObject().get("questionId"));
     }
 
-    /** ASG-5: a normal homework over chapters of an exam-mode book reaches the server. */
+    /** A normal homework over chapters of an exam-mode book reaches the server. */
     @Test
     public void normalHomeworkFromExamBookReachesServer() {
         AppStart.sync();
@@ -184,7 +184,7 @@ public class AssignHomeworkJobsTest {
         assertEquals(101, task.get("bookType").getAsInt());
     }
 
-    /** ASG-6: a mock exam over a chosen chapter reaches the server with its start time and duration. */
+    /** A mock exam over a chosen chapter reaches the server with its start time and duration. */
     @Test
     public void mockExamReachesServerWithStartAndDuration() {
         AppStart.sync();
@@ -214,7 +214,7 @@ public class AssignHomeworkJobsTest {
         assertTrue(task.get("openTime").getAsLong() > System.currentTimeMillis());
     }
 
-    /** ASG-7: a chapter of an exam-mode book shows its questions in the transcript dialog. */
+    /** A chapter of an exam-mode book shows its questions in the transcript dialog. */
     @Test
     public void chapterPreviewShowsItsQuestions() {
         AppStart.sync();
@@ -223,7 +223,7 @@ public class AssignHomeworkJobsTest {
         await(exam, () -> Screen.dialogWith("What does Tom want to buy?") != null);
     }
 
-    /** ASG-9: before an exam opens any setting changes on the server (here its title). */
+    /** Before an exam opens any setting changes on the server (here its title). */
     @Test
     public void examSettingsChangeBeforeTheExamOpens() {
         AppStart.sync();
@@ -237,7 +237,7 @@ public class AssignHomeworkJobsTest {
         assertEquals(title, examSetting(taskId).get("title").getAsString());
     }
 
-    /** ASG-9: once an exam opens (20 minutes before start) only showing answers and transcript can change. */
+    /** Once an exam opens (20 minutes before start) only showing answers and transcript can change. */
     @Test
     public void examSettingsAfterOpeningChangeOnlyAnswerAndTranscript() {
         AppStart.sync();
@@ -251,7 +251,7 @@ public class AssignHomeworkJobsTest {
         assertEquals(1, examSetting(taskId).get("showAnswer").getAsInt());
     }
 
-    /** ASG-10: the settings of the last assignment are filled in on the next one. */
+    /** The settings of the last assignment are filled in on the next one. */
     @Test
     public void lastSettingsAreFilledIntoTheNextAssignment() {
         AppStart.sync();
@@ -277,7 +277,7 @@ public class AssignHomeworkJobsTest {
         assertNull(shadowOf(AppStart.app()).peekNextStartedActivity());
     }
 
-    /** ASG-6 gate: a school whose exam push is not configured gets no "push exam" button. */
+    /** A school whose exam push is not configured gets no "push exam" button. */
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void examPushIsHiddenForASchoolWithoutExamConfig() {

@@ -64,12 +64,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-/** The check-homework tab (CHK-1..15) from the app's start against the backend replacement. */
+/** The check-homework tab from the app's start against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchedApp.class, qualifiers = "w1280dp-h2400dp")
 public class CheckHomeworkJobsTest {
 
-    /** CHK-1, CHK-2: the "all" tab lists the server's first page, newest first; a deleted task is gone. */
+    /** The "all" tab lists the server's first page, newest first; a deleted task is gone. */
     @Test
     public void listShowsTasksAndDeletesOne() throws Exception {
         String title = publish("delete", System.currentTimeMillis());
@@ -91,7 +91,7 @@ public class CheckHomeworkJobsTest {
                 .contains("\"taskId\":\"" + taskId + "\""));
     }
 
-    /** CHK-2 failing: a task already gone on the server stays listed and the server's message is shown. */
+    /** A task already gone on the server stays listed and the server's message is shown. */
     @Test
     public void deletingAVanishedTaskShowsTheReason() throws Exception {
         String title = publish("vanished", System.currentTimeMillis());
@@ -110,7 +110,7 @@ public class CheckHomeworkJobsTest {
         assertEquals(title, task(list, 0).getTitle());
     }
 
-    /** CHK-3, CHK-4: a listening task's class tab lists who submitted; a report card, the excellent showcase switch, the next student. */
+    /** A listening task's class tab lists who submitted; a report card, the excellent showcase switch, the next student. */
     @Test
     public void hearDetailAndReportCard() throws Exception {
         HomeWorkHearTaskDetailActivity detail = openTask("70002", HomeWorkHearTaskDetailActivity.class);
@@ -128,7 +128,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(Screen.describe(card), AppStart.waitFor(() -> "Zhou Min".equals(text(page, R.id.tv_orc_user_name))));
     }
 
-    /** CHK-5, CHK-11, CHK-6: an oral task's class tab; the excellent showcase; a student's report card lists every sentence, his recording is deleted. */
+    /** An oral task's class tab; the excellent showcase; a student's report card lists every sentence, his recording is deleted. */
     @Test
     public void oralDetailShowcaseAndRecording() throws Exception {
         HomeWorkOralTaskDetailActivity detail = openTask("70004", HomeWorkOralTaskDetailActivity.class);
@@ -155,7 +155,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(AppStart.waitFor(() -> !detail("80010").toString().contains(".wav")));
     }
 
-    /** CHK-7, CHK-9, CHK-8, CHK-10: analysis, difficult sentences and words of an oral task; follow-up homework from the sentences and from the words; a preset filter score. */
+    /** Analysis, difficult sentences and words of an oral task; follow-up homework from the sentences and from the words; a preset filter score. */
     @Test
     public void oralAnalysisAndDifficult() throws Exception {
         HomeWorkOralTaskDetailActivity detail = openTask("70004", HomeWorkOralTaskDetailActivity.class);
@@ -174,7 +174,7 @@ public class CheckHomeworkJobsTest {
         OralGraspDifficultWordActivity words = open(OralGraspDifficultWordActivity.class, started(detail));
         assertTrue(Screen.describe(words), AppStart.waitFor(() -> Screen.text(words.getWindow().getDecorView()).contains("you")));
 
-        // CHK-10: the difficult sentences become a follow-up homework under a new title.
+        // The difficult sentences become a follow-up homework under a new title.
         tap(sentences.findViewById(R.id.bt_confirm));
         DifficultSentencesAssignActivity assign = open(DifficultSentencesAssignActivity.class, started(sentences));
         String title = "difficult " + UUID.randomUUID().toString().substring(0, 8);
@@ -183,7 +183,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(Screen.describe(assign), AppStart.waitFor(() -> find(title) != null));
         assertTrue(find(title).get("difficult").getAsInt() != 2);
 
-        // CHK-10: the words missed inside the sentences become a word homework; each student gets his own words.
+        // The words missed inside the sentences become a word homework; each student gets his own words.
         tap(words.findViewById(R.id.bt_confirm));
         DifficultWordAssignActivity wordAssign = open(DifficultWordAssignActivity.class, started(words));
         String wordTitle = "words " + UUID.randomUUID().toString().substring(0, 8);
@@ -194,7 +194,7 @@ public class CheckHomeworkJobsTest {
                 + "\",\"groupId\":0}").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Zhou Min [\"is\",\"to\",\"you\"]", given.get("userName").getAsString() + " " + given.get("words"));
 
-        // CHK-8: a preset score picked in the filter applies: the words missed below 70 are listed.
+        // A preset score picked in the filter applies: the words missed below 70 are listed.
         tap(words.findViewById(R.id.v_filter));
         View filter = Screen.dialogWith("难词筛选").getWindow().getDecorView();
         tap(filter.findViewById(R.id.btn_score_70));
@@ -203,7 +203,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(Screen.describe(words), AppStart.waitFor(() -> "70分".equals(text(listed, R.id.tv_filter_score)) && Screen.text(listed).contains("meet")));
     }
 
-    /** CHK-12, CHK-13: an exam's class tab and its report switch; a student's exam report card, a question score changed, the previous student. */
+    /** An exam's class tab and its report switch; a student's exam report card, a question score changed, the previous student. */
     @Test
     public void examDetailAndReportCard() throws Exception {
         ExamTaskDetailActivity detail = openTask("70003", ExamTaskDetailActivity.class);
@@ -234,7 +234,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(AppStart.waitFor(() -> "Wang Fang".equals(text(page, R.id.user_name_tv)) && "23".equals(text(page, R.id.user_score_tv))));
     }
 
-    /** CHK-13: a fill-blank question's stem on an exam report card keeps the words before its first blank. */
+    /** A fill-blank question's stem on an exam report card keeps the words before its first blank. */
     @Test
     public void fillBlankStemKeepsItsLeadingText() {
         TextView stem = new TextView(AppStart.app());
@@ -242,7 +242,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(stem.getText().toString(), stem.getText().toString().startsWith("Tom is"));
     }
 
-    /** CHK-13: in the change-score dialog a score typed over the selected one replaces it. */
+    /** In the change-score dialog a score typed over the selected one replaces it. */
     @Test
     public void typedScoreReplacesTheSelectedOne() throws Exception {
         ExamTaskDetailActivity detail = openTask("70003", ExamTaskDetailActivity.class);
@@ -259,7 +259,7 @@ public class CheckHomeworkJobsTest {
         assertEquals("1.5", input.getText().toString());
     }
 
-    /** CHK-13: on a student's exam report card, tapping a big question's arrow shows its description. */
+    /** On a student's exam report card, tapping a big question's arrow shows its description. */
     @Test
     public void reportCardArrowShowsTheDescription() throws Exception {
         ExamTaskDetailActivity detail = openTask("70003", ExamTaskDetailActivity.class);
@@ -276,7 +276,7 @@ public class CheckHomeworkJobsTest {
         assertTrue(Screen.describe(card), AppStart.waitFor(() -> description.getVisibility() == View.VISIBLE));
     }
 
-    /** CHK-14, CHK-15: a new task's settings are changed and saved; the students who have not submitted are reminded. */
+    /** A new task's settings are changed and saved; the students who have not submitted are reminded. */
     @Test
     public void settingsAndReminder() throws Exception {
         ComponentName response = new ComponentName("com.xh.arespunc", "com.xh.arespunc.MessengerService");
@@ -503,7 +503,7 @@ public class CheckHomeworkJobsTest {
         return ids;
     }
 
-    /** CHK-8: a custom filter score typed over the one shown (all selected, then typed) applies. */
+    /** A custom filter score typed over the one shown (all selected, then typed) applies. */
     @Test
     public void retypedCustomFilterScoreApplies() throws Exception {
         HomeWorkOralTaskDetailActivity detail = openTask("70004", HomeWorkOralTaskDetailActivity.class);

@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mine tab's classes and self-built groups (MIN-2..4), run on the screens against the backend replacement. */
+/** The mine tab's classes and self-built groups, run on the screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchedApp.class, qualifiers = "w800dp-h1280dp")
 public class MineGroupTest {

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
-/** The mine tab (MIN-1, 5..8) and the modulemine CC actions the other parts call (MIN-C). */
+/** The mine tab and the modulemine CC actions the other parts call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchedApp.class, qualifiers = "w800dp-h1280dp")
 public class MineTabTest {

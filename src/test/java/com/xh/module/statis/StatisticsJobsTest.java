@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The learning-statistics tab and its pages (STA-1..5) against the backend replacement: each screen must show
+ * The learning-statistics tab and its pages against the backend replacement: each screen must show
  * the figures and the order of the server's answer to the request the screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class StatisticsJobsTest {
 
     private static final int THIS_SEMESTER = 5;
 
-    /** STA-1, STA-2, STA-5: tab 2, pick class 2, this semester and "课内" (102); a student's page; the bookshelf. */
+    /** Tab 2, pick class 2, this semester and "课内" (102); a student's page; the bookshelf. */
     @Test
     public void classStatisticsStudentDetailsAndBookshelf() throws Exception {
         MainActivity main = AppStart.start();
@@ -109,7 +109,7 @@ public class StatisticsJobsTest {
         assertEquals(summary.getHomeworkNum() + "&" + summary.getSelfPracticeNum(), text(subject, R.id.all_homework_self_training_tv));
         assertEquals(summary.getNotHandInNum() + "", text(subject, R.id.un_hand_in_tv));
 
-        // STA-2: the first student's page, "课内" tab, this semester; the chart holds the server's daily averages.
+        // The first student's page, "课内" tab, this semester; the chart holds the server's daily averages.
         HearRankDTO student = ((StatisticsItemAdapter) rows.getAdapter()).getItem(0);
         tap(rows.findViewHolderForAdapterPosition(0).itemView);
         StudentStatisticsDetailsActivity details = open(StudentStatisticsDetailsActivity.class, started(main));
@@ -132,12 +132,12 @@ public class StatisticsJobsTest {
             assertEquals(points.get(i).getAsJsonObject().get("point").getAsFloat(), entries.get(i).getY(), 0.001);
         }
 
-        // STA-5: the statistics page opens the bookshelf.
+        // The statistics page opens the bookshelf.
         tap(child.getView().findViewById(R.id.title_right_tv));
         assertEquals(BookShelfActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
-    /** STA-2: a student's chart shows its first day too: the x axis starts no later than the oldest daily average. */
+    /** A student's chart shows its first day too: the x axis starts no later than the oldest daily average. */
     @Test
     public void studentChartStartsAtTheFirstDay() throws Exception {
         AppStart.sync();
@@ -150,7 +150,7 @@ public class StatisticsJobsTest {
         assertTrue(chart.getXAxis().getFixedMinimum() <= entries.get(0).getX());
     }
 
-    /** STA-3: the homework ranking of class 1 in "课内", this semester: the server's order, medals for the first three. */
+    /** The homework ranking of class 1 in "课内", this semester: the server's order, medals for the first three. */
     @Test
     public void rankingOrdersTheStudents() throws Exception {
         AppStart.sync();
@@ -175,7 +175,7 @@ public class StatisticsJobsTest {
         assertEquals("4", text(row(rows, 3), R.id.no_tv));
     }
 
-    /** STA-4: self-training of class 1 in "课内", this semester, ordered by total score. */
+    /** Self-training of class 1 in "课内", this semester, ordered by total score. */
     @Test
     public void selfTrainingListsTheStudentsBySort() throws Exception {
         AppStart.sync();
