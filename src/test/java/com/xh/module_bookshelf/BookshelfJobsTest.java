@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The bookshelf jobs (BKS-1..5, BKS-C) from the app's own screens and CC actions, against the backend replacement.
+ * The bookshelf jobs from the app's own screens and CC actions, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchedApp.class)
@@ -65,7 +65,7 @@ public class BookshelfJobsTest {
         AppStart.sync();
     }
 
-    /** BKS-1: the area's textbooks (grade, version) are offered, and the shelf lists the books of the chosen ones. */
+    /** The area's textbooks (grade, version) are offered, and the shelf lists the books of the chosen ones. */
     @Test
     public void shelfListsTheBooksOfTheChosenGradeAndVersion() {
         BookShelfActivity activity = Robolectric.buildActivity(BookShelfActivity.class,
@@ -89,7 +89,7 @@ public class BookshelfJobsTest {
         assertEquals(7, (int) BookSelfDataHelper.INSTANCE.getDefAreaTermSectionInfo().getSchoolTerm().getId());
     }
 
-    /** BKS-1: a book taken off the market is refused before any action. */
+    /** A book taken off the market is refused before any action. */
     @Test
     public void withdrawnBookIsRefused() {
         Book book = new Book();
@@ -98,7 +98,7 @@ public class BookshelfJobsTest {
         assertFalse(BookHelper.checkBookContinue(book).blockingGet());
     }
 
-    /** BKS-2 (and BKS-3): the detail page downloads the book; its questions are merged, decoded and readable. */
+    /** The detail page downloads the book; its questions are merged, decoded and readable. */
     @Test
     public void downloadFromDetailMergesTheQuestions() {
         BookDetailActivity detail = openDetail("b1002", 102);
@@ -118,7 +118,7 @@ public class BookshelfJobsTest {
         assertEquals("name", questions.get(0).getSons().get(0).getQuestion().getStemContent());
     }
 
-    /** BKS-2: a package the server does not have fails the download and says why. */
+    /** A package the server does not have fails the download and says why. */
     @Test
     public void failedDownloadIsReported() {
         openDetail("b1002", 102);
@@ -132,7 +132,7 @@ public class BookshelfJobsTest {
         assertFalse(FileUtils.checkState("b9999"));
     }
 
-    /** BKS-2: a second download asked for while one runs is refused; the running one still finishes. */
+    /** A second download asked for while one runs is refused; the running one still finishes. */
     @Test
     public void secondDownloadLeavesTheRunningOne() {
         BookDetailActivity detail = openDetail("b1002", 102);
@@ -148,7 +148,7 @@ public class BookshelfJobsTest {
         assertTrue(AppStart.waitFor(() -> operate.getVisibility() == View.GONE));
     }
 
-    /** BKS-3: the self-exercise switch of an exam book is saved on the server. */
+    /** The self-exercise switch of an exam book is saved on the server. */
     @Test
     public void selfExerciseSwitchIsSaved() {
         download("b1001");
@@ -162,7 +162,7 @@ public class BookshelfJobsTest {
         assertTrue(AppStart.waitFor(() -> again.isChecked() == wanted && ((View) again.getParent()).isShown()));
     }
 
-    /** BKS-4: answers of a chosen paper are opened to students and the catalog shows them open. */
+    /** Answers of a chosen paper are opened to students and the catalog shows them open. */
     @Test
     public void answerManagementOpensTheAnswers() {
         download("b1001");
@@ -188,7 +188,7 @@ public class BookshelfJobsTest {
         assertTrue(answersOpen(after, 1));
     }
 
-    /** BKS-5: a shelf book is downloaded before it can be assigned; a downloaded one opens the assign page. */
+    /** A shelf book is downloaded before it can be assigned; a downloaded one opens the assign page. */
     @Test
     public void assigningFromTheShelfDownloadsFirst() {
         BookShelfActivity activity = Robolectric.buildActivity(BookShelfActivity.class,
@@ -213,7 +213,7 @@ public class BookshelfJobsTest {
         assertEquals(AssignmentHearHomeWorkAct.class.getName(), assign.getComponent().getClassName());
     }
 
-    /** BKS-C: other modules read a downloaded book through the component and open its pages. */
+    /** Other modules read a downloaded book through the component and open its pages. */
     @Test
     public void componentAnswersReadsOfADownloadedBook() {
         download("b1002");

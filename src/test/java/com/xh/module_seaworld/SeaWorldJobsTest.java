@@ -77,7 +77,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The under-water world jobs (SEA-1..8) from the app's own screens, against the backend replacement.
+ * The under-water world jobs from the app's own screens, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchedApp.class)
@@ -89,7 +89,7 @@ public class SeaWorldJobsTest {
         AppStart.sync();
     }
 
-    /** SEA-1: the assign tab opens the under-water world, whose first category tab lists its books. */
+    /** The assign tab opens the under-water world, whose first category tab lists its books. */
     @Test
     public void assignTabOpensTheWorldWithItsBooks() {
         MainActivity main = AppStart.start();
@@ -108,7 +108,7 @@ public class SeaWorldJobsTest {
         assertTrue(names.toString(), names.contains("Scene Dialogues: Around the Town"));
     }
 
-    /** SEA-2: a new open-time window is sent and read back by the time-control page. */
+    /** A new open-time window is sent and read back by the time-control page. */
     @Test
     public void addedOpenTimeWindowIsReadBack() {
         int before = openTimes().size();
@@ -133,7 +133,7 @@ public class SeaWorldJobsTest {
                 && list.getAdapter().getItemCount() == after.size() + 2));
     }
 
-    /** SEA-2: a window is switched off, then deleted, from the time-control page. */
+    /** A window is switched off, then deleted, from the time-control page. */
     @Test
     public void windowIsSwitchedOffThenDeleted() {
         long start = System.currentTimeMillis();
@@ -152,7 +152,7 @@ public class SeaWorldJobsTest {
         assertTrue(AppStart.waitFor(() -> adapter.getData().stream().noneMatch(m -> Long.valueOf(id).equals(m.getOpenTime().getOpenTimeId()))));
     }
 
-    /** SEA-2: without a repeat day nothing is sent. */
+    /** Without a repeat day nothing is sent. */
     @Test
     public void windowWithoutRepeatDaysIsNotSent() {
         int before = openTimes().size();
@@ -166,7 +166,7 @@ public class SeaWorldJobsTest {
         assertEquals(before, openTimes().size());
     }
 
-    /** SEA-3: the chapter tree opens a dialogue section in the dialogue detail and a story section in the audio detail. */
+    /** The chapter tree opens a dialogue section in the dialogue detail and a story section in the audio detail. */
     @Test
     public void catalogRoutesBySeaCategory() {
         download("b1003");
@@ -185,7 +185,7 @@ public class SeaWorldJobsTest {
         assertTrue(content.getText().toString().contains("sandcastle"));
     }
 
-    /** SEA-4: switching a chapter on or off for the students is saved and read back. */
+    /** Switching a chapter on or off for the students is saved and read back. */
     @Test
     public void chapterSwitchIsSaved() {
         download("b1003");
@@ -204,7 +204,7 @@ public class SeaWorldJobsTest {
         assertEquals(before == 2 ? 1 : 2, chapterStatus("b1003", "c1003-2-1"));
     }
 
-    /** SEA-5: a story's audio is downloaded into the book and played. */
+    /** A story's audio is downloaded into the book and played. */
     @Test
     public void storyAudioIsDownloadedAndPlayed() {
         download("b1101");
@@ -221,7 +221,7 @@ public class SeaWorldJobsTest {
         assertEquals(8044, new File(local).length());
     }
 
-    /** SEA-6/7: a dialogue is talked through line by line; the finished dialogue's score is sent and counted. */
+    /** A dialogue is talked through line by line; the finished dialogue's score is sent and counted. */
     @Test
     public void finishedDialogueIsScoredSentAndCounted() {
         download("b1003");
@@ -264,7 +264,7 @@ public class SeaWorldJobsTest {
         assertTrue(Float.parseFloat(((TextView) report.findViewById(R.id.sw_tv_score)).getText().toString()) >= 60);
     }
 
-    /** SEA-5: a chapter without a story closes its audio page and says so. */
+    /** A chapter without a story closes its audio page and says so. */
     @Test
     public void chapterWithoutStoryClosesTheAudioPage() {
         download("b1101");
@@ -275,7 +275,7 @@ public class SeaWorldJobsTest {
         assertEquals("题目暂未录入，请稍候再试", ShadowToast.getTextOfLatestToast());
     }
 
-    /** SEA-7: an answer scored under 60 (a silent recording) does not pass: the line stays and nothing is sent. */
+    /** An answer scored under 60 (a silent recording) does not pass: the line stays and nothing is sent. */
     @Test
     @SuppressWarnings("unchecked")
     public void silentAnswerIsNotPassed() {
@@ -316,7 +316,7 @@ public class SeaWorldJobsTest {
         assertEquals(talks, talksOf(10001));
     }
 
-    /** SEA-8: the class statistics of a dialogue chapter list the students, best total score first, and filter them. */
+    /** The class statistics of a dialogue chapter list the students, best total score first, and filter them. */
     @Test
     public void chapterStatisticsListTheClass() {
         download("b1003");
