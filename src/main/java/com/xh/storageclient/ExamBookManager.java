@@ -242,20 +242,10 @@ public class ExamBookManager {
 					XHLog.v(Log.XH_STORAGE_TAG, "before callback.toChangeBoxUrl");
 					callback.toChangeBoxUrl(pvList);
 				}
-			} else if (code == 107000006) {
+			} else if (code == 107000006 && !ExamBookUrl.equals(ExamBookUrl.replace("books.example", examIp))) {
+				// Retried with the exam address; once the URL holds it, a 107000006 is reported as a failure below.
 				XHLog.v(Log.XH_STORAGE_TAG, "description=" + description);
-				String newUrl = ExamBookUrl.replace("books.example", examIp);
-				if (newUrl.equals(ExamBookUrl)) {
-					XHLog.e(Log.XH_STORAGE_TAG, "请求题库下载地址失败");
-					if (callback == null) {
-						XHLog.v(Log.XH_STORAGE_TAG, "callback is null");
-					} else {
-						XHLog.v(Log.XH_STORAGE_TAG, "before callback.onEvent");
-						callback.onEvent(code, "请求题库下载地址失败");
-					}
-					return ;
-				}
-				ExamBookUrl = newUrl;
+				ExamBookUrl = ExamBookUrl.replace("books.example", examIp);
 				XHLog.v(Log.XH_STORAGE_TAG, "ExamBookUrl="+ExamBookUrl);
 				myMsg = Message.obtain();
 				myMsg.what = 0;
