@@ -245,11 +245,7 @@ public class CheckHomeworkJobsTest {
     /** In the change-score dialog a score typed over the selected one replaces it. */
     @Test
     public void typedScoreReplacesTheSelectedOne() throws Exception {
-        ExamTaskDetailActivity detail = openTask("70003", ExamTaskDetailActivity.class);
-        RecyclerView rows = first(detail.getWindow().getDecorView(), R.id.rcv);
-        assertTrue(Screen.describe(detail), AppStart.waitFor(() -> rowWith(rows, "Zhang Wei") != null));
-        tap(rowWith(rows, "Zhang Wei"));
-        ExamReportCardActivity card = open(ExamReportCardActivity.class, started(detail));
+        ExamReportCardActivity card = zhangWeisExamReportCard();
         View page = card.getWindow().getDecorView();
         assertTrue(Screen.describe(card), AppStart.waitFor(() -> shown(page, R.id.frame_change_score) != null && Screen.shownDialogs().size() < 2));
         tap(shown(page, R.id.frame_change_score));
@@ -262,11 +258,7 @@ public class CheckHomeworkJobsTest {
     /** On a student's exam report card, tapping a big question's arrow shows its description. */
     @Test
     public void reportCardArrowShowsTheDescription() throws Exception {
-        ExamTaskDetailActivity detail = openTask("70003", ExamTaskDetailActivity.class);
-        RecyclerView rows = first(detail.getWindow().getDecorView(), R.id.rcv);
-        assertTrue(Screen.describe(detail), AppStart.waitFor(() -> rowWith(rows, "Zhang Wei") != null));
-        tap(rowWith(rows, "Zhang Wei"));
-        ExamReportCardActivity card = open(ExamReportCardActivity.class, started(detail));
+        ExamReportCardActivity card = zhangWeisExamReportCard();
         View page = card.getWindow().getDecorView();
         assertTrue(Screen.describe(card), AppStart.waitFor(() -> shown(page, R.id.iv_arrow) != null && Screen.shownDialogs().size() < 2));
         View arrow = shown(page, R.id.iv_arrow);
@@ -323,6 +315,15 @@ public class CheckHomeworkJobsTest {
     }
 
     // ---- the screens
+
+    /** Zhang Wei's report card, opened from the class tab of exam task 70003. */
+    private static ExamReportCardActivity zhangWeisExamReportCard() throws Exception {
+        ExamTaskDetailActivity detail = openTask("70003", ExamTaskDetailActivity.class);
+        RecyclerView rows = first(detail.getWindow().getDecorView(), R.id.rcv);
+        assertTrue(Screen.describe(detail), AppStart.waitFor(() -> rowWith(rows, "Zhang Wei") != null));
+        tap(rowWith(rows, "Zhang Wei"));
+        return open(ExamReportCardActivity.class, started(detail));
+    }
 
     private static <T extends Activity> T openTask(String taskId, Class<T> type) throws Exception {
         MainActivity main = AppStart.start();
