@@ -754,9 +754,9 @@ public class BookDownloadHelper
                 {
                     List<String> srcColumnList = Arrays.asList(cursorInSrcDb.getColumnNames());
                     List<String> dstColumnList = Arrays.asList(cursorInDstDb.getColumnNames());
-                    // Together with the equal column count this accepts the same column names in
-                    // any order; the merge copies by column name, so the order does not matter.
-                    if (!srcColumnList.containsAll(dstColumnList))
+                    // The column names must match in the same order, because the merge copies
+                    // with select A.*, which inserts by position.
+                    if (!srcColumnList.equals(dstColumnList))
                     {
                         XHLog.e(TAG, "目标数据库的结构与源数据库的结构不一致:表%s", tableName);
                         return false;
@@ -792,13 +792,9 @@ public class BookDownloadHelper
             {
                 // insert or replace lets a later package override rows with the same key that an
                 // earlier package already wrote; all tables go into one transaction, so a failure
-                // on any table rolls back every table. Columns are named, so a source table with
-                // its columns in another order still fills the right columns.
-                Cursor cursor = db.rawQuery(String.format(Locale.getDefault(), "select * from %s limit 1", tableName), null);
-                String columns = "\"" + TextUtils.join("\",\"", cursor.getColumnNames()) + "\"";
-                cursor.close();
+                // on any table rolls back every table.
                 String statement = String.format(Locale.getDefault(),
-                        "insert or replace into %s (%s) select %s from %s as A", tableName, columns, columns, (sourceDbAliasName + "." + tableName));
+                        "insert or replace into %s select A.* from %s as A", tableName, (sourceDbAliasName + "." + tableName));
                 db.execSQL(statement);
             }
             db.setTransactionSuccessful();
