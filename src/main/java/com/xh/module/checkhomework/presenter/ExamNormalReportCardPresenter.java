@@ -144,7 +144,7 @@ public class ExamNormalReportCardPresenter extends BasePresenter<ExamNormalRepor
         modifyQuestionScore.setQuestionScore(score);
         modifyQuestionScore.setQuestionId(questionId);
         modifyQuestionScore.setHomeWorkDetailId(currentReportCardWarpBean.getDetail().getId());
-        modifyQuestionScore.setUserId((int) UserInfoUtil.getId());
+        modifyQuestionScore.setUserId(UserInfoUtil.getId());
         modifyQuestionScore.setUserName(UserInfoUtil.getName());
         autoRequest(model.changeHomeWorkScore(modifyQuestionScore), response -> {
             dialogFragment.dismiss();

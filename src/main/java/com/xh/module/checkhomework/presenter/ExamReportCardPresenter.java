@@ -121,7 +121,7 @@ public class ExamReportCardPresenter extends BasePresenter<ExamReportCardContrac
         modifyQuestionScore.setQuestionScore(score);
         modifyQuestionScore.setQuestionId(questionId);
         modifyQuestionScore.setHomeWorkDetailId(currentReportCardWarpBean.getExamsBean().getId());
-        modifyQuestionScore.setUserId((int) UserInfoUtil.getId());
+        modifyQuestionScore.setUserId(UserInfoUtil.getId());
         modifyQuestionScore.setUserName(UserInfoUtil.getName());
         autoRequest(model.changeHomeWorkScore(modifyQuestionScore), response -> {
             dialogFragment.dismiss();

@@ -6,14 +6,14 @@ package com.xh.module.checkhomework.model.entity;
 public class DeleteMedia {
 
     private String homeWorkDetailId;
-    private int userId;
+    private long userId;
     private String userName;
 
     public void setHomeWorkDetailId(String homeWorkDetailId) {
         this.homeWorkDetailId = homeWorkDetailId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

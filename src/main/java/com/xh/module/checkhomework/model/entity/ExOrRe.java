@@ -8,7 +8,7 @@ public class ExOrRe {
 
     private String homeWorkDetailId;
     private int actionType;
-    private int userId;
+    private long userId;
     private String userName;
 
     public String getHomeWorkDetailId() {
@@ -27,7 +27,7 @@ public class ExOrRe {
         this.actionType = actionType;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

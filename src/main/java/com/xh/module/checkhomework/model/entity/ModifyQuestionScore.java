@@ -8,7 +8,7 @@ public class ModifyQuestionScore {
     private float questionScore;
     private String questionId;
     private String homeWorkDetailId;
-    private int userId;
+    private long userId;
     private String userName;
 
     public void setQuestionScore(float questionScore) {
@@ -23,7 +23,7 @@ public class ModifyQuestionScore {
         this.homeWorkDetailId = homeWorkDetailId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

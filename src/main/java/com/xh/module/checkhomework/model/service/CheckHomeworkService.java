@@ -162,9 +162,7 @@ public class CheckHomeworkService {
      * @param item
      */
     public static void exorre(final ExOrRe item, final HttpCallBack<ExOrReEvent> httpCallBack){
-        // The user id is narrowed to int before it is sent. Ids above the int range would wrap
-        // around.
-        item.setUserId((int)UserInfoUtil.getId());
+        item.setUserId(UserInfoUtil.getId());
         item.setUserName(UserInfoUtil.getName());
         HttpEngin.httpReq("/api/v1/homeWork/redoAndExcellentShow/", item, "PATCH", new BaseRequestCallBack<String>() {
             @Override
@@ -211,7 +209,7 @@ public class CheckHomeworkService {
     public static void deleteMedia(final Detail item, final HttpCallBack<Detail> httpCallBack){
         String url = String.format(Locale.getDefault(), "/api/v1/homeWorkAudio/%s", item.getId());
         DeleteMedia deleteMedia = new DeleteMedia();
-        deleteMedia.setUserId((int)UserInfoUtil.getId());
+        deleteMedia.setUserId(UserInfoUtil.getId());
         deleteMedia.setUserName(UserInfoUtil.getName());
         deleteMedia.setHomeWorkDetailId(item.getId());
         HttpEngin.httpReq(url, deleteMedia, "DELETE", new BaseRequestCallBack<String>() {
@@ -388,7 +386,7 @@ public class CheckHomeworkService {
 
         modifyQuestionScore.setHomeWorkDetailId(homeWorkDetailId);
 
-        modifyQuestionScore.setUserId((int)UserInfoUtil.getId());
+        modifyQuestionScore.setUserId(UserInfoUtil.getId());
 
         modifyQuestionScore.setUserName(UserInfoUtil.getName());
 

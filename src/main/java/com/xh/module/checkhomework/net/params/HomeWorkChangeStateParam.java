@@ -19,14 +19,13 @@ public class HomeWorkChangeStateParam {
 
     private String homeWorkDetailId;
     private int actionType;//修改精华和重提  0取消精华，1精华，2 重提
-    private int userId;
+    private long userId;
     private String userName;
 
     public HomeWorkChangeStateParam(String homeWorkDetailId, @ActionType int actionType) {
         this.homeWorkDetailId = homeWorkDetailId;
         this.actionType = actionType;
-        // The user id is narrowed to int, so it keeps only the low 32 bits of the long id.
-        this.userId = (int) UserInfoUtil.getId();
+        this.userId = UserInfoUtil.getId();
         this.userName = UserInfoUtil.getName();
     }
 
@@ -38,7 +37,7 @@ public class HomeWorkChangeStateParam {
         return actionType;
     }
 
-    public int getUserId() {
+    public long getUserId() {
         return userId;
     }
 

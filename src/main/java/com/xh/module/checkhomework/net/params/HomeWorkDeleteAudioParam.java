@@ -14,13 +14,12 @@ public class HomeWorkDeleteAudioParam {
      */
 
     private String homeWorkDetailId;
-    private int userId;
+    private long userId;
     private String userName;
 
     public HomeWorkDeleteAudioParam(String homeWorkDetailId) {
         this.homeWorkDetailId = homeWorkDetailId;
-        // The id is cast from long to int, keeping only the low 32 bits.
-        this.userId = (int) UserInfoUtil.getId();
+        this.userId = UserInfoUtil.getId();
         this.userName = UserInfoUtil.getName();
     }
 
@@ -28,7 +27,7 @@ public class HomeWorkDeleteAudioParam {
         return homeWorkDetailId;
     }
 
-    public int getUserId() {
+    public long getUserId() {
         return userId;
     }
 

@@ -81,9 +81,7 @@ public class CheckHomeWorkChildPresenter extends BasePresenter<ICheckHomeWorkChi
     public void deleteTask(final HomeWork homeWork, int type,final int position) {
         DeleteTask deleteTask=new DeleteTask();
         deleteTask.setTaskId(homeWork.getTaskId());
-        // The user id is cast to int before being turned into a string, so any fractional part is
-        // dropped.
-        deleteTask.setUserId(String.valueOf((int) UserInfoUtil.getId()));
+        deleteTask.setUserId(String.valueOf(UserInfoUtil.getId()));
         CheckHomeworkService.deleteTask(deleteTask, type, new BaseRequestCallBack<String>() {
             @Override
             public void success(String s) {
