@@ -62,7 +62,7 @@ public class ExamTaskDetailModel {
 
         private String taskId;
         private String id;
-        private int userId;
+        private long userId;
         private String userName;
         private int correctStatus;//是否批改 0未批改，1已批改，2已自动批改，3 阅卷中
         private int duration;//用时
@@ -103,7 +103,7 @@ public class ExamTaskDetailModel {
             return taskId;
         }
 
-        public int getUserId() {
+        public long getUserId() {
             return userId;
         }
 
@@ -176,7 +176,7 @@ public class ExamTaskDetailModel {
             dest.writeInt(this.examStatus);
             dest.writeString(this.taskId);
             dest.writeString(this.id);
-            dest.writeInt(this.userId);
+            dest.writeLong(this.userId);
             dest.writeString(this.userName);
             dest.writeInt(this.correctStatus);
             dest.writeInt(this.duration);
@@ -192,7 +192,7 @@ public class ExamTaskDetailModel {
             this.examStatus = in.readInt();
             this.taskId = in.readString();
             this.id = in.readString();
-            this.userId = in.readInt();
+            this.userId = in.readLong();
             this.userName = in.readString();
             this.correctStatus = in.readInt();
             this.duration = in.readInt();
