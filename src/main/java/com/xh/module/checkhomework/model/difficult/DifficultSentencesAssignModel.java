@@ -79,9 +79,8 @@ public class DifficultSentencesAssignModel implements DifficultSentencesAssignCo
             StudentDto studentDto = DBFactory.getStudentService().findUserById(userId);
             if (studentDto != null) {
                 TaskDifficultPushParam.StudentsBean student = new TaskDifficultPushParam.StudentsBean();
-                // The long ids are cast to int, so values beyond the int range would wrap.
-                student.setUserId((int) studentDto.getUserId());
-                student.setClassId((int) studentDto.getFromClazzId());
+                student.setUserId(studentDto.getUserId());
+                student.setClassId(studentDto.getFromClazzId());
                 student.setClassName(studentDto.getFromClazzName());
                 student.setUserName(studentDto.getUserName());
                 student.setSpecificGrade(studentDto.getGrade());

@@ -74,8 +74,8 @@ class DifficultWordAssignModel : DifficultWordAssignContract.Model {
         val dto = DBFactory.getStudentService().findUserById(userId)
         if (dto != null) {
             val studentsBean = TaskDifficultPushParam.StudentsBean()
-            studentsBean.userId = dto.userId.toInt()
-            studentsBean.classId = dto.fromClazzId.toInt()
+            studentsBean.userId = dto.userId
+            studentsBean.classId = dto.fromClazzId
             studentsBean.className = dto.fromClazzName
             studentsBean.userName = dto.userName
             studentsBean.specificGrade = dto.grade

@@ -368,10 +368,10 @@ public class TaskDifficultPushParam implements Parcelable {
          * words : ["a"]
          */
 
-        private int classId;
+        private long classId;
         private String className;
         private int specificGrade;
-        private int userId;
+        private long userId;
         private String userName;
         private List<String> questionIds;
         private List<String> words;
@@ -391,11 +391,11 @@ public class TaskDifficultPushParam implements Parcelable {
             return userId == that.userId;
         }
 
-        public int getClassId() {
+        public long getClassId() {
             return classId;
         }
 
-        public void setClassId(int classId) {
+        public void setClassId(long classId) {
             this.classId = classId;
         }
 
@@ -415,11 +415,11 @@ public class TaskDifficultPushParam implements Parcelable {
             this.specificGrade = specificGrade;
         }
 
-        public int getUserId() {
+        public long getUserId() {
             return userId;
         }
 
-        public void setUserId(int userId) {
+        public void setUserId(long userId) {
             this.userId = userId;
         }
 
