@@ -155,6 +155,16 @@ public class CheckHomeworkJobsTest {
         assertTrue(AppStart.waitFor(() -> !detail("80010").toString().contains(".wav")));
     }
 
+    /** The older excellent showcase opened without a homework stays open, with an empty title. */
+    @Test
+    public void excellentExhibitionWithoutAHomeworkStaysOpen() {
+        AppStart.sync();
+        Class<com.xh.module.checkhomework.ui.impl.ExcellentExhibitionActivity> page = com.xh.module.checkhomework.ui.impl.ExcellentExhibitionActivity.class;
+        Activity showcase = open(page, new Intent(AppStart.app(), page));
+        assertFalse(showcase.isFinishing());
+        assertEquals("", text(showcase.getWindow().getDecorView(), R.id.title));
+    }
+
     /** Analysis, difficult sentences and words of an oral task; follow-up homework from the sentences and from the words; a preset filter score. */
     @Test
     public void oralAnalysisAndDifficult() throws Exception {

@@ -30,12 +30,11 @@ public class ExcellentExhibitionPresenter extends XhBasePresenter<IExcellentExhi
             return;
         }
         homeWorkDetails = (HomeWork) intent.getSerializableExtra("HOME_WORK_KEY");
+        // Without a HomeWork extra the title and list stay empty, as getList needs its task id.
         if(mView != null && homeWorkDetails != null){
             mView.initHomeWorkInfo(homeWorkDetails);
+            getList();
         }
-        // Called even when the extra is missing, and getList dereferences homeWorkDetails, so a
-        // HomeWork extra is required here.
-        getList();
 
     }
 
