@@ -285,9 +285,8 @@ public class HomeWorkTaskDetailActivity extends BaseActivity<IHomeWorkTaskDetail
                 sortByFractionRl.setBackgroundResource(0);
                 sortByFractionImg.setVisibility(View.GONE);
                 sortPopupWindow.dismiss();
-                // Choosing student number posts the same "handedInTime" event as choosing submit
-                // time, and only the highlighted row and the icon reset differ.
-                EventBus.getDefault().post(new TaskSortEvent("handedInTime", false));
+                // Sorts by the Detail's student number, lowest first.
+                EventBus.getDefault().post(new TaskSortEvent("studentNo", true));
                 sorByTimeIconIv.setImageResource(R.mipmap.icon_filter_default);
             }
         });
