@@ -129,8 +129,8 @@ public class TimeManagementDialog {
         mNumDay.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         mNumTime.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        // The offset labels are shown but never read; onTime still reports the chosen date string
-        // in time.
+        // The offset labels show only after isShowTime(true) and are never read; onTime still
+        // reports the chosen date string in time.
         mTime = new String[]{"-15", "-10", "-5", "+5", "+10", "+15", "+20", "+25", "+30"};
         mNumTime.setOnValueChangedListener(mOnValueChangedListener);
         // Here the max value is set before the labels, unlike the other pickers.
