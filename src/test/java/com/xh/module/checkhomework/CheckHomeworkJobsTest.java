@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,9 +47,13 @@ import com.xh.module.checkhomework.ui.impl.OralGraspDifficultWordActivity;
 import com.xh.module.checkhomework.ui.impl.OralReportCardActivity;
 import com.xh.module.checkhomework.ui.impl.ReminderHomeWorkActivity;
 import com.xh.module_base.bean.HomeWork;
+import com.xh.module_base.helper.ExamProgressHelper;
 import com.xh.testing.AppStart;
 import com.xh.testing.LaunchedApp;
 import com.xh.testing.Screen;
+import com.xh.tingsd.business.questions.show.bean.QuestionWrapperInfo;
+import com.xh.tingsd.business.questions.show.bean.QuestionsSmallItemInfo;
+import com.xh.tingsd.business.questions.show.widget.QuestionsWrapperView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -250,6 +256,24 @@ public class CheckHomeworkJobsTest {
         TextView stem = new TextView(AppStart.app());
         BlankSpanUtil.buildQuestionStem(2, stem, "Tom is<answer>1</answer> years old.", null);
         assertTrue(stem.getText().toString(), stem.getText().toString().startsWith("Tom is"));
+    }
+
+    /** Tapping a fill-blank sub-question's audio icon plays its audio (the icon turns to pause). */
+    @Test
+    public void fillBlankAudioIconPlaysTheAudio() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        QuestionsWrapperView questions = new QuestionsWrapperView(page);
+        page.setContentView(questions);
+        String audio = new File("stubs/server/files/audio/s40006-q1002-03.wav").getAbsolutePath();
+        ArrayList<QuestionsSmallItemInfo> body = new ArrayList<>();
+        body.add(new QuestionsSmallItemInfo("第1小题", audio, true, "Tom is<answer>1</answer> years old.",
+                new ArrayList<>(), true, ExamProgressHelper.ANSWER_INPUT_KEYBOARD, "q1", false, false));
+        questions.startBuildQuestionsUi(Arrays.asList(new QuestionWrapperInfo(null, body)));
+        ImageView icon = questions.findViewById(com.xh.tingsd.business.questions.R.id.iv_child_audio);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        tap(icon);
+        assertTrue(Screen.describe(page), AppStart.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId()
+                == com.xh.tingsd.business.questions.R.mipmap.ic_transcript_pause_light));
     }
 
     /** In the change-score dialog a score typed over the selected one replaces it. */

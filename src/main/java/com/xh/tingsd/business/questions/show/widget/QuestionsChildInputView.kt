@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.xh.tingsd.business.questions.R
+import com.xh.tingsd.business.questions.player.MediaViewController
 import com.xh.module_base.helper.ExamProgressHelper
 import com.xh.tingsd.business.questions.utils.HtmlUtil
 import com.xh.tingsd.business.questions.widget.fillBlank.FillBlankView
@@ -39,6 +40,7 @@ class QuestionsChildInputView @JvmOverloads constructor(
         val audioUrl = audioListenerUrl()
         findViewById<ImageView>(R.id.iv_child_audio).visibility =
             if (audioUrl.isNullOrBlank()) View.INVISIBLE else View.VISIBLE
+        MediaViewController.controllerMediaView(findViewById(R.id.iv_child_audio), audioUrl, mContext)
 
         //内容
         //1.插图 （先判断src不为空才显示）
