@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 
 object FragmentHelper {
 
-    fun <T> get(fragment: Fragment?): T? {
-        // The parent fragment wins over the host context; the cast is unchecked, so a wrong T only
-        // fails where the result is used.
+    inline fun <reified T> get(fragment: Fragment?): T? {
+        // The parent fragment wins over the host context when it is a T; otherwise the context is
+        // returned when it is one.
         return fragment?.parentFragment as? T ?: fragment?.context as? T
     }
 
