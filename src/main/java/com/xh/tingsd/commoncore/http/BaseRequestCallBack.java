@@ -48,10 +48,10 @@ public abstract class BaseRequestCallBack<T extends Object> extends XHRequestCal
             // and skips the handler.
             ErrorInfo info = parse(getBusinessErrorMsg());
             boolean handled = false;
-            // errorInfo is stored only when the handler reports the error as handled, so it keeps
-            // its old value otherwise.
+            // errorInfo always holds this failure's parsed body (null when there is none), whether
+            // or not the handler reports the error as handled.
+            errorInfo = info;
             if (info != null && getHandelCallBack().handel(statusCode, errorMsg, info)) {
-                errorInfo = info;
                 handled = true;
             }
             // Subclasses override this four-argument overload; the two-argument failed only

@@ -2,7 +2,6 @@ package com.xh.tingsd.commoncore.http.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -30,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.observers.TestObserver;
 
 /**
- * A failed request through HTTPRequest/RxNetHelper ends in an XHNetException; an error whose code
- * carries a known business prefix (105005...) is marked handled and carries the server's error.
+ * A failed request through HTTPRequest/RxNetHelper ends in an XHNetException carrying the server's
+ * error; an error whose code carries a known business prefix (105005...) is marked handled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -97,7 +96,7 @@ public class RxNetHelperTest {
         XHNetException e = requestError("2");
 
         assertFalse(e.getHandled());
-        assertNull(e.getErrorInfo());
+        assertEquals(500001, e.getErrorInfo().getCode());
         assertEquals(500001, e.getShowCode());
         assertEquals("服务异常", e.getShowMsg());
     }
