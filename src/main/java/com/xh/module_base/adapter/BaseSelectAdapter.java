@@ -66,13 +66,13 @@ public abstract class BaseSelectAdapter<T, K extends BaseViewHolder>
     }
 
     /**
-     * Replaces the whole selection with this one item even in multi-select mode. A null item is
-     * still stored, so getSingleData() can then return null while the selection is not empty.
+     * Replaces the whole selection with this one item even in multi-select mode. A null item
+     * leaves the selection empty.
      */
     public void setData(List <T> data, T item) {
         selectData.clear();
-        selectData.add(item);
         if (item != null){
+            selectData.add(item);
             notifChange(item);
         }
         // The callback fires before the new list is installed, so the index passed to it is looked

@@ -65,10 +65,10 @@ public abstract class BaseSelectAdapter<T, K extends BaseViewHolder> extends Bas
      */
     public void setData(List<T> data, T selectItem) {
         // The selection is replaced before the data, so the callback's indexItem runs against the
-        // old list. A null selectItem is still stored, which makes getSingleData return null.
+        // old list. A null selectItem leaves the selection empty, so getSingleData returns null.
         this.selectData.clear();
-        this.selectData.add(selectItem);
         if (selectItem != null) {
+            this.selectData.add(selectItem);
             notifChange(selectItem);
         }
         super.setNewData(data);
