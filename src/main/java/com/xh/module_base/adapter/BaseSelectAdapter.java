@@ -47,11 +47,9 @@ public abstract class BaseSelectAdapter<T, K extends BaseViewHolder>
     // 选中第一个元素
     @Override
     public void setNewData(List <T> data) {
-        // Null or empty data returns before anything else, so the adapter keeps its old list and
-        // old selection; only a non-empty list replaces both, with the first item selected.
-        if (!ListUtils.safeList(data).isEmpty()) {
-            setData(data, data.get(0));
-        }
+        // Null or empty data clears the list and the selection; a non-empty list replaces both,
+        // with the first item selected.
+        setData(data, ListUtils.safeList(data).isEmpty() ? null : data.get(0));
     }
 
     public int indexItem(T obj) {

@@ -34,15 +34,13 @@ public abstract class BaseSelectAdapter<T, K extends BaseViewHolder> extends Bas
     }
 
     /**
-     * Empty or null data is ignored entirely, so the old list stays shown. Otherwise the first
-     * item becomes the selection.
+     * Empty or null data clears the list and the selection. Otherwise the first item becomes the
+     * selection.
      */
     @Override
     public void setNewData(List<T> data) {
         List<T> safeList = ListUtil.safeList(data);
-        if (!safeList.isEmpty()) {
-            setData(data, safeList.get(0));
-        }
+        setData(data, safeList.isEmpty() ? null : safeList.get(0));
     }
 
     /**
