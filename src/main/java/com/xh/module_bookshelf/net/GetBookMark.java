@@ -123,7 +123,6 @@ public class GetBookMark {
                 // written by the stage before it, so the stages must not be reordered.
                 Observable.fromIterable(books)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         // 矫正书籍的栏目id--bookType
                         .map(book -> {
                             // A non-zero requested category overrides whatever bookType the server
@@ -247,6 +246,7 @@ public class GetBookMark {
                             return book;
                         })
                         .buffer(bookNum)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> {
                             if (httpCallBack != null){
                                 httpCallBack.netSuccess(list);
