@@ -114,10 +114,11 @@ public class LsTecRequest {
                         XHSPUtil.put("key_help_center", result.optString("helpCenter"));
                     }
 
-                    // With no user info the callback is never invoked, so the caller gets neither
-                    // success nor failure.
+                    // With no user info the caller is told of a failure with code -2, as for an
+                    // answer that cannot be parsed.
                     if (info == null) {//获取班级，年级响应成功 数据为空
                         XHLog.e("urlResponseNull", "服务端返回数据为空 url:" + url);
+                        failed(-2, "服务端返回数据为空 url:" + url);
                     } else {
                         XHSPUtil.put("usid", info.getId() + "");
                         XHSPUtil.put("USER_INFO_ALL", JsonUtil.toJson(info));
@@ -134,6 +135,7 @@ public class LsTecRequest {
 
                 } catch (JSONException e) {
                     XHLog.e("Exception", e.toString());
+                    failed(-2, e.toString());
                 }
             }
 
