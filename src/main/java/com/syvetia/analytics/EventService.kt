@@ -69,8 +69,8 @@ object EventService{
             }
         }
 
-        // Must exist before PersistAssist is first touched, because its init block registers its
-        // subscription here through addDisposable.
+        // Must exist before PersistAssist.start, because it registers its subscription here
+        // through addDisposable.
         mCompositeDisposable= CompositeDisposable()
 
         sApplication = application
@@ -79,8 +79,9 @@ object EventService{
 
         enableEventService = config.isEnableEventService
 
-        // First access runs PersistAssist's init block, which starts the background writer.
+        // Starts the background writer, again after a destory.
         mPersistAssist = PersistAssist
+        mPersistAssist!!.start()
 
         inited = true
 
@@ -126,8 +127,7 @@ object EventService{
         }catch (e:Exception){
             LogUtil.d(e.localizedMessage ?: e.toString())
         }
-        // Resetting inited allows a later init, but PersistAssist keeps its old emitter whose
-        // subscription was disposed with the composite.
+        // Resetting inited allows a later init, which subscribes PersistAssist again.
         inited = false
         enableEventService = false
         sApplication = null

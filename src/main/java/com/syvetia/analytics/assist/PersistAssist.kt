@@ -18,7 +18,11 @@ object PersistAssist{
     private var mPersistence :IPersistence= WriterAssist
 
 
-    init {
+    /**
+     * Subscribes the background writer; EventService.init calls it on every init, because destory
+     * disposes the previous subscription with its composite.
+     */
+    fun start() {
         // Exceptions from save are caught per event so one failure does not end the stream.
         val disposable = Flowable.create(FlowableOnSubscribe<EventTable> { mEmitter=it }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe {
             try {
