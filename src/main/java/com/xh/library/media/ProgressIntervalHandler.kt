@@ -54,13 +54,14 @@ class ProgressIntervalHandler(
      */
     fun start() {
         Log.d(tag, "call start()")
-        // currentState turns to running only when the first tick is handled, so two calls within
-        // one interval both queue a tick.
+        // currentState turns to running as soon as the first tick is queued, so a cancel before it
+        // is handled still posts its message and drops the tick.
         if (currentState == running) {
             return
         }
         // The first progress update comes after one interval, not immediately.
         sendEmptyMessageDelayed(running, interval)
+        currentState = running
     }
 
     /**
