@@ -198,11 +198,12 @@ public class MediaWarpViewManager implements MediaManager.IPlayMediaState {
      * 活动恢复
      */
     public void onResume() {
+        // Nothing was ever played, so there is no player to poll; play starts the poll itself.
+        if (mm == null)
+            return;
         // Polling starts even when nothing will resume; the filter keeps it silent until the
         // player plays.
         startProgress();
-        if (mm == null)
-            return;
         if (isPlay) {
             if (null != currentCallBack) {
                 currentCallBack.onPlay();
