@@ -379,6 +379,20 @@ public class MediaManager {
         return false;
     }
 
+    /**
+     * 释放播放器: only a player this manager created itself; the one shared with MediaService
+     * stays with the service.
+     */
+    public void release() {
+        if (mediaPlayer == MediaService.mMediaPlayer) {
+            return;
+        }
+        try {
+            mediaPlayer.release();
+        }catch (Exception e){
+            XHLog.e("Exception", e.toString());
+        }
+    }
 
 
 

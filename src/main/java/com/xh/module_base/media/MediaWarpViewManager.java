@@ -281,5 +281,8 @@ public class MediaWarpViewManager implements MediaManager.IPlayMediaState {
             return;
         }
         mm.stopMedia();
+        // onStop ends here too, so the released manager is dropped and the next play makes a new one.
+        mm.release();
+        mm = null;
     }
 }

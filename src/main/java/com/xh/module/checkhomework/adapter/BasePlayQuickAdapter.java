@@ -148,5 +148,6 @@ public abstract class BasePlayQuickAdapter<T, K extends BaseViewHolder>
             return;
         }
         mm.stopMedia();
+        mm.release();
     }
 }

@@ -197,6 +197,7 @@ public class KouyuQuestionActivity extends BaseActivity<IKouyuQuestionView, Kouy
         if (null != mm) {
             try {
                 mm.stopMedia();
+                mm.release();
                 play.setSelected(false);
             } catch (Exception e) {
                 XHLog.e("Exception", e.toString());
