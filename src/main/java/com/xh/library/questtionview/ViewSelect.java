@@ -228,8 +228,8 @@ public class ViewSelect extends LinearLayout {
      * playAudio must be set before setParams, because each addView hands it on to its ItemSelect.
      * The plain setParams path passes whatever playAudio is already set, which may be null.
      */
-    public void setParamsNew(List<Questions> qlist, String path, IPlay ip, PlayAudio playAudio) {
+    public void setParamsNew(List<Questions> qlist, String path, IPlay ip, PlayAudio playAudio, int... position) {
         this.playAudio=playAudio;
-        setParams(qlist, path, ip);
+        setParams(qlist, path, ip, position);
     }
 }
