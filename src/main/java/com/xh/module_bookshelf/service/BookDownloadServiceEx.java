@@ -271,8 +271,7 @@ public class BookDownloadServiceEx extends Service {
         XHLog.d(TAG, "outDir:%s,tempDir:%s", outDir, tempDir);
 
 
-        // The user id is cast from its original type to int.
-        downloadHelper = new BookDownloadHelper(bookId, tempDir, outDir, (int) UserInfoUtil.getId(), bookDownloadCallback);
+        downloadHelper = new BookDownloadHelper(bookId, tempDir, outDir, UserInfoUtil.getId(), bookDownloadCallback);
         downloadHelper.startDownload(localVersion);
 
 

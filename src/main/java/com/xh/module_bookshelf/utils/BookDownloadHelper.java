@@ -63,7 +63,7 @@ public class BookDownloadHelper
     private String bookId;// 书Id
     private String outDir;// 输出目录
     private String tempDir;// 临时目录
-    private int userId;
+    private long userId;
     private BookDownloadCallback callback;
     private List<String> tableNames;
     private List<XHBaseRequestProxy> proxyList;
@@ -73,7 +73,7 @@ public class BookDownloadHelper
     private ZipUtil.ZipCallBack zipCallBack;
     private boolean stop;
     
-    public BookDownloadHelper(String bookId, String tempDir, String outDir, int userId,
+    public BookDownloadHelper(String bookId, String tempDir, String outDir, long userId,
             BookDownloadCallback callback)
     {
         currentIndex = 0;

@@ -12,7 +12,7 @@ public class BookSetInputDTO {
     private String permissions;
     private int schoolId;
     private int subjects;
-    private int userId;
+    private long userId;
 
     public void setClazzId(List<Integer> clazzId) {
         this.clazzId = clazzId;
@@ -30,7 +30,7 @@ public class BookSetInputDTO {
         this.subjects = subjects;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 }

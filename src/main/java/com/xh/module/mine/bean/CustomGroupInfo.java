@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class CustomGroupInfo {
 
-    private int userId;
+    private long userId;
     private int customClassId;
     private List<Integer> classIds;
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

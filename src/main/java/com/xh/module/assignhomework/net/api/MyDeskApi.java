@@ -23,9 +23,7 @@ public class MyDeskApi {
      * 获取我的书立
      */
     public static Single<PageResponse<List<Desk>>> getDesk(DeskSearchParams params){
-        // The user id is cast to int to fit the %d placeholder; an id beyond the int range would
-        // be truncated.
-        return HTTPRequest.sendPost(API.Desk.GET_MY_DESK,(int)UserInfoUtil.getId())
+        return HTTPRequest.sendPost(API.Desk.GET_MY_DESK,UserInfoUtil.getId())
                 .setData(params)
                 .send(new TypeToken<PageResponse<List<Desk>>>(){}.getType());
     }

@@ -251,9 +251,7 @@ public class LsTecRequest {
 	 * 查询用户自建班级
 	 */
 	public static void getCustomGroup(final HttpCallBack<List<SelfBuiltClassGroup>> httpCallBack) {
-		// The user id is narrowed to int before it goes into the URL. Ids beyond the int range
-		// would change value here.
-		int userId = (int) UserInfoUtil.getId();
+		long userId = UserInfoUtil.getId();
 		String url = String.format(Locale.getDefault(), "/api/v1/user/%s/customclazz", userId);
 		HttpEngin.httpReq(url, null, "GET", new BaseRequestCallBack<List<SelfBuiltClassGroup>>() {
 
@@ -414,7 +412,7 @@ public class LsTecRequest {
 			if (list != null && !list.isEmpty()) { //以防有数据没有存全，将不完整的数据删除
 				DBFactory.getCustomClazzMemberService().delete(list);
 			}
-			final int userId = (int) UserInfoUtil.getId();
+			final long userId = UserInfoUtil.getId();
 			final CustomGroupInfo customGroupInfo = new CustomGroupInfo();
 			customGroupInfo.setUserId(userId);
 			customGroupInfo.setCustomClassId(groupId);
@@ -450,7 +448,7 @@ public class LsTecRequest {
 		}
 	}
 
-	private static void getGroup(final int groupId, final String groupName, final HttpCallBack<List<CustomClazzMemberDTO>> httpCallBack, int userId, CustomGroupInfo customGroupInfo, List<ClassInfo> test) {
+	private static void getGroup(final int groupId, final String groupName, final HttpCallBack<List<CustomClazzMemberDTO>> httpCallBack, long userId, CustomGroupInfo customGroupInfo, List<ClassInfo> test) {
 		List<Integer> tempArray = new ArrayList();
 		for (ClassInfo classInfo : test) {
 			tempArray.add((int) classInfo.getClazzId());

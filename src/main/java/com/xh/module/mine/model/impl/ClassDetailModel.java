@@ -71,8 +71,7 @@ public class ClassDetailModel implements IClassDetailModel {
         // is assumed to come from the same class.
         StudentDto studentDto = students.get(0);
         AddOrMinusStudentRequest request = new AddOrMinusStudentRequest();
-        // The user id is narrowed from long to int; ids above the int range would wrap.
-        request.setUserId((int) UserInfoUtil.getId());
+        request.setUserId(UserInfoUtil.getId());
         request.setClassId((int) studentDto.getFromClazzId());
         request.setMembers(students);
         LsTecRequest.addStudent(classId, request, callBack);
@@ -88,7 +87,7 @@ public class ClassDetailModel implements IClassDetailModel {
         }
         StudentDto studentDto = students.get(0);
         AddOrMinusStudentRequest request = new AddOrMinusStudentRequest();
-        request.setUserId((int) UserInfoUtil.getId());
+        request.setUserId(UserInfoUtil.getId());
         request.setClassId((int) studentDto.getFromClazzId());
         request.setMembers(students);
         LsTecRequest.addMinusStudent(classId, request, callBack);

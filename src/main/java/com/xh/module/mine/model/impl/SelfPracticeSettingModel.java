@@ -36,8 +36,8 @@ public class SelfPracticeSettingModel implements ISelfPracticeSettingModel {
         } else {
             request.setPractice(practiceDTO);
         }
-        // The user id is narrowed to int, and the class ids come from the current user.
-        request.setUserId((int) UserInfoUtil.getId());
+        // The class ids come from the current user.
+        request.setUserId(UserInfoUtil.getId());
         request.setSchoolId(UserInfoUtil.getSchoolId());
         request.setClazzId(UserInfoUtil.getClazzIds());
         request.setSubjects(SubjectEnum.ENGLISH.value);

@@ -36,6 +36,6 @@ public class UnderWaterSettingModel implements IUnderWaterSettingModel {
         bookSetInputDTO.setSchoolId(UserInfoUtil.getSchoolId());
         bookSetInputDTO.setSubjects(SubjectEnum.ENGLISH.value);
         // The DTO is filled in but not passed to any request or to the callback.
-        bookSetInputDTO.setUserId((int) UserInfoUtil.getId());
+        bookSetInputDTO.setUserId(UserInfoUtil.getId());
     }
 }

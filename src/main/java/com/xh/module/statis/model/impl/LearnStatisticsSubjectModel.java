@@ -28,8 +28,7 @@ public class LearnStatisticsSubjectModel implements ILearnStatisticsSubjectModel
         }
         int userType = UserInfoUtil.getUserType();
         int schoolId = UserInfoUtil.getSchoolId();
-        // The long id is cast to int, so an id beyond the int range would wrap.
-        bean.setUserId((int) UserInfoUtil.getId());
+        bean.setUserId(UserInfoUtil.getId());
         // The limit here is 100; RankListChildModel sends 101 for what looks like a similar list.
         bean.setIsLimit(100);
         bean.setDimGroupId(dimGroupId);

@@ -563,7 +563,7 @@ public class SeaChatRoomPresenter extends XhBasePresenter<ISeaChatRoomView> impl
         // The overall score is truncated to an int in the same way as on the report page.
         seaUploadStaticDataRequest.setScore((int) seaIMService.getAvgScore()); //意群的总成绩
         seaUploadStaticDataRequest.setDuration(getUseTime());//意群对话的时长
-        seaUploadStaticDataRequest.setUserId((int) UserInfoUtil.getId());//用户ID
+        seaUploadStaticDataRequest.setUserId(UserInfoUtil.getId());//用户ID
         seaUploadStaticDataRequest.setUserName(UserInfoUtil.getName());//用户名称
 
         try {

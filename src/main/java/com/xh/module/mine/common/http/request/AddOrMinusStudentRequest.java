@@ -10,15 +10,15 @@ import java.util.List;
  */
 public class AddOrMinusStudentRequest {
 
-    private int userId;
+    private long userId;
     private int classId;
     private List<StudentDto> members;
 
-    public int getUserId() {
+    public long getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

@@ -25,7 +25,7 @@ public class SelfPracticesSettingRequest {
     private PracticeDTO practice;
     private int schoolId;
     private int subjects;
-    private int userId;
+    private long userId;
 
     public SelfPracticesSettingRequest() {
     }
@@ -73,11 +73,11 @@ public class SelfPracticesSettingRequest {
         this.subjects = subjects;
     }
 
-    public int getUserId() {
+    public long getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

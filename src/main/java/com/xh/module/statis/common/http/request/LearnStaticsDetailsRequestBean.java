@@ -23,7 +23,7 @@ public class LearnStaticsDetailsRequestBean {
     private int searchType;
     private String sort;
     private int subjectId;
-    private int userId;
+    private long userId;
     private int userType;
 
     public LearnStaticsDetailsRequestBean() {
@@ -126,11 +126,11 @@ public class LearnStaticsDetailsRequestBean {
         this.subjectId = subjectId;
     }
 
-    public int getUserId() {
+    public long getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

@@ -10,7 +10,7 @@ public class SeaUploadStaticDataRequest {
     private String title;//意群的标题
     private int score;//意群的总成绩
     private long duration;//意群对话的时长(毫秒)
-    private int userId;//用户ID
+    private long userId;//用户ID
     private String userName;//用户名称
     private int classId;//班级ID
     private int bookType;//书籍类型
@@ -33,7 +33,7 @@ public class SeaUploadStaticDataRequest {
         this.duration = duration;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 
