@@ -37,6 +37,7 @@ import com.xh.module.checkhomework.ui.impl.DifficultWordAssignActivity;
 import com.xh.module.checkhomework.ui.impl.ExamReportCardActivity;
 import com.xh.module.checkhomework.ui.impl.ExamTaskDetailActivity;
 import com.xh.module.checkhomework.ui.impl.ExamNormalReportCardActivity;
+import com.xh.module.checkhomework.ui.impl.ExcellentExhibitionActivity;
 import com.xh.module.checkhomework.ui.impl.ExcellentTaskActivity;
 import com.xh.module.checkhomework.ui.impl.HomeWorkHearTaskDetailActivity;
 import com.xh.module.checkhomework.ui.impl.HomeWorkOralTaskDetailActivity;
@@ -165,8 +166,7 @@ public class CheckHomeworkJobsTest {
     @Test
     public void excellentExhibitionWithoutAHomeworkStaysOpen() {
         AppStart.sync();
-        Class<com.xh.module.checkhomework.ui.impl.ExcellentExhibitionActivity> page = com.xh.module.checkhomework.ui.impl.ExcellentExhibitionActivity.class;
-        Activity showcase = open(page, new Intent(AppStart.app(), page));
+        Activity showcase = open(ExcellentExhibitionActivity.class, new Intent(AppStart.app(), ExcellentExhibitionActivity.class));
         assertFalse(showcase.isFinishing());
         assertEquals("", text(showcase.getWindow().getDecorView(), R.id.title));
     }
