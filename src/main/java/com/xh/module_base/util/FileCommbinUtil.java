@@ -314,7 +314,8 @@ public class FileCommbinUtil {
 
     /**
      * Concatenates AMR files into newfilename, keeping only the first file's 6-byte header. A file
-     * that fails to open or read is logged and skipped, and merging continues.
+     * that fails to open or read is logged and skipped, and merging continues. The originals are
+     * deleted only when every file merged and the output closed.
      */
     public static void amrCombin(String[] files, String newfilename, boolean deleteorigin) {
         File newf = new File(newfilename);
@@ -333,6 +334,7 @@ public class FileCommbinUtil {
             XHLog.e("Exception", e1.toString());
             return;
         }
+        boolean failed = false;
         for (int i = 0; i < files.length; i++) {
             File f = new File(files[i]);
             try {
@@ -361,17 +363,19 @@ public class FileCommbinUtil {
                 fin.close();
             } catch (FileNotFoundException e) {
                 XHLog.e("Exception", e.toString());
+                failed = true;
             } catch (IOException e) {
                 XHLog.e("Exception", e.toString());
+                failed = true;
             }
         }
         try {
             fos.close();
         } catch (IOException e) {
             XHLog.e("Exception", e.toString());
+            failed = true;
         }
-        // Inputs are deleted even if some of them failed to merge.
-        if (deleteorigin) {
+        if (deleteorigin && !failed) {
             for (int i = 0; i < files.length; i++) {
                 File f = new File(files[i]);
                 if (f.exists()) {

@@ -3,6 +3,7 @@ package com.xh.module.checkhomework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.xh.testing.AppStart.call;
@@ -55,6 +56,7 @@ import com.xh.testing.Screen;
 import com.xh.tingsd.business.questions.show.bean.QuestionWrapperInfo;
 import com.xh.tingsd.business.questions.show.bean.QuestionsSmallItemInfo;
 import com.xh.tingsd.business.questions.show.widget.QuestionsWrapperView;
+import com.xh.tingsd.commoncore.help.DataPorterHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,6 +182,8 @@ public class CheckHomeworkJobsTest {
         tap(analyze);
         OralAnalysisAct analysis = open(OralAnalysisAct.class, started(detail));
         assertTrue(Screen.describe(analysis), AppStart.waitFor(() -> Screen.text(analysis.getWindow().getDecorView()).contains("Nice to meet you.")));
+        // The page took the homework it was handed; the store keeps no copy of it.
+        assertNull(DataPorterHelper.getFromIntent("homework", analysis.getIntent()));
         tap(detail.findViewById(R.id.filter));
         clickText(Screen.dialog().getWindow().getDecorView(), "抓难句");
         OralGraspDifficultSentencesActivity sentences = open(OralGraspDifficultSentencesActivity.class, started(detail));

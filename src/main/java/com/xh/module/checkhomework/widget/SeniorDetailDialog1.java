@@ -583,7 +583,7 @@ public class SeniorDetailDialog1 extends Dialog implements View.OnClickListener,
     private View addSence(Questions question) {
         ViewSence view = new ViewSence(context);
         Template template = DBFactory.getTemplateService().queryBuilder().where(TemplateDao.Properties.UserQuestions.eq(question.getQuestion().getQuestionUserType())).unique();
-        view.setParams(1, template.getAudioPlayMode(), question, mediaPath, this);
+        view.setParams(1, template == null ? -1 : template.getAudioPlayMode(), question, mediaPath, this);
         Log.v("ssss", score + "---");
         return view;
     }

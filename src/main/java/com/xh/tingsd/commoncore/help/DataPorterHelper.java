@@ -9,7 +9,7 @@ import java.util.UUID;
 
 /**
  * 页面间传递任意对象（不要求 Serializable/Parcelable）：对象留在进程内的存放处，
- * Bundle/Intent 中只保存它的取件码。进程被回收后对象不再可取，返回 null。
+ * Bundle/Intent 中只保存它的取件码。取出一次后即从存放处移除；再取或进程被回收后返回 null。
  */
 public class DataPorterHelper {
 
@@ -46,6 +46,6 @@ public class DataPorterHelper {
     }
 
     private static synchronized Object get(String code) {
-        return code == null ? null : STORE.get(code);
+        return code == null ? null : STORE.remove(code);
     }
 }
